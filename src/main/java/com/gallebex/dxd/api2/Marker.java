@@ -1,0 +1,8 @@
+package com.gallebex.dxd.api2;
+
+/**
+ * 标记接口
+ *
+ */
+public interface Marker {
+}

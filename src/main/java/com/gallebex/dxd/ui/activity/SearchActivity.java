@@ -1,0 +1,383 @@
+package com.gallebex.dxd.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import co.lujun.androidtagview.TagContainerLayout;
+import co.lujun.androidtagview.b_2;
+
+import com.gallebex.dxd.R;
+import com.gallebex.dxd.adapter.ShopGoodsAdapter;
+import com.gallebex.dxd.bean.SearchBean;
+import com.gallebex.dxd.bean.ShopGoods;
+import com.gallebex.dxd.database.SearchDao;
+import com.gallebex.dxd.request.GoodsSearchRequest;
+import com.gallebex.dxd.base.activity.BaseActivity;
+import com.gallebex.dxd.util.ClickUtils;
+import com.gallebex.dxd.util.KeyboardUtils;
+import com.gallebex.dxd.util.ShapeUtil;
+import com.gallebex.dxd.util.ToastUtil;
+import com.gallebex.dxd.rxbus.RxBus;
+import com.gallebex.dxd.ui.widget.LoadMoreHelper;
+import com.gallebex.dxd.ui.widget.PublicSwipeRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Goods search screen. It shows saved keywords until the first search, then pages results 10 at a
+ * time into a two-column grid.
+ */
+public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+
+  LinearLayout searchLayout, backLayout;
+
+  private EditText searchEdit;
+
+  private ImageView clearButton;
+
+  private TextView searchButton;
+
+  private LinearLayout historyLayout;
+
+  TagContainerLayout historyTags;
+
+  ImageView trashButton;
+
+  PublicSwipeRecyclerView recyclerView;
+
+  ShopGoodsAdapter adapter;
+
+  List<ShopGoods> goodsList;
+
+  LoadMoreHelper loadMoreHelper;
+
+  GoodsSearchRequest goodsRequest;
+
+  /**
+   * Last page requested. It is 1 after any fresh search or refresh and goes up by one for each
+   * load-more.
+   */
+  int page = 1;
+
+  /**
+   * Tells onRequestSuccess whether to append or replace, so it must be set before the request is
+   * sent.
+   */
+  boolean loadingMore = false;
+
+  String searchTag = "SearchGoods";
+
+  private String keyword;
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.activity_search;
+  }
+
+  @Override
+  protected int getToolbarId() {
+    return 0;
+  }
+
+  /**
+   * The page number goes up before sending, and onRequestSuccess steps it back on an empty
+   * load-more reply. With pages 1 to 3 shown, page is 3; load-more asks for 4, and an empty answer
+   * puts it back to 3.
+   */
+  private void loadGoods(boolean ismore) {
+    loadingMore = ismore;
+    if (loadingMore) {
+      page++;
+    } else {
+      page = 1;
+      loadMoreHelper.setLoadMoreEnabled(true);
+    }
+    // One request object serves every search; its tag "SearchGoods" is what the callbacks receive.
+    if (goodsRequest == null) {
+      goodsRequest = new GoodsSearchRequest(searchTag, this);
+    }
+    goodsRequest.search(page, 10, keyword);
+  }
+
+  /**
+   * keyword already equals the box text, because afterTextChanged copies every edit into it. Every
+   * search writes a new history row stamped with the current time.
+   */
+  private void doSearch() {
+    /**
+     * 隐藏历史记录
+     */
+    historyLayout.setVisibility(View.GONE);
+    recyclerView.setVisibility(View.VISIBLE);
+    /**
+     * 保存历史记录
+     */
+    SearchBean searchBean = new SearchBean();
+    searchBean.setKeywords(keyword);
+    searchBean.setTime(System.currentTimeMillis());
+    SearchDao.getInstance().insert(searchBean);
+    /**
+     * 搜索商品
+     */
+    loadGoods(false);
+  }
+
+  private void showEmptyView() {
+    recyclerView.setRefreshLayoutVisibility(View.INVISIBLE);
+    recyclerView.showEmpty(R.mipmap.wudingdan, getString(R.string.no_data));
+    // Taps on the empty view come back to onItemClick as public_empty_view, which retries page 1
+    // with the current keyword.
+    recyclerView.setEmptyViewOnClcik(this);
+  }
+
+  public void showContentView() {
+    recyclerView.setEmptyViewVisibility(View.INVISIBLE);
+    recyclerView.setRefreshLayoutVisibility(View.VISIBLE);
+  }
+
+  @Override
+  public void onItemClick(View view, Object object) {
+    switch (view.getId()) {
+      case R.id.ll_back:
+        finish();
+        break;
+      case R.id.iv_search_clear:
+        searchEdit.setText("");
+        clearButton.setVisibility(View.INVISIBLE);
+        break;
+      case R.id.tv_search:
+        if (TextUtils.isEmpty(searchEdit.getText().toString())) {
+          ToastUtil.show(getResources().getString(R.string.input_keywords));
+        } else {
+          KeyboardUtils.hideKeyboard(searchEdit);
+          doSearch();
+        }
+        break;
+      case R.id.iv_search_trash:
+        SearchDao.getInstance().clearAll();
+        historyLayout.setVisibility(View.GONE);
+        break;
+      case R.id.home_rl:
+        // The object passed with this id must be a ShopGoods, or the cast throws
+        // ClassCastException.
+        ShopGoods shopGoods = (ShopGoods) object;
+        Intent intent = new Intent(this, GoodsDetailActivity.class);
+        intent.putExtra("itemid", shopGoods.getId());
+        startActivity(intent);
+        break;
+      // A retry from the empty view always restarts at page 1, never from the page that failed.
+      case R.id.public_empty_view:
+        //网络请求失败之后点击重新加载
+        loadGoods(false);
+        break;
+    }
+  }
+
+  /**
+   * The tag is not checked, so any request on this screen stops the refresh animation.
+   */
+  @Override
+  public void onRequestFinished(String tag) {
+    /**
+     * 直接让下拉动画停止
+     */
+    recyclerView.stopRefresh();
+  }
+
+  @Override
+  public void onRequestStart(String tag) {
+    /**
+     * 先显示出下拉的动画
+     */
+    recyclerView.setRefreshing(true);
+  }
+
+  @Override
+  public void onRequestError(String tag, String code, String message) {
+    // Any failure, including one during load-more, replaces the grid with the empty view.
+    showEmptyView();
+    ToastUtil.show(message);
+  }
+
+  @Override
+  public void onRequestSuccess(String tag, Object object) {
+    // Unchecked cast: the request must deliver a List<ShopGoods> or null.
+    List<ShopGoods> list = (List<ShopGoods>) object;
+    if (list == null || list.isEmpty()) {
+      // An empty first page shows the empty view and leaves goodsList untouched.
+      if (!loadingMore) {
+        showEmptyView();
+        return;
+      } else {
+        page--;
+      }
+    }
+    /**
+     * 添加数据
+     */
+
+    if (loadingMore) {
+      goodsList.addAll(list);
+    } else {
+      // goodsList becomes the returned list itself, so later pages are appended into that same
+      // list.
+      goodsList = list;
+    }
+
+    showContentView();
+    adapter.setData(goodsList, true);
+  }
+
+  @Override
+  public void onDestroy() {
+    // Drops this activity's RxBus registration before the base teardown runs.
+    RxBus.getDefault().unregister(this);
+    super.onDestroy();
+  }
+
+  @Override
+  public void initViews(Bundle savedInstanceState) {
+    searchLayout = findViewById(R.id.ll_search);
+    backLayout = findViewById(R.id.ll_back);
+    clearButton = findViewById(R.id.iv_search_clear);
+    searchEdit = findViewById(R.id.tv_shop__search);
+    searchButton = findViewById(R.id.tv_search);
+    historyLayout = findViewById(R.id.ll_search_history);
+    historyTags = findViewById(R.id.activity_mylabel_tag);
+    trashButton = findViewById(R.id.iv_search_trash);
+    ShapeUtil.setRoundBackground(searchLayout, 0, 0, 30, R.color.color_f0f0f0);
+    recyclerView = findViewById(R.id.public_swipe_recyclerview);
+    adapter = new ShopGoodsAdapter(this, this, false);
+    // Two columns, scrolling vertically.
+    recyclerView.initWithLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL), this);
+    recyclerView.setRecyclerViewAdapter(adapter);
+    loadMoreHelper = new LoadMoreHelper(true) {
+      @Override
+      public void onLoadMore() {
+        // Skipped while a refresh runs, because the refresh resets page to 1 and would make the
+        // next page number stale.
+        if (!recyclerView.isRefreshing()) {
+          loadGoods(true);
+        }
+      }
+    };
+    recyclerView.addLoadMoreListener(loadMoreHelper);
+  }
+
+  @Override
+  public void onRefresh() {
+    loadGoods(false);
+  }
+
+  @Override
+  public void initHistoryTags() {
+    List<SearchBean> list = SearchDao.getInstance().queryAll();
+    if (list.size() > 0) {
+      historyLayout.setVisibility(View.VISIBLE);
+      List<String> tags = new ArrayList<>();
+      // Tags keep the order that queryAll returns.
+      for (int i = 0; i < list.size(); i++) {
+        tags.add(list.get(i).getKeywords());
+      }
+      historyTags.setTags(tags);
+      historyTags.setOnTagClickListener(new b_2.c_2() {
+
+        @Override
+        public void a(int position) {
+        }
+
+        @Override
+        public void b(int position, String text) {
+          keyword = text;
+          searchEdit.setText(keyword);
+          // This must come after setText, since the cursor index is only valid within the new
+          // text; "shoes" puts the cursor at 5.
+          searchEdit.setSelection(keyword.length());
+          doSearch();
+        }
+
+        @Override
+        public void c(int position, String text) {
+
+        }
+      });
+    } else {
+      historyLayout.setVisibility(View.GONE);
+    }
+  }
+
+  @Override
+  public void bindListeners() {
+    // 返回点击事件
+    ClickUtils.bindClick(backLayout, this);
+    // 搜索点击事件
+    ClickUtils.bindClick(searchButton, this);
+    // 清除框内的内容
+    ClickUtils.bindClick(clearButton, this);
+    //清空搜索记录
+    ClickUtils.bindClick(trashButton, this);
+    /**
+     * 键盘搜索事件
+     */
+    searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+      @Override
+      public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Soft-keyboard actions arrive with a null event, hence the null check before reading the
+        // key code. Returning true consumes the action so the keyboard does nothing further with
+        // it.
+        boolean handled = false;
+        //如果actionId是搜索的id，则进行下一步的操作
+        if (actionId == EditorInfo.IME_ACTION_SEND
+            || actionId == EditorInfo.IME_NULL
+            || actionId == EditorInfo.IME_ACTION_SEARCH
+            || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+          handled = true;
+          if (TextUtils.isEmpty(searchEdit.getText().toString())) {
+            ToastUtil.show(getResources().getString(R.string.input_keywords));
+          } else {
+            KeyboardUtils.hideKeyboard(searchEdit);
+            doSearch();
+          }
+        }
+        return handled;
+      }
+    });
+
+    searchEdit.addTextChangedListener(new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+      }
+
+      @Override
+      public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+      }
+
+      @Override
+      public void afterTextChanged(Editable editable) {
+        // Keeps keyword in step with the box; setting the box to "" also hides the clear button
+        // here.
+        keyword = editable.toString();
+        if (TextUtils.isEmpty(keyword)) {
+          clearButton.setVisibility(View.INVISIBLE);
+        } else {
+          clearButton.setVisibility(View.VISIBLE);
+        }
+      }
+    });
+  }
+}
