@@ -98,7 +98,7 @@ public class AMTApplication extends Application {
 
     public static void removePayBean(CarBean carBean ) {
         if(payBeans == null) payBeans = new ArrayList<>();;
-        PayBean payBean = new PayBean();
+        PayBean payBean = buildPayBean(carBean , "0");
         payBeans.remove(payBean);
         RxBus.getDefault().post(49,"");
     }

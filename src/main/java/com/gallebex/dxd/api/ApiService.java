@@ -1,0 +1,22 @@
+package com.gallebex.dxd.api;
+
+import com.gallebex.dxd.api2.Constants2;
+import com.gallebex.dxd.bean.VersionInfo;
+import com.gallebex.dxd.http.BaseResponse;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * The backend's methods: each is posted, form-encoded, to the base URL plus its name.
+ */
+public interface ApiService {
+
+    @FormUrlEncoded
+    @POST(Constants2.VERSION_UPDATE_API)
+    Observable<BaseResponse<VersionInfo>> versionUpdate(@FieldMap Map<String, Object> params);
+}

@@ -1,0 +1,7 @@
+package com.gallebex.dxd.bean;
+
+/**
+ * The shop-in details held by AMTApplication while they are filled in.
+ */
+public class ShopInBean {
+}
