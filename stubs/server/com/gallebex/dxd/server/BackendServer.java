@@ -2,31 +2,44 @@
  * Stand-in for the app's backend (the real server can't be had): a small HTTP server on
  * 127.0.0.1 that answers the methods ApiService declares, form-encoded POSTs to
  * /api/method/<name>, with the envelope {"status","msg","data"}. Its state lives in memory and is
- * loaded at start from stubs/server/seed.json. Compiled with the tests, not into the app.
+ * loaded at start from stubs/server/seed.json; the methods of each part of the app are in the
+ * *Methods classes beside this one. Compiled with the tests, not into the app.
  */
 package com.gallebex.dxd.server;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fasterxml.jackson.databind.node.TextNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
-import java.util.function.BiFunction;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 public class BackendServer {
 
-    static final String OK = "1", FAILED = "0";
+    static final String OK = "1", FAILED = "0", TOKEN_FAILED = "-100";
 
-    /** A method's answer: the data, or a failure thrown as Refusal. */
-    interface Method extends BiFunction<Map<String, String>, String, Object> {
+    /** A method's answer: the data, or a failure thrown as Refusal. user is the caller's id or null. */
+    interface Method {
+        Object answer(Map<String, String> form, String user);
     }
 
     static class Refusal extends RuntimeException {
@@ -39,20 +52,17 @@ public class BackendServer {
     }
 
     final ObjectMapper json = new ObjectMapper();
-    final ObjectNode seed;
+    final ObjectNode data;
     private final HttpServer http;
     private final Map<String, Method> methods = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
 
     private BackendServer(File seedFile) throws IOException {
-        seed = (ObjectNode) json.readTree(seedFile);
+        data = (ObjectNode) json.readTree(seedFile);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/api/method/", this::answer);
         http.createContext("/files/", this::file);
-        methods.put("versionUpdate", (form, user) -> {
-            ObjectNode version = seed.get("version").deepCopy();
-            version.put("url", address() + version.get("url").asText());
-            return version;
-        });
+        AppMethods.install(this);
     }
 
     public static BackendServer start() throws IOException {
@@ -75,6 +85,75 @@ public class BackendServer {
         return address() + "/api/method/";
     }
 
+    void method(String name, Method method) {
+        methods.put(name, method);
+    }
+
+    /** Signs the user in: a new token for them, which the app sends back as its "token" header. */
+    public synchronized String signIn(String userId) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, userId);
+        return token;
+    }
+
+    /** The signed-in caller, refused with the token-failure status when there is none. */
+    static String signedIn(String user) {
+        if (user == null) {
+            throw new Refusal(TOKEN_FAILED, "请先登录");
+        }
+        return user;
+    }
+
+    /** The seed list under key (changes to it stay for the server's life). */
+    ArrayNode list(String key) {
+        if (!data.has(key)) {
+            data.putArray(key);
+        }
+        return (ArrayNode) data.get(key);
+    }
+
+    /** The items matching, in order. */
+    static List<JsonNode> where(ArrayNode items, Predicate<JsonNode> test) {
+        List<JsonNode> out = new ArrayList<>();
+        for (JsonNode item : items) {
+            if (test.test(item)) {
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /** One page of items: "page" from 1, "size" (or "limit") items a page, 10 by default. */
+    static List<JsonNode> page(List<JsonNode> items, Map<String, String> form) {
+        int page = Math.max(1, number(form.get("page"), 1));
+        int size = Math.max(1, number(form.containsKey("size") ? form.get("size") : form.get("limit"), 10));
+        int from = Math.min(items.size(), (page - 1) * size);
+        return items.subList(from, Math.min(items.size(), from + size));
+    }
+
+    static int number(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
+    /** True when the form leaves the field out or empty, or the item's field equals it. */
+    static boolean matches(JsonNode item, String field, Map<String, String> form, String param) {
+        String wanted = form.get(param);
+        return wanted == null || wanted.isEmpty() || wanted.equals(item.path(field).asText());
+    }
+
+    static JsonNode byId(ArrayNode items, String id) {
+        for (JsonNode item : items) {
+            if (item.path("id").asText().equals(id)) {
+                return item;
+            }
+        }
+        throw new Refusal(FAILED, "not found: " + id);
+    }
+
     private void answer(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/api/method/".length());
         Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
@@ -84,18 +163,60 @@ public class BackendServer {
             if (method == null) {
                 throw new Refusal(FAILED, "unknown method: " + name);
             }
-            Object data = method.apply(form, exchange.getRequestHeaders().getFirst("token"));
-            out.put("status", OK).put("msg", "ok").set("data", json.valueToTree(data));
+            String user;
+            synchronized (this) {
+                user = tokens.get(exchange.getRequestHeaders().getFirst("token"));
+            }
+            JsonNode answer;
+            synchronized (this) {
+                answer = json.valueToTree(method.answer(form, user));
+            }
+            out.put("status", OK).put("msg", "ok").set("data", absolute(answer == null ? null : answer.deepCopy()));
         } catch (Refusal refusal) {
             out.put("status", refusal.status).put("msg", refusal.getMessage());
         }
         send(exchange, "application/json", json.writeValueAsBytes(out));
     }
 
-    /** Downloads (the update's apk): a few bytes named after the path. */
+    /** Paths to the server's files ("/files/...") become full URLs. */
+    private JsonNode absolute(JsonNode node) {
+        if (node == null) {
+            return null;
+        }
+        if (node.isTextual() && node.asText().startsWith("/files/")) {
+            return new TextNode(address() + node.asText());
+        }
+        if (node.isObject()) {
+            Iterator<Map.Entry<String, JsonNode>> fields = node.fields();
+            while (fields.hasNext()) {
+                Map.Entry<String, JsonNode> field = fields.next();
+                field.setValue(absolute(field.getValue()));
+            }
+        } else if (node.isArray()) {
+            for (int i = 0; i < node.size(); i++) {
+                ((ArrayNode) node).set(i, absolute(node.get(i)));
+            }
+        }
+        return node;
+    }
+
+    /** The server's files: a .png is a small image in a colour of its own; others a few bytes. */
     private void file(HttpExchange exchange) throws IOException {
-        send(exchange, "application/vnd.android.package-archive",
-                ("apk " + exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8));
+        String path = exchange.getRequestURI().getPath();
+        if (path.endsWith(".png")) {
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            int colour = 0x404040 | (path.hashCode() & 0xbfbfbf);
+            for (int x = 0; x < 64; x++) {
+                for (int y = 0; y < 64; y++) {
+                    image.setRGB(x, y, colour);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            send(exchange, "image/png", png.toByteArray());
+        } else {
+            send(exchange, "application/octet-stream", ("file " + path).getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {

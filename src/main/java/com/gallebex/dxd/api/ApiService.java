@@ -1,9 +1,12 @@
 package com.gallebex.dxd.api;
 
 import com.gallebex.dxd.api2.Constants2;
+import com.gallebex.dxd.bean.BannerBean;
+import com.gallebex.dxd.bean.ChaoWen;
 import com.gallebex.dxd.bean.VersionInfo;
 import com.gallebex.dxd.http.BaseResponse;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -19,4 +22,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(Constants2.VERSION_UPDATE_API)
     Observable<BaseResponse<VersionInfo>> versionUpdate(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.GET_CAROUSEL_MAP_API)
+    Observable<BaseResponse<List<BannerBean>>> getCarouselMap(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.GET_CHAOS_LIST_API)
+    Observable<BaseResponse<List<ChaoWen>>> getChaosList(@FieldMap Map<String, Object> params);
 }

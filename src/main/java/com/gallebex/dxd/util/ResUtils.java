@@ -1,0 +1,58 @@
+package com.gallebex.dxd.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.gallebex.dxd.app.AMTApplication;
+
+/**
+ * Strings and colours from the resources, starting screens, and the system settings pages.
+ */
+public class ResUtils {
+
+    public static String getString(int resId, Object... args) {
+        return AMTApplication.getInstance().getString(resId, args);
+    }
+
+    public static String formatString(int resId, Object... args) {
+        return getString(resId, args);
+    }
+
+    /**
+     * The colour of a colour resource; a value that is no resource id is a colour already.
+     */
+    public static int getColor(int colorOrRes) {
+        try {
+            return AMTApplication.getInstance().getResources().getColor(colorOrRes);
+        } catch (Resources.NotFoundException e) {
+            return colorOrRes;
+        }
+    }
+
+    /**
+     * Opens the screen; with finish the calling activity closes.
+     */
+    public static void startActivity(Context context, Class<?> screen, boolean finish) {
+        context.startActivity(new Intent(context, screen));
+        if (finish && context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
+
+    public static void startActivityFinish(Context context, Class<?> screen, boolean finish) {
+        startActivity(context, screen, finish);
+    }
+
+    public static void openLocationSettings(Context context) {
+        context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+    }
+
+    public static void openNotificationSettings(Context context) {
+        context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.parse("package:" + context.getPackageName())));
+    }
+}
