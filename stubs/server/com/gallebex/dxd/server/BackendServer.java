@@ -52,7 +52,7 @@ public class BackendServer {
     }
 
     final ObjectMapper json = new ObjectMapper();
-    final ObjectNode data;
+    public final ObjectNode data;
     private final HttpServer http;
     private final Map<String, Method> methods = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();

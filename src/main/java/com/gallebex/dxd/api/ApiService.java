@@ -3,6 +3,7 @@ package com.gallebex.dxd.api;
 import com.gallebex.dxd.api2.Constants2;
 import com.gallebex.dxd.bean.BannerBean;
 import com.gallebex.dxd.bean.ChaoWen;
+import com.gallebex.dxd.bean.GoodDetailImg;
 import com.gallebex.dxd.bean.VersionInfo;
 import com.gallebex.dxd.http.BaseResponse;
 
@@ -30,4 +31,20 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(Constants2.GET_CHAOS_LIST_API)
     Observable<BaseResponse<List<ChaoWen>>> getChaosList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.OPEN_POP_UPS_API)
+    Observable<BaseResponse<List<BannerBean>>> openPopUps(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.GET_PROTOCOL_IMG_LIST_API)
+    Observable<BaseResponse<List<GoodDetailImg>>> getProtocolImgList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.BIND_USER_REGISTRATION_ID_API)
+    Observable<BaseResponse<Object>> bindUserRegistrationId(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.ADD_USER_GROUP_API)
+    Observable<BaseResponse<Object>> addUserGroup(@FieldMap Map<String, Object> params);
 }

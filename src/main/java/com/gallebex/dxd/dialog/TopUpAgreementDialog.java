@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.listener.ClickListener;
-import com.gallebex.dxd.utils.ClickUtils;
-import com.gallebex.dxd.utils.DensityUtils;
-import com.gallebex.dxd.utils.ResUtils;
-import com.gallebex.dxd.utils.ShapeUtil;
-import com.gallebex.dxd.utils.SpUtil;
+import com.gallebex.dxd.util.ClickUtils;
+import com.gallebex.dxd.util.DensityUtils;
+import com.gallebex.dxd.util.ResUtils;
+import com.gallebex.dxd.util.ShapeUtil;
+import com.gallebex.dxd.util.SpUtil;
 import com.gallebex.dxd.ui.activity.WebViewActivity;
 
 /**
@@ -101,20 +101,20 @@ public class TopUpAgreementDialog implements ClickListener {
     }
 
     @Override
-    public void onClick2(View view, Object o) {
+    public void onClick(View view, Object o) {
         switch (view.getId()) {
             case R.id.dialog_topup_agreement_tv:
                 // Only the confirm button clears KEY_FIRST_INTER. Both buttons pass the original
                 // view to the listener, which tells them apart by id, and then dismiss.
                 SpUtil.put("KEY_FIRST_INTER", Boolean.FALSE);
                 if (listener != null) {
-                    listener.onClick2(view, null);
+                    listener.onClick(view, null);
                 }
                 dismiss();
                 break;
             case R.id.dialog_topup_agreement_tv2:
                 if (listener != null) {
-                    listener.onClick2(view, null);
+                    listener.onClick(view, null);
                 }
                 dismiss();
                 break;

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.listener.ClickListener;
-import com.gallebex.dxd.utils.ClickUtils;
-import com.gallebex.dxd.utils.DensityUtils;
-import com.gallebex.dxd.utils.ResUtils;
-import com.gallebex.dxd.utils.ShapeUtil;
+import com.gallebex.dxd.util.ClickUtils;
+import com.gallebex.dxd.util.DensityUtils;
+import com.gallebex.dxd.util.ResUtils;
+import com.gallebex.dxd.util.ShapeUtil;
 
 /**
  * Update prompt. A type of "2" means a forced update: the dialog cannot be cancelled, the "later"

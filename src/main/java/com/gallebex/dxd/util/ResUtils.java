@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.gallebex.dxd.app.AMTApplication;
+import com.gallebex.dxd.ui.widget.MyScrollView;
 
 /**
  * Strings and colours from the resources, starting screens, and the system settings pages.
@@ -54,5 +55,13 @@ public class ResUtils {
     public static void openNotificationSettings(Context context) {
         context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + context.getPackageName())));
+    }
+
+    /**
+     * Lets the scroll view be pulled distanceDp past its ends; overScrollMode as View's.
+     */
+    public static void setScrollBounce(MyScrollView scrollView, int distanceDp, int overScrollMode) {
+        scrollView.setOverScrollMode(overScrollMode);
+        scrollView.setMaxBounce(DensityUtils.dp2px(distanceDp));
     }
 }

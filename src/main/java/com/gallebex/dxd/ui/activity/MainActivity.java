@@ -26,7 +26,7 @@ import com.gallebex.dxd.bean.GoodDetailImg;
 import com.gallebex.dxd.bean.GroupBean;
 import com.gallebex.dxd.bean.UserInfo;
 import com.gallebex.dxd.bean.VersionInfo;
-import com.gallebex.dxd.common.base.BaseCommonActivity;
+import com.gallebex.dxd.base.activity.BaseActivity;
 import com.gallebex.dxd.common.base.RequestCallback;
 import com.gallebex.dxd.common.dialog.ActivityListDialog;
 import com.gallebex.dxd.dialog.ConfirmDialog;
@@ -73,7 +73,7 @@ import java.util.List;
 import org.devio.takephoto.model.TImage;
 import org.devio.takephoto.model.TResult;
 
-public class MainActivity extends BaseCommonActivity implements OnClickPermissionListener, RequestCallback {
+public class MainActivity extends BaseActivity implements OnClickPermissionListener, RequestCallback {
 
     private ClipboardManager clipboardManager;
     private boolean loggedIn;
@@ -139,7 +139,7 @@ public class MainActivity extends BaseCommonActivity implements OnClickPermissio
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_main;
     }
 
@@ -221,6 +221,7 @@ public class MainActivity extends BaseCommonActivity implements OnClickPermissio
         }
 
         activityListPresenter = new ActivityListPresenter(activityListTag, this);
+        activityListPresenter.requestActivities();
         // On first launch the version request waits until the agreement dialog is accepted.
         // Choosing tv2 exits the app without ever checking for updates.
         boolean firstInter = (boolean) SpUtil.get("KEY_FIRST_INTER", true);
@@ -319,7 +320,7 @@ public class MainActivity extends BaseCommonActivity implements OnClickPermissio
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         ClickUtils.setClickListener(tab1Layout, this);
         ClickUtils.setClickListener(tab2Layout, this);
         ClickUtils.setClickListener(tab3Layout, this);
@@ -379,12 +380,12 @@ public class MainActivity extends BaseCommonActivity implements OnClickPermissio
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getToolbarId() {
         return 0;
     }
 
     @Override
-    public void onTabClick(View view, Object t) {
+    public void onClick(View view, Object t) {
         int id_tab1 = R.id.tab1_rl;
         int id_tab2 = R.id.tab2_rl;
         int id_tab3 = R.id.tab3_rl;
@@ -480,7 +481,7 @@ public class MainActivity extends BaseCommonActivity implements OnClickPermissio
         if (dialog == null || !dialog.isShowing()) {
             dialog = new ConfirmDialog(this, code, 0, hint, negMsg, posMsg, false);
             dialog.setCancelable(true);
-            dialog.setTag(t);
+            dialog.setData(t);
             dialog.show();
         }
     }
@@ -500,7 +501,7 @@ public class MainActivity extends BaseCommonActivity implements OnClickPermissio
     }
 
     @Override
-    public void onDataLoaded(String tag, Object o) {
+    public void onRequestSuccess(String tag, Object o) {
         if (TextUtils.equals(versionUpdateTag, tag)) {
             versionInfo = (VersionInfo) o;
             // Dots are stripped and both versions compared as whole integers, e.g. installed
@@ -627,15 +628,15 @@ public class MainActivity extends BaseCommonActivity implements OnClickPermissio
     }
 
     @Override
-    public void onLoadStart(String tag) {
+    public void onRequestStart(String tag) {
     }
 
     @Override
-    public void onLoadEnd(String tag) {
+    public void onRequestFinish(String tag) {
     }
 
     @Override
-    public void onError(String tag, String errorCode, String msg) {
+    public void onRequestError(String tag, String errorCode, String msg) {
     }
 
     @Override
@@ -650,7 +651,7 @@ public class MainActivity extends BaseCommonActivity implements OnClickPermissio
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // takePhotoHelper sees the result before the fragments so that photo request code 34 is
         // handled by the helper.
-        takePhotoHelper.handleActivityResult(requestCode, resultCode, data);
+        takePhotoHelper.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         FragmentManager fm = getSupportFragmentManager();
         // Results are sent to every fragment and its children whatever the request code. Each
@@ -701,7 +702,7 @@ public class MainActivity extends BaseCommonActivity implements OnClickPermissio
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        takePhotoHelper.handlePermissionResult(requestCode, permissions, grantResults);
+        takePhotoHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments == null) {
@@ -730,7 +731,7 @@ public class MainActivity extends BaseCommonActivity implements OnClickPermissio
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        takePhotoHelper.saveState(outState);
+        takePhotoHelper.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 

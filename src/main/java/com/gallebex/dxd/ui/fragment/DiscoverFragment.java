@@ -14,7 +14,7 @@ public class DiscoverFragment extends BaseFragment {
 
 
     @Override
-    public void onRequestStarted(String tag) {
+    public void onRequestStart(String tag) {
 
     }
 
@@ -24,7 +24,7 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestFinished(String tag) {
+    public void onRequestFinish(String tag) {
 
     }
 
@@ -49,13 +49,13 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     @Override
-    public void onItemClick(View view, Object item) {
+    public void onClick(View view, Object item) {
 
     }
 
     PublicTitle titleBar;
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         titleBar = view.findViewById(R.id.public_title_fl);
         titleBar.setTitleTv("发现");
         titleBar.setRightView(0, 0);
