@@ -9,9 +9,9 @@ import android.view.View;
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.bean.ShareInfoBean;
 import com.gallebex.dxd.listener.ClickListener;
-import com.gallebex.dxd.utils.AppInstallUtil;
-import com.gallebex.dxd.utils.ShareConfig;
-import com.gallebex.dxd.utils.ToastUtil;
+import com.gallebex.dxd.util.AppInstallUtil;
+import com.gallebex.dxd.util.ShareConfig;
+import com.gallebex.dxd.util.ToastUtil;
 import com.gallebex.dxd.rxbus.RxBus;
 
 import java.lang.ref.WeakReference;
@@ -81,7 +81,7 @@ public class ShareUtils {
         shareDialog1.initView();
         shareDialog1.setShareListener(new ClickListener() {
             @Override
-            public void onClick2(View view, Object o) {
+            public void onClick(View view, Object o) {
                 int i = view.getId();
                 if (i == R.id.rl_share_wx) {
                     // The WeChat and Moments targets check the package first and show a hint if it
