@@ -10,8 +10,8 @@ import android.webkit.WebViewClient;
 
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.listener.ClickListener;
-import com.gallebex.dxd.base.activity.BaseCommonActivity;
-import com.gallebex.dxd.utils.ClickUtils;
+import com.gallebex.dxd.base.activity.BaseActivity;
+import com.gallebex.dxd.util.ClickUtils;
 import com.gallebex.dxd.ui.widget.ProgressWebView;
 import com.gallebex.dxd.ui.widget.PublicTitle;
 
@@ -19,7 +19,7 @@ import com.gallebex.dxd.ui.widget.PublicTitle;
  * Shows a fixed page chosen by the "type" extra. Any other type, including the default 0, loads
  * the "url" extra under the "title" extra.
  */
-public class WebViewActivity extends BaseCommonActivity implements ClickListener {
+public class WebViewActivity extends BaseActivity implements ClickListener {
 
 
     PublicTitle titleBar;
@@ -32,7 +32,7 @@ public class WebViewActivity extends BaseCommonActivity implements ClickListener
     String baseUrl;
 
     @Override
-    protected int getTitleMode() {
+    protected int getToolbarId() {
         return 0;
     }
 
@@ -235,7 +235,7 @@ public class WebViewActivity extends BaseCommonActivity implements ClickListener
     }
 
     @Override
-    public void onViewClick(View v, Object tag) {
+    public void onClick(View v, Object tag) {
         if (v.getId() == R.id.public_title_left) {
             // The title-bar back and the system back behave alike: they step back through page
             // history first and close only when no history remains.
