@@ -3,7 +3,10 @@ package com.gallebex.dxd.api;
 import com.gallebex.dxd.api2.Constants2;
 import com.gallebex.dxd.bean.BannerBean;
 import com.gallebex.dxd.bean.ChaoWen;
+import com.gallebex.dxd.bean.ShowBean;
+import com.gallebex.dxd.bean.TrendComment;
 import com.gallebex.dxd.bean.VersionInfo;
+import com.gallebex.dxd.bean.VideoBean;
 import com.gallebex.dxd.http.BaseResponse;
 
 import java.util.List;
@@ -30,4 +33,36 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(Constants2.GET_CHAOS_LIST_API)
     Observable<BaseResponse<List<ChaoWen>>> getChaosList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.FIND_SHOW_LIST_API)
+    Observable<BaseResponse<List<ShowBean>>> getFindShowList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.DYNAMIC_LIKE_API)
+    Observable<BaseResponse<Object>> dynamicLike(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.DYNAMIC_COLLECTION_API)
+    Observable<BaseResponse<Object>> dynamicCollection(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.ADD_ATTENTION_API)
+    Observable<BaseResponse<Object>> addAttention(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.DEL_DYNAMIC_API)
+    Observable<BaseResponse<Object>> delDynamic(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.GET_VIDEO_PAY_LIST_API)
+    Observable<BaseResponse<List<VideoBean>>> getVideoPayList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.GET_DYNAMIC_COMMENT_LIST_API)
+    Observable<BaseResponse<List<TrendComment>>> getDynamicCommentList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.DYNAMIC_COMMENT_API)
+    Observable<BaseResponse<TrendComment>> dynamicComment(@FieldMap Map<String, Object> params);
 }

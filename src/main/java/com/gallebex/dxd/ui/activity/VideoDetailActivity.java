@@ -26,7 +26,7 @@ import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.bean.ShareInfoBean;
 import com.gallebex.dxd.bean.VideoBean;
 import com.gallebex.dxd.adapter.VideoPagerAdapter;
-import com.gallebex.dxd.module.base.BaseActivity;
+import com.gallebex.dxd.base.activity.BaseActivity;
 import com.gallebex.dxd.dialog.CommentDialog;
 import com.gallebex.dxd.dialog.ConfirmDialog;
 import com.gallebex.dxd.dialog.ListDialog;
@@ -180,12 +180,12 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
     int firstPageCount = 1;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_video_detail;
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getToolbarId() {
         return 0;
     }
 
@@ -323,7 +323,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         ClickUtils.setOnClick(commentText, this);
 
         ClickUtils.setOnClick(likeCountText, this);
@@ -609,7 +609,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
     }
 
     @Override
-    public void onViewClick(View view, Object data) {
+    public void onClick(View view, Object data) {
         switch (view.getId()) {
             case R.id.videoView:
                 if (isPlayingAt(currentPosition)) {
@@ -634,6 +634,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
                 Intent intent2 = new Intent(this, UserDetailActivity.class);
                 intent2.putExtra("user_id", videoList.get(currentPosition).getUser_id());
                 intent2.putExtra("type", videoList.get(currentPosition).getType());
+                startActivity(intent2);
                 break;
             case R.id.like_tv:
                 if (null == videoList) {
@@ -647,7 +648,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
                 } else {
                     myLikeState = 0;
                 }
-                likePresenter.addLike(videoList.get(currentPosition).getId(), videoList.get(currentPosition).getUser_id());
+                likePresenter.like(videoList.get(currentPosition).getId(), videoList.get(currentPosition).getUser_id());
                 break;
             case R.id.collect_tv:
                 if (null == videoList) {
@@ -661,7 +662,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
                 } else {
                     collectState = 0;
                 }
-                collectPresenter.addCollect(videoList.get(currentPosition).getId());
+                collectPresenter.collect(videoList.get(currentPosition).getId());
                 break;
             case R.id.more_iv:
                 if (null == videoList) {
@@ -705,6 +706,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
                 Intent intent = new Intent(this, UserDetailActivity.class);
                 intent.putExtra("user_id", videoList.get(currentPosition).getUser_id());
                 intent.putExtra("type", videoList.get(currentPosition).getType());
+                startActivity(intent);
                 break;
             case R.id.heart_button:
                 if (null == videoList) {
@@ -760,7 +762,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
                 if (attentionPresenter == null) {
                     attentionPresenter = new AttentionPresenter(attentionTag,this);
                 }
-                attentionPresenter.addAttention(videoList.get(currentPosition).getUser_id(), "1");
+                attentionPresenter.attention(videoList.get(currentPosition).getUser_id(), "1");
                 break;
         }
     }
@@ -784,7 +786,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
             } else {
                 myLikeState = 0;
             }
-            likePresenter.addLike(videoList.get(currentPosition).getId(), videoList.get(currentPosition).getUser_id());
+            likePresenter.like(videoList.get(currentPosition).getId(), videoList.get(currentPosition).getUser_id());
         } else {
             if (null == videoList) {
                 return;
@@ -797,7 +799,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
             } else {
                 collectState = 0;
             }
-            collectPresenter.addCollect(videoList.get(currentPosition).getId());
+            collectPresenter.collect(videoList.get(currentPosition).getId());
         }
     }
 
@@ -817,7 +819,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
             } else {
                 myLikeState = 0;
             }
-            likePresenter.addLike(videoList.get(currentPosition).getId(), videoList.get(currentPosition).getUser_id());
+            likePresenter.like(videoList.get(currentPosition).getId(), videoList.get(currentPosition).getUser_id());
         } else {
             if (null == videoList) {
                 return;
@@ -830,7 +832,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
             } else {
                 collectState = 0;
             }
-            collectPresenter.addCollect(videoList.get(currentPosition).getId());
+            collectPresenter.collect(videoList.get(currentPosition).getId());
         }
     }
 
@@ -967,7 +969,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
         }
         // Deletes the video shown at the moment the event arrives, which is whatever
         // currentPosition points to at that time.
-        deletePresenter.deleteTrend(videoList.get(currentPosition).getId());
+        deletePresenter.delete(videoList.get(currentPosition).getId());
     }
 
     @RxSubscribe(code = 188, observeOnThread = EventThread.MAIN)
@@ -1015,9 +1017,9 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
             shareDialog = new ShareDialog(this, num);
         }
         if (shareConfig == null) {
-            shareConfig = ShareUtils.createShareConfig(this);
+            shareConfig = ShareUtils.createShareHelper(this);
         }
-        ShareUtils.showShare(this, shareDialog, shareConfig, info, 193, num);
+        ShareUtils.showShareDialog(this, shareDialog, shareConfig, info, 193, num);
     }
 
     private void showMoreMenu() {
@@ -1039,7 +1041,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
                                   Object obj, boolean isDeposite, boolean isXiaBiInsufficient) {
         ConfirmDialog confirmDialog = new ConfirmDialog(this, rxCode, 0,
                 hint, sure, cancel, isXiaBiInsufficient);
-        confirmDialog.setDeposite(isDeposite);
+        confirmDialog.setDeposit(isDeposite);
         confirmDialog.setData(obj);
         confirmDialog.show();
     }
@@ -1081,6 +1083,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
 
                     intent.putExtra("user_id", videoList.get(currentPosition).getUser_id());
                     intent.putExtra("type", videoList.get(currentPosition).getType());
+                    startActivity(intent);
                     overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 }
             } else {

@@ -58,7 +58,7 @@ public class FindFragment extends BaseFragment {
 
 
     @Override
-    public void onViewClick(View view, Object obj) {
+    public void onClick(View view, Object obj) {
         if (view.getId() == R.id.xiangji) {
             PermissionUtil.requestPermission(getActivity(), 194, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else if (R.id.to_top_iv == view.getId()) {

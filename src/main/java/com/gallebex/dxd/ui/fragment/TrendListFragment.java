@@ -138,7 +138,7 @@ public class TrendListFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onViewClick(View view, Object obj) {
+    public void onClick(View view, Object obj) {
         int i = view.getId();
         // Tapping the empty view retries from page 1.
         if (i == R.id.public_empty_view) {
@@ -302,7 +302,7 @@ public class TrendListFragment extends BaseFragment implements SwipeRefreshLayou
         param.put("page", page + "");
         param.put("size", 10 + "");
         param.put("type", type);
-        trendModel.getTrendList(param);
+        trendModel.load(param);
     }
 
 

@@ -1,0 +1,17 @@
+package com.gallebex.dxd.presenter;
+
+import com.gallebex.dxd.common.base.RequestCallback;
+
+/**
+ * The comments (List of TrendComment) of a trend, newest first, a page a call.
+ */
+public class CommentListPresenter extends BasePresenter {
+
+    public CommentListPresenter(String tag, RequestCallback callback) {
+        super(tag, callback);
+    }
+
+    public void getCommentList(String dynamicId, int page) {
+        request(api().getDynamicCommentList(params("dynamic_id", dynamicId, "page", page, "size", 20)));
+    }
+}
