@@ -135,6 +135,7 @@ public class FindScreensTest {
         assertEquals("Retro denim jacket", text(video, R.id.good_name));
         assertEquals("Shanghai", text(video, R.id.location_tv));
         assertEquals("Denim  牛仔系列", text(video, R.id.xilie_name2));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.biji_xilie_rl).getVisibility());
         RecyclerView pager = video.findViewById(R.id.recyclerView);
         waitFor(() -> {
             VideoPagerAdapter.VideoViewHolder page = (VideoPagerAdapter.VideoViewHolder) pager.findViewHolderForLayoutPosition(0);
