@@ -4,7 +4,10 @@ import com.gallebex.dxd.api2.Constants2;
 import com.gallebex.dxd.bean.BannerBean;
 import com.gallebex.dxd.bean.ChaoWen;
 import com.gallebex.dxd.bean.GoodDetailImg;
+import com.gallebex.dxd.bean.ShowBean;
+import com.gallebex.dxd.bean.TrendComment;
 import com.gallebex.dxd.bean.VersionInfo;
+import com.gallebex.dxd.bean.VideoBean;
 import com.gallebex.dxd.http.BaseResponse;
 
 import java.util.List;
@@ -47,4 +50,34 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(Constants2.ADD_USER_GROUP_API)
     Observable<BaseResponse<Object>> addUserGroup(@FieldMap Map<String, Object> params);
+    @POST(Constants2.FIND_SHOW_LIST_API)
+    Observable<BaseResponse<List<ShowBean>>> getFindShowList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.DYNAMIC_LIKE_API)
+    Observable<BaseResponse<Object>> dynamicLike(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.DYNAMIC_COLLECTION_API)
+    Observable<BaseResponse<Object>> dynamicCollection(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.ADD_ATTENTION_API)
+    Observable<BaseResponse<Object>> addAttention(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.DEL_DYNAMIC_API)
+    Observable<BaseResponse<Object>> delDynamic(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.GET_VIDEO_PAY_LIST_API)
+    Observable<BaseResponse<List<VideoBean>>> getVideoPayList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.GET_DYNAMIC_COMMENT_LIST_API)
+    Observable<BaseResponse<List<TrendComment>>> getDynamicCommentList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.DYNAMIC_COMMENT_API)
+    Observable<BaseResponse<TrendComment>> dynamicComment(@FieldMap Map<String, Object> params);
 }
