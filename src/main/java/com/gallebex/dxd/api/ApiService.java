@@ -50,6 +50,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(Constants2.ADD_USER_GROUP_API)
     Observable<BaseResponse<Object>> addUserGroup(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
     @POST(Constants2.FIND_SHOW_LIST_API)
     Observable<BaseResponse<List<ShowBean>>> getFindShowList(@FieldMap Map<String, Object> params);
 
