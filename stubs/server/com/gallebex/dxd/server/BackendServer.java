@@ -63,6 +63,7 @@ public class BackendServer {
         http.createContext("/api/method/", this::answer);
         http.createContext("/files/", this::file);
         AppMethods.install(this);
+        GoodsMethods.install(this);
     }
 
     public static BackendServer start() throws IOException {

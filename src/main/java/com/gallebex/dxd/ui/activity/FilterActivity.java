@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import com.androidkun.xtablayout.XTabLayout;
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.bean.Goods;
-import com.gallebex.dxd.common.base.BaseCommonActivity;
+import com.gallebex.dxd.base.activity.BaseActivity;
 import com.gallebex.dxd.common.base.RequestCallback;
-import com.gallebex.dxd.common.pager.GoodsPagerAdapter;
+import com.gallebex.dxd.common.pager.ViewPagerHelper;
 import com.gallebex.dxd.database.GoodsManager;
 import com.gallebex.dxd.presenter.GoodsPresenter;
 import com.gallebex.dxd.rxbus.EventThread;
@@ -30,19 +30,19 @@ import java.util.List;
  * 筛选主界面
  *
  */
-public class FilterActivity extends BaseCommonActivity implements RequestCallback {
+public class FilterActivity extends BaseActivity implements RequestCallback {
     XTabLayout tabLayout;
     ViewPager viewPager;
     LinearLayout searchLayout;
     ImageView backIv;
 
     private List<Goods> goodsList = new ArrayList<>();
-    GoodsPagerAdapter pagerAdapter;
+    ViewPagerHelper pagerAdapter;
     int currentPosition = 0;
     String goodClassTag = "goodClass";//获取商品分类
     GoodsPresenter goodsPresenter;
     @Override
-    public void onViewClick(View view, Object data) {
+    public void onClick(View view, Object data) {
         switch (view.getId()) {
             case R.id.back_iv: {//返回
                 finish();
@@ -64,12 +64,12 @@ public class FilterActivity extends BaseCommonActivity implements RequestCallbac
         boolean isGetGoodSuccess = (Boolean) SpUtil.get("KEY_GET_GOOD_SUCCESS", Boolean.FALSE);
         if (!isGetGoodSuccess) {
             goodsPresenter = new GoodsPresenter(goodClassTag, this);
-            goodsPresenter.load();
+            goodsPresenter.getGoods();
         }
     }
 
     @Override
-    public void onRequestEnd(String tag) {
+    public void onRequestFinish(String tag) {
 
     }
 
@@ -110,7 +110,7 @@ public class FilterActivity extends BaseCommonActivity implements RequestCallbac
     }
 
     @Override
-    protected int getTitleBarType() {
+    protected int getToolbarId() {
         return 0;
     }
 
@@ -139,7 +139,7 @@ public class FilterActivity extends BaseCommonActivity implements RequestCallbac
         // Tabs come from the locally stored category list. When it is empty no pages are made
         // here, and only a later code 1 event can fill them.
         goodsList = GoodsManager.getInstance().getGoodsList();
-        pagerAdapter = new GoodsPagerAdapter(this, viewPager);
+        pagerAdapter = new ViewPagerHelper(this, viewPager);
         ShapeUtil.setShape(searchLayout, 0.0F, 0, 23, R.color.color_f4f4f8);
         for (int i = 0; i < goodsList.size(); i++) {
             Bundle bundle = new Bundle();

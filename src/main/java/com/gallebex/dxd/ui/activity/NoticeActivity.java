@@ -14,7 +14,7 @@ import com.gallebex.dxd.ui.widget.PublicSwipeRecyclerView;
 import com.gallebex.dxd.ui.widget.PublicTitle;
 import com.gallebex.dxd.util.ClickUtils;
 import com.gallebex.dxd.adapter.NoticeAdapter;
-import com.gallebex.dxd.view.base.BaseActivity;
+import com.gallebex.dxd.base.activity.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
             }
         }
         // loadNotices takes no arguments, so page is only tracked on this screen.
-        presenter.loadNotices();
+        presenter.request();
     }
 
     private void showNotices(List<TopLine> data, boolean ismore, boolean showHead, boolean showFloot) {
@@ -111,7 +111,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onViewClick(View v, Object o) {
+    public void onClick(View v, Object o) {
         int id = v.getId();
         if (id == R.id.public_empty_view) {
             onRefresh();

@@ -128,7 +128,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     SearchBean searchBean = new SearchBean();
     searchBean.setKeywords(keyword);
     searchBean.setTime(System.currentTimeMillis());
-    SearchDao.getInstance().insert(searchBean);
+    SearchDao.getInstance().saveSearch(searchBean);
     /**
      * 搜索商品
      */
@@ -149,7 +149,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
   }
 
   @Override
-  public void onItemClick(View view, Object object) {
+  public void onClick(View view, Object object) {
     switch (view.getId()) {
       case R.id.ll_back:
         finish();
@@ -190,7 +190,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
    * The tag is not checked, so any request on this screen stops the refresh animation.
    */
   @Override
-  public void onRequestFinished(String tag) {
+  public void onRequestFinish(String tag) {
     /**
      * 直接让下拉动画停止
      */
@@ -238,7 +238,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     showContentView();
-    adapter.setData(goodsList, true);
+    adapter.setGoods(goodsList, true);
   }
 
   @Override
@@ -249,7 +249,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
   }
 
   @Override
-  public void initViews(Bundle savedInstanceState) {
+  public void initView(Bundle savedInstanceState) {
     searchLayout = findViewById(R.id.ll_search);
     backLayout = findViewById(R.id.ll_back);
     clearButton = findViewById(R.id.iv_search_clear);
@@ -283,7 +283,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
   }
 
   @Override
-  public void initHistoryTags() {
+  public void initData() {
     List<SearchBean> list = SearchDao.getInstance().queryAll();
     if (list.size() > 0) {
       historyLayout.setVisibility(View.VISIBLE);
@@ -320,7 +320,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
   }
 
   @Override
-  public void bindListeners() {
+  public void initListener() {
     // 返回点击事件
     ClickUtils.bindClick(backLayout, this);
     // 搜索点击事件

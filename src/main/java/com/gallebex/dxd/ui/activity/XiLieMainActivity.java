@@ -14,16 +14,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gallebex.dxd.R;
-import com.gallebex.dxd.base.pager.GoodsPagerAdapter;
+import com.gallebex.dxd.common.pager.ViewPagerHelper;
 import com.gallebex.dxd.base.activity.BaseActivity;
 import com.gallebex.dxd.dialog.ConfirmDialog;
-import com.gallebex.dxd.utils.StatusBarUtil;
-import com.gallebex.dxd.utils.ToastUtil;
-import com.gallebex.dxd.utils.ClickUtils;
-import com.gallebex.dxd.utils.DensityUtils;
-import com.gallebex.dxd.utils.ShapeUtil;
-import com.gallebex.dxd.utils.ImageLoader;
-import com.gallebex.dxd.utils.SpUtil;
+import com.gallebex.dxd.util.StatusBarUtil;
+import com.gallebex.dxd.util.ToastUtil;
+import com.gallebex.dxd.util.ClickUtils;
+import com.gallebex.dxd.util.DensityUtils;
+import com.gallebex.dxd.util.ShapeUtil;
+import com.gallebex.dxd.util.ImageLoader;
+import com.gallebex.dxd.util.SpUtil;
 import com.gallebex.dxd.rxbus.EventThread;
 import com.gallebex.dxd.rxbus.RxBus;
 import com.gallebex.dxd.rxbus.RxSubscribe;
@@ -48,7 +48,7 @@ public class XiLieMainActivity extends BaseActivity
     TextView tabTitle, tabTitleTwo, tabTitleThree;
     String itemId, chineseName, englishName, imageUrl, brandId;
     private MySwipeRefresh swipeRefresh;//刷新
-    GoodsPagerAdapter tabHelper;
+    ViewPagerHelper tabHelper;
     private Bundle reenterExtras;
     int brandType = 0;
     int selectedTab = 1;
@@ -79,7 +79,7 @@ public class XiLieMainActivity extends BaseActivity
     public void showTipDialog(int type, String title, String position, String nefgtive, Object obj, boolean show_buy_deposite, boolean isXiaBiInsufficient) {
         if (tipDialog == null || !tipDialog.isShowing()) {
             tipDialog = new ConfirmDialog(this, type, 0, title, position, nefgtive, isXiaBiInsufficient);
-            tipDialog.setShowDeposit(show_buy_deposite);
+            tipDialog.setDeposit(show_buy_deposite);
             tipDialog.setData(obj);
             tipDialog.show();
         }
@@ -110,22 +110,22 @@ public class XiLieMainActivity extends BaseActivity
     }
 
     @Override
-    public void hideLoading(String requestCode) {
+    public void onRequestFinish(String requestCode) {
         swipeRefresh.setRefreshing(false);
     }
 
     @Override
-    public void showLoading(String requestCode) {
+    public void onRequestStart(String requestCode) {
         swipeRefresh.setRefreshing(true);
     }
 
     @Override
-    public void onError(String requestCode, String err_code, String err_info) {
+    public void onRequestError(String requestCode, String err_code, String err_info) {
         ToastUtil.show(err_info);
     }
 
     @Override
-    public void onSuccess(String requestCode, Object obj) {
+    public void onRequestSuccess(String requestCode, Object obj) {
         if (isFinishing()) {
             return;
         }
@@ -157,12 +157,12 @@ public class XiLieMainActivity extends BaseActivity
     }
 
     @Override
-    public void registerBus() {
+    public void initData() {
         RxBus.getDefault().register(this);
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
@@ -254,7 +254,7 @@ public class XiLieMainActivity extends BaseActivity
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         Intent intent = getIntent();
         // Extras use the keys "itemid", "type", "img", "china" and "english". The same keys are
         // passed to BrandMainActivity in onClick.
@@ -298,7 +298,7 @@ public class XiLieMainActivity extends BaseActivity
         appBarLayout = findViewById(R.id.app_bar_layout);
         // Each fragment added to this adapter becomes one page, matched to the tab with the same
         // index.
-        tabHelper = new GoodsPagerAdapter(this, viewPager);
+        tabHelper = new ViewPagerHelper(this, viewPager);
         XTabLayout.TabItem tab = tabLayout.newTab();
         View item = LayoutInflater.from(this).inflate(R.layout.item_tab_home, null);
         tabTitle = (TextView) item.findViewById(R.id.tv_tab2);

@@ -83,7 +83,7 @@ public class GoodsTabFragment extends BaseFragment implements RequestCallback {
     }
 
     @Override
-    public void onViewClick(View view, Object obj) {
+    public void onClick(View view, Object obj) {
         if (view.getId() == R.id.ll_search) {
             ResUtils.startActivity(getActivity(), SearchActivity.class, false);
         }

@@ -76,7 +76,7 @@ public class HomeFragment extends BaseFragment {
 
 
     @Override
-    public void onViewClick(View view, Object obj) {
+    public void onClick(View view, Object obj) {
         int id = view.getId();
         if (id == R.id.ll_search || id == R.id.public_title_right) {
             ResUtils.startActivity(getActivity(), SearchActivity.class, false);

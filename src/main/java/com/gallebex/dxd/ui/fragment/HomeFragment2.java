@@ -49,7 +49,7 @@ import com.gallebex.dxd.adapter.CategoryAdapter;
 import com.gallebex.dxd.adapter.ChaoWenAdapter;
 import com.gallebex.dxd.adapter.SeriesAdapter2;
 import com.gallebex.dxd.adapter.ShopGoodsAdapter2;
-import com.gallebex.dxd.view.base.BaseFragment2;
+import com.gallebex.dxd.common.base.BaseFragment2;
 import com.gallebex.dxd.dialog.ShareDialog;
 import com.gallebex.dxd.dialog.ShareUtils;
 import com.gallebex.dxd.util.ClickUtils;
@@ -73,7 +73,7 @@ import com.gallebex.dxd.ui.activity.TouchImageViewActivity;
 import com.gallebex.dxd.ui.activity.XiLieMainActivity;
 import com.gallebex.dxd.ui.widget.Banner;
 import com.gallebex.dxd.ui.widget.BannerClickListener;
-import com.gallebex.dxd.ui.widget.EndlessScrollListener;
+import com.gallebex.dxd.ui.widget.LoadMoreHelper;
 import com.gallebex.dxd.ui.widget.MySwipeRefresh;
 import com.gallebex.dxd.ui.widget.ViewPagerLoad;
 import com.gallebex.dxd.ui.widget.recyclerviewpager.HomeHorizontalPageLayoutManager;
@@ -310,7 +310,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
     AppBarLayout appBarLayout;
     private MySwipeRefresh swipeRefreshLayout;
     //滑动监听器
-    EndlessScrollListener scrollListener;
+    LoadMoreHelper scrollListener;
 
     /********************************** 以下是各个子模块的标签 *****************************************************/
     //类别
@@ -399,7 +399,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
 
         secondGoodsAdapter = new CategoryAdapter(getActivity(), new ClickListener() {
             @Override
-            public void onItemClick(View view, Object object) {
+            public void onClick(View view, Object object) {
                 SecondGoods secondGoods = (SecondGoods) object;
                 Intent intent = new Intent(getActivity(), SecondFilterActivity.class);
                 intent.putExtra("goodId", secondGoods.getId());
@@ -466,7 +466,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
         shopRecyclerView.setHasFixedSize(false);
         shopRecyclerView.setLayoutManager(mLinearLayoutManager2);
         shopRecyclerView.setAdapter(shopGoodsAdapter);
-        scrollListener = new EndlessScrollListener(true) {
+        scrollListener = new LoadMoreHelper(true) {
             @Override
             public void onLoadMore() {
 
@@ -486,7 +486,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
     @Override
     protected void initData() {
         shopGoodsPresenter = new GoodsBannerRequest(bannerTag, this);
-        shopGoodsPresenter.request(true, goodId,"","1");
+        shopGoodsPresenter.getBanner(true, goodId,"","1");
         loadAnnouncements();
 
     }
@@ -509,8 +509,8 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
         userVisible = true;
         // The flag is cleared before reloading so that one request to refresh causes exactly one
         // reload.
-        if (needRefresh){
-            needRefresh=false;
+        if (needReload){
+            needReload=false;
             loadGoods(false);
             classListPresenter = new ClassListPresenter(classListTag, this);
             classListPresenter.request(goodId);
@@ -537,7 +537,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onItemClick(View v, Object item) {
+    public void onClick(View v, Object item) {
         int viewId = v.getId();
         if (viewId == R.id.home_rl) {
             ShopGoods shopGoods = (ShopGoods) item;
@@ -655,7 +655,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
         // Load-more is switched off before reloading; loadGoods(false) then resets to page 1 and
         // switches it back on.
         scrollListener.setLoadMoreEnabled(false);
-        shopGoodsPresenter.request(true, goodId,"","1");
+        shopGoodsPresenter.getBanner(true, goodId,"","1");
         loadGoods(false);
         // The category presenter is created anew on each reload, unlike the goods, ChaoWen, brand
         // and announcement presenters, which are created once and reused.
@@ -683,7 +683,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onRequestEnd(String str) {
+    public void onRequestFinish(String str) {
         // Every tag other than the goods list, announcements included, stops the refresh spinner
         // when its request ends.
         if (TextUtils.equals(str, homeTag)) {
@@ -794,7 +794,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
                 bannerView.setBannerStyle(1);
                 bannerView.setImageLoader(new ViewPagerLoad());
                 bannerView.setImages(images);
-                bannerView.isAutoPlay(true);
+                bannerView.setAutoPlay(true);
                 // Each slide stays for 3000 ms, that is 3 seconds.
                 bannerView.setDelayTime(3000);
                 bannerView.setIndicatorGravity(6);
@@ -987,6 +987,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
         // Unregistering before super.onDestroy stops events from reaching this fragment during
         // teardown.
         RxBus.getDefault().unregister(this);//解绑
+        cancelTopLineTimer();
         super.onDestroy();
     }
 

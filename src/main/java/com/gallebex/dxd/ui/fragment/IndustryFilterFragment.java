@@ -67,7 +67,7 @@ public class IndustryFilterFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         parentRecyclerView = view.findViewById(R.id.activity_industry_parent_rv);
         xiLieRecyclerView = view.findViewById(R.id.activity_industry_child_rv_xilie);
         brandRecyclerView = view.findViewById(R.id.activity_industry_child_rv_brand);
@@ -93,6 +93,7 @@ public class IndustryFilterFragment extends BaseFragment {
             xiLiePage = 1;
             xiLieScrollListener.setCanLoadMore(true);
         }
+        xiLieRequest.getXiLieList(xiLiePage, 100, selectedGoodsId);
     }
 
     private void loadBrands(boolean isLoadMore) {
@@ -115,7 +116,7 @@ public class IndustryFilterFragment extends BaseFragment {
             classPage = 1;
             classScrollListener.setCanLoadMore(true);
         }
-        classRequest.getClassList(goodId);
+        classRequest.request(goodId);
     }
 
     @Override
@@ -178,7 +179,7 @@ public class IndustryFilterFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestStarted(String tag) {
+    public void onRequestStart(String tag) {
 
     }
 
@@ -209,7 +210,7 @@ public class IndustryFilterFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestFinished(String tag) {
+    public void onRequestFinish(String tag) {
 
     }
 
@@ -285,7 +286,7 @@ public class IndustryFilterFragment extends BaseFragment {
     }
 
     @Override
-    public void onItemClick(View view, Object item) {
+    public void onClick(View view, Object item) {
         if (view.getId() == R.id.parent_rl) {
             // For category rows the item is the row index into classList. For series and brand
             // rows it is the model object.

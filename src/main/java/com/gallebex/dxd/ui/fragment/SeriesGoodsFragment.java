@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.bean.ShopGoods;
-import com.gallebex.dxd.common.adapter.ShopGoodsAdapter;
+import com.gallebex.dxd.adapter.ShopGoodsAdapter;
 import com.gallebex.dxd.common.base.BaseFragment2;
 import com.gallebex.dxd.dialog.ConfirmDialog;
 import com.gallebex.dxd.presenter.SeriesGoodsPresenter;
@@ -51,7 +51,7 @@ public class SeriesGoodsFragment extends BaseFragment2 {
     private void showGoodsList(List<ShopGoods> data, boolean isLoadMore, boolean showHead, boolean showFoot) {
         recyclerView.setEmptyViewVisibility(View.GONE);
         recyclerView.setRecyclerViewVisibility(View.VISIBLE);
-        adapter.setData(data, true);
+        adapter.setGoods(data, true);
     }
 
 
@@ -70,10 +70,10 @@ public class SeriesGoodsFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onItemClick(View v, Object data) {
+    public void onClick(View v, Object data) {
         if (v.getId() == R.id.empty_rl) {
             loadGoods(false);
-        } else if (v.getId() == R.id.good_rl) {
+        } else if (v.getId() == R.id.home_rl) {
             ShopGoods goods = (ShopGoods) data;
             Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
             intent.putExtra("itemid", goods.getId());
@@ -106,7 +106,7 @@ public class SeriesGoodsFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onRequestEnd(String tag) {
+    public void onRequestFinish(String tag) {
 
     }
 

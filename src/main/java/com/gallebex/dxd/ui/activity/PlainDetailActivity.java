@@ -1,0 +1,60 @@
+package com.gallebex.dxd.ui.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.gallebex.dxd.R;
+import com.gallebex.dxd.base.activity.BaseActivity;
+import com.gallebex.dxd.ui.widget.PublicTitle;
+import com.gallebex.dxd.util.ClickUtils;
+import com.gallebex.dxd.util.ImageLoader;
+
+/**
+ * A plain page under a title bar whose back icon closes it: a picture, a title, a line under it
+ * and a text, each shown once given. The pages opened with a few extras show them here.
+ */
+public abstract class PlainDetailActivity extends BaseActivity {
+
+    protected PublicTitle titleBar;
+    protected TextView titleText, subText, contentText;
+    private ImageView pictureImage;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_plain_detail;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
+        pictureImage = (ImageView) findViewById(R.id.detail_picture_iv);
+        titleText = (TextView) findViewById(R.id.detail_title_tv);
+        subText = (TextView) findViewById(R.id.detail_sub_tv);
+        contentText = (TextView) findViewById(R.id.detail_content_tv);
+    }
+
+    @Override
+    protected void initListener() {
+        ClickUtils.bindClick(titleBar.getLeftIv(), this);
+    }
+
+    @Override
+    public void onClick(View view, Object data) {
+        if (view.getId() == R.id.public_title_left) {
+            finish();
+        }
+    }
+
+    protected void showPicture(String url) {
+        pictureImage.setVisibility(TextUtils.isEmpty(url) ? View.GONE : View.VISIBLE);
+        ImageLoader.getInstance().loadImage(pictureImage, url, R.mipmap.trend_error);
+    }
+
+    protected void showText(TextView view, CharSequence text) {
+        view.setText(text);
+        view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+}
