@@ -64,6 +64,7 @@ public class BackendServer {
         http.createContext("/files/", this::file);
         AppMethods.install(this);
         GoodsMethods.install(this);
+        FindMethods.install(this);
     }
 
     public static BackendServer start() throws IOException {

@@ -9,8 +9,11 @@ import com.gallebex.dxd.bean.HotBean;
 import com.gallebex.dxd.bean.SecondGoods;
 import com.gallebex.dxd.bean.ShopGoods;
 import com.gallebex.dxd.bean.ShopGoodsContainer;
+import com.gallebex.dxd.bean.ShowBean;
 import com.gallebex.dxd.bean.TopLine;
+import com.gallebex.dxd.bean.TrendComment;
 import com.gallebex.dxd.bean.VersionInfo;
+import com.gallebex.dxd.bean.VideoBean;
 import com.gallebex.dxd.bean.XiLie;
 import com.gallebex.dxd.http.BaseResponse;
 
@@ -82,4 +85,36 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(Constants2.GET_GOODS_INFO_API)
     Observable<BaseResponse<ShopGoods>> getGoodsInfo(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.FIND_SHOW_LIST_API)
+    Observable<BaseResponse<List<ShowBean>>> getFindShowList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.DYNAMIC_LIKE_API)
+    Observable<BaseResponse<Object>> dynamicLike(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.DYNAMIC_COLLECTION_API)
+    Observable<BaseResponse<Object>> dynamicCollection(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.ADD_ATTENTION_API)
+    Observable<BaseResponse<Object>> addAttention(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.DEL_DYNAMIC_API)
+    Observable<BaseResponse<Object>> delDynamic(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.GET_VIDEO_PAY_LIST_API)
+    Observable<BaseResponse<List<VideoBean>>> getVideoPayList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.GET_DYNAMIC_COMMENT_LIST_API)
+    Observable<BaseResponse<List<TrendComment>>> getDynamicCommentList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.DYNAMIC_COMMENT_API)
+    Observable<BaseResponse<TrendComment>> dynamicComment(@FieldMap Map<String, Object> params);
 }
