@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * The goods categories the tab pagers show, kept in the ykgoods table: GoodsPresenter replaces
- * them with the backend's list, the pagers read them in the backend's order.
+ * them with the backend's list, the pagers read them in the backend's order. A category's
+ * customer service (service_id) is its zone's chat id (zonechatid).
  */
 public class GoodsManager {
 
