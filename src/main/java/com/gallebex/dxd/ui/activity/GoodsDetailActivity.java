@@ -1,43 +1,40 @@
 package com.gallebex.dxd.ui.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
 import com.gallebex.dxd.R;
-import com.gallebex.dxd.base.activity.BaseActivity;
-import com.gallebex.dxd.ui.widget.PublicTitle;
-import com.gallebex.dxd.util.ClickUtils;
+import com.gallebex.dxd.bean.ShopGoods;
+import com.gallebex.dxd.presenter.GoodsInfoPresenter;
+import com.gallebex.dxd.util.ClipboardUtil;
+import com.gallebex.dxd.util.ResUtils;
 
 /**
- * PLACEHOLDER on branch issue3-find only, so that VideoDetailActivity compiles here: a goods'
- * page naming the goods of extra "itemid". The GoodsDetailActivity written on issue3-goods
- * replaces it at the merge.
+ * The goods item named by the extra "itemid": its picture, name, deposit and rent, and store.
+ * The extra "server" names the customer service of its category.
  */
-public class GoodsDetailActivity extends BaseActivity {
+public class GoodsDetailActivity extends PlainDetailActivity {
 
-    PublicTitle titleBar;
+    private final String goodsTag = "GoodsInfo";
+    String server;
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_plain_text;
+    protected void initData() {
+        server = getIntent().getStringExtra("server");
+        new GoodsInfoPresenter(goodsTag, this).load(getIntent().getStringExtra("itemid"));
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        titleBar = findViewById(R.id.public_title_fl);
-        titleBar.setTitleTv(getString(R.string.goods_detail_title));
-        TextView goodsText = findViewById(R.id.plain_text_tv);
-        goodsText.setText(getIntent().getStringExtra("itemid"));
+    public void onRequestSuccess(String tag, Object data) {
+        ShopGoods goods = (ShopGoods) data;
+        titleBar.setTitleTv(goods.getGoods_name());
+        showPicture(goods.getCover_img());
+        showText(titleText, goods.getGoods_name());
+        showText(subText, ResUtils.getString(R.string.dingjin_money, ClipboardUtil.formatPrice(goods.getPrice()))
+                + "  " + ResUtils.getString(R.string.yongjin_money, goods.getBrokerage()));
+        showText(contentText, goods.getCompany());
     }
 
     @Override
-    protected void initListener() {
-        ClickUtils.bindClick(titleBar.getLeftIv(), this);
-    }
-
-    @Override
-    public void onClick(View view, Object data) {
-        finish();
+    public void onRequestError(String tag, String code, String msg) {
+        showText(titleText, getString(R.string.no_data));
+        showToast(msg);
     }
 }
