@@ -113,6 +113,18 @@ public class MainActivityTest {
         close();
         activity = launch(false, new Intent().putExtra("item", 3));
         assertSelected(activity, 3);
+
+        close();
+        SpUtil.put("KEY_OPEN_GOOD", 1);
+        SpUtil.put("KEY_OPEN_VIDEO", 1);
+        activity = launch(false, new Intent());
+        adapter = (android.support.v4.app.FragmentPagerAdapter) ((NoScrollViewPager) activity.findViewById(R.id.activity_main_vp)).getAdapter();
+        assertTrue(adapter.getItem(0) instanceof com.gallebex.dxd.ui.fragment.HomeFragment);
+        assertTrue(adapter.getItem(1) instanceof com.gallebex.dxd.ui.fragment.GoodsTabFragment);
+        assertTrue(adapter.getItem(2) instanceof com.gallebex.dxd.ui.fragment.FindFragment);
+        assertTrue(adapter.getItem(3) instanceof com.gallebex.dxd.ui.fragment.MessageFragment);
+        assertTrue(adapter.getItem(4) instanceof com.gallebex.dxd.ui.fragment.MineFragment);
+        assertNotNull("the home page opened", adapter.getItem(0).getView());
     }
 
     @Test
