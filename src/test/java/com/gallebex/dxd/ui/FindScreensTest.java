@@ -172,7 +172,7 @@ public class FindScreensTest {
         assertEquals(UserReportActivity.class.getName(), report.getComponent().getClassName());
         UserReportActivity reportScreen = Robolectric.buildActivity(UserReportActivity.class, report).setup().get();
         assertEquals("举报", text(reportScreen, R.id.public_title_tv));
-        assertEquals("举报用户 2", text(reportScreen, R.id.plain_text_tv));
+        assertEquals("举报用户 2", text(reportScreen, R.id.detail_title_tv));
 
         video.findViewById(R.id.head_iv).performClick();
         Intent profile = next(video);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gallebex.dxd.R;
@@ -14,12 +15,14 @@ import com.gallebex.dxd.util.ImageLoader;
 
 /**
  * A plain page under a title bar whose back icon closes it: a picture, a title, a line under it
- * and a text, each shown once given. The pages opened with a few extras show them here.
+ * and a text, each shown once given, then anything added to contentLayout. The pages opened with
+ * a few extras show them here.
  */
 public abstract class PlainDetailActivity extends BaseActivity {
 
     protected PublicTitle titleBar;
     protected TextView titleText, subText, contentText;
+    protected LinearLayout contentLayout;
     private ImageView pictureImage;
 
     @Override
@@ -34,6 +37,7 @@ public abstract class PlainDetailActivity extends BaseActivity {
         titleText = (TextView) findViewById(R.id.detail_title_tv);
         subText = (TextView) findViewById(R.id.detail_sub_tv);
         contentText = (TextView) findViewById(R.id.detail_content_tv);
+        contentLayout = (LinearLayout) findViewById(R.id.detail_content_ll);
     }
 
     @Override
