@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (the real server can't be had): a small HTTP server on
- * 127.0.0.1 that answers the methods ApiService declares, form-encoded POSTs to
- * /api/method/<name>, with the envelope {"status","msg","data"}. Its state lives in memory and is
+ * 127.0.0.1 that answers the methods ApiService declares, form-encoded or multipart POSTs to
+ * /api/method/<name>, with the envelope {"status","msg","data"}. Uploaded files are kept and served
+ * under /files/. Its state lives in memory and is
  * loaded at start from stubs/server/seed.json; the methods of each part of the app are in the
  * *Methods classes beside this one. Compiled with the tests, not into the app.
  */
@@ -25,17 +26,21 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
 public class BackendServer {
 
-    static final String OK = "1", FAILED = "0", TOKEN_FAILED = "-100";
+    static final String OK = "1", FAILED = "0", TOKEN_FAILED = "-100", PUSHED_OFFLINE = "-2";
 
     /** A method's answer: the data, or a failure thrown as Refusal. user is the caller's id or null. */
     interface Method {
@@ -56,6 +61,8 @@ public class BackendServer {
     private final HttpServer http;
     private final Map<String, Method> methods = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    private final Set<String> offline = new HashSet<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
 
     private BackendServer(File seedFile) throws IOException {
         data = (ObjectNode) json.readTree(seedFile);
@@ -65,6 +72,7 @@ public class BackendServer {
         AppMethods.install(this);
         GoodsMethods.install(this);
         FindMethods.install(this);
+        AccountMethods.install(this);
     }
 
     public static BackendServer start() throws IOException {
@@ -91,11 +99,37 @@ public class BackendServer {
         methods.put(name, method);
     }
 
-    /** Signs the user in: a new token for them, which the app sends back as its "token" header. */
+    /**
+     * Signs the user in: a new token for them, which the app sends back as its "token" header.
+     * Their older tokens are pushed offline.
+     */
     public synchronized String signIn(String userId) {
+        dropTokens(userId, true);
         String token = UUID.randomUUID().toString();
         tokens.put(token, userId);
         return token;
+    }
+
+    /** Ends the user's sessions: their tokens are unknown from now on, or answer pushed offline. */
+    synchronized void dropTokens(String userId, boolean pushedOffline) {
+        for (String token : new ArrayList<>(tokens.keySet())) {
+            if (tokens.get(token).equals(userId)) {
+                tokens.remove(token);
+                if (pushedOffline) {
+                    offline.add(token);
+                }
+            }
+        }
+    }
+
+    /** The user's live token (a sign-in leaves one), or null. */
+    synchronized String tokenOf(String userId) {
+        for (Map.Entry<String, String> token : tokens.entrySet()) {
+            if (token.getValue().equals(userId)) {
+                return token.getKey();
+            }
+        }
+        return null;
     }
 
     /** The signed-in caller, refused with the token-failure status when there is none. */
@@ -158,7 +192,11 @@ public class BackendServer {
 
     private void answer(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/api/method/".length());
-        Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        Map<String, String> form = type.startsWith("multipart/form-data")
+                ? parseMultipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()))
+                : parseForm(new String(body, StandardCharsets.UTF_8));
         ObjectNode out = json.createObjectNode();
         Method method = methods.get(name);
         try {
@@ -167,7 +205,11 @@ public class BackendServer {
             }
             String user;
             synchronized (this) {
-                user = tokens.get(exchange.getRequestHeaders().getFirst("token"));
+                String token = exchange.getRequestHeaders().getFirst("token");
+                if (offline.contains(token)) {
+                    throw new Refusal(PUSHED_OFFLINE, "您的账号已在其他设备登录");
+                }
+                user = tokens.get(token);
             }
             JsonNode answer;
             synchronized (this) {
@@ -202,10 +244,19 @@ public class BackendServer {
         return node;
     }
 
-    /** The server's files: a .png is a small image in a colour of its own; others a few bytes. */
+    /**
+     * The server's files: an upload as it was sent; else a .png is a small image in a colour of its
+     * own, others a few bytes.
+     */
     private void file(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (path.endsWith(".png")) {
+        byte[] upload;
+        synchronized (this) {
+            upload = uploads.get(path);
+        }
+        if (upload != null) {
+            send(exchange, "application/octet-stream", upload);
+        } else if (path.endsWith(".png")) {
             BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
             int colour = 0x404040 | (path.hashCode() & 0xbfbfbf);
             for (int x = 0; x < 64; x++) {
@@ -227,6 +278,28 @@ public class BackendServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(body);
         }
+    }
+
+    /** A multipart body's fields; a file part is kept as an upload and its field is the upload's path. */
+    private synchronized Map<String, String> parseMultipart(byte[] body, String boundary) {
+        Map<String, String> form = new HashMap<>();
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split("--" + Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("; name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find()) {
+                continue;
+            }
+            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher file = Pattern.compile("; filename=\"([^\"]*)\"").matcher(part.substring(0, split));
+            if (file.find()) {
+                String path = "/files/upload-" + (uploads.size() + 1) + "-" + file.group(1);
+                uploads.put(path, content);
+                form.put(name.group(1), path);
+            } else {
+                form.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
+        return form;
     }
 
     static Map<String, String> parseForm(String body) {

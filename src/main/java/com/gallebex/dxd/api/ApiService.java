@@ -13,6 +13,7 @@ import com.gallebex.dxd.bean.ShopGoodsContainer;
 import com.gallebex.dxd.bean.ShowBean;
 import com.gallebex.dxd.bean.TopLine;
 import com.gallebex.dxd.bean.TrendComment;
+import com.gallebex.dxd.bean.UserInfo;
 import com.gallebex.dxd.bean.VersionInfo;
 import com.gallebex.dxd.bean.VideoBean;
 import com.gallebex.dxd.bean.XiLie;
@@ -22,12 +23,16 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import okhttp3.MultipartBody;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
- * The backend's methods: each is posted, form-encoded, to the base URL plus its name.
+ * The backend's methods: each is posted, form-encoded (multipart where it sends a file), to the
+ * base URL plus its name.
  */
 public interface ApiService {
 
@@ -134,4 +139,32 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(Constants2.DYNAMIC_COMMENT_API)
     Observable<BaseResponse<TrendComment>> dynamicComment(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.GET_CODE_API)
+    Observable<BaseResponse<Object>> getCode(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.LOGIN_API)
+    Observable<BaseResponse<UserInfo>> login(@FieldMap Map<String, Object> params);
+
+    @Multipart
+    @POST(Constants2.REGISTER_API)
+    Observable<BaseResponse<UserInfo>> register(@Part List<MultipartBody.Part> parts);
+
+    @Multipart
+    @POST(Constants2.PERFECT_DATA_API)
+    Observable<BaseResponse<UserInfo>> perfectData(@Part List<MultipartBody.Part> parts);
+
+    @Multipart
+    @POST(Constants2.USER_PERFECT_DATA_API)
+    Observable<BaseResponse<Object>> userPerfectData(@Part List<MultipartBody.Part> parts);
+
+    @FormUrlEncoded
+    @POST(Constants2.USER_DETAILS_API)
+    Observable<BaseResponse<UserInfo>> userDetails(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.LOGOUT_USER_API)
+    Observable<BaseResponse<Object>> logoutUser(@FieldMap Map<String, Object> params);
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.listener.ClickListener;
-import com.gallebex.dxd.utils.ClickUtils;
+import com.gallebex.dxd.util.ClickUtils;
 import com.gallebex.dxd.rxbus.RxBus;
 
 /**

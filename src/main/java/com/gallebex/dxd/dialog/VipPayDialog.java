@@ -296,7 +296,7 @@ public class VipPayDialog implements ClickListener, RequestCallback {
         if (TextUtils.equals(resultStatus, "9000")) {
             // Success refreshes the profile from the server. Missing stored coordinates are sent
             // as empty strings, and a current user must exist.
-            userInfoRequest.requestUserInfo(false, AMTApplication.getUserInfo().getUserId(), (String) SpUtil.get("SEL_KEY_LON", ""), (String) SpUtil.get("SEL_KEY_LAT", ""));
+            userInfoRequest.getDetail(false, AMTApplication.getUserInfo().getUserId(), (String) SpUtil.get("SEL_KEY_LON", ""), (String) SpUtil.get("SEL_KEY_LAT", ""));
         } else {
             if (TextUtils.equals(resultStatus, "8000")) {
                 ToastUtil.show(R.string.pay_result_loading);
@@ -315,7 +315,7 @@ public class VipPayDialog implements ClickListener, RequestCallback {
     public void wxPay(int errCode) {
         // WeChat errCode: 0 success, -2 cancelled by the user, anything else failed.
         if (errCode == 0) {
-            userInfoRequest.requestUserInfo(false, AMTApplication.getUserInfo().getUserId(), (String) SpUtil.get("SEL_KEY_LON", ""), (String) SpUtil.get("SEL_KEY_LAT", ""));
+            userInfoRequest.getDetail(false, AMTApplication.getUserInfo().getUserId(), (String) SpUtil.get("SEL_KEY_LON", ""), (String) SpUtil.get("SEL_KEY_LAT", ""));
         } else if (errCode == -2) {
             ToastUtil.show(R.string.pay_result_cancel);
         } else {

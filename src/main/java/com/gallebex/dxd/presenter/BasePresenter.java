@@ -7,7 +7,10 @@ import com.gallebex.dxd.common.base.RequestCallback;
 import com.gallebex.dxd.http.BaseResponse;
 import com.gallebex.dxd.rxbus.RxBus;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -15,6 +18,9 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Runs one backend method and reports to the callback on the main thread: start, then success
@@ -46,6 +52,28 @@ public class BasePresenter {
             }
         }
         return params;
+    }
+
+    /**
+     * Multipart parts: each file as an image under its name, then the text fields; a null map or
+     * value adds nothing.
+     */
+    protected static List<MultipartBody.Part> parts(Map<String, File> files, Map<String, String> fields) {
+        List<MultipartBody.Part> parts = new ArrayList<>();
+        if (files != null) {
+            for (Map.Entry<String, File> file : files.entrySet()) {
+                parts.add(MultipartBody.Part.createFormData(file.getKey(), file.getValue().getName(),
+                        RequestBody.create(MediaType.parse("image/*"), file.getValue())));
+            }
+        }
+        if (fields != null) {
+            for (Map.Entry<String, String> field : fields.entrySet()) {
+                if (field.getValue() != null) {
+                    parts.add(MultipartBody.Part.createFormData(field.getKey(), field.getValue()));
+                }
+            }
+        }
+        return parts;
     }
 
     protected <T> void request(Observable<BaseResponse<T>> call) {

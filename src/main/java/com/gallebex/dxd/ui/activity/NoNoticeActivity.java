@@ -14,7 +14,7 @@ import com.gallebex.dxd.R;
 import com.gallebex.dxd.util.ClickUtils;
 import com.gallebex.dxd.util.ResUtils;
 import com.gallebex.dxd.util.ShapeUtil;
-import com.gallebex.dxd.view.base.BaseActivity;
+import com.gallebex.dxd.base.activity.BaseActivity;
 
 /**
  * A prompt screen that offers to open the system notification settings or to close.
@@ -67,7 +67,7 @@ public class NoNoticeActivity extends BaseActivity {
     }
 
     @Override
-    public void onViewClick(View v, Object o) {
+    public void onClick(View v, Object o) {
         int id = v.getId();
         if (id == R.id.setting_tv) {
             // The screen closes right after opening settings, so returning from settings goes back

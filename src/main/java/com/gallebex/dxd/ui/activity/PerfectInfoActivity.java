@@ -19,13 +19,13 @@ import com.gallebex.dxd.dialog.UploadPhotoDialog;
 import com.gallebex.dxd.presenter.PerfectInfoPresenter;
 import com.gallebex.dxd.presenter.RegisterPresenter;
 import com.gallebex.dxd.base.activity.BaseActivity;
-import com.gallebex.dxd.utils.ChannelUtils;
-import com.gallebex.dxd.utils.ClickUtils;
-import com.gallebex.dxd.utils.ImageLoader;
-import com.gallebex.dxd.utils.ResUtils;
-import com.gallebex.dxd.utils.ShapeUtil;
-import com.gallebex.dxd.utils.SpUtil;
-import com.gallebex.dxd.utils.ToastUtil;
+import com.gallebex.dxd.util.ChannelUtils;
+import com.gallebex.dxd.util.ClickUtils;
+import com.gallebex.dxd.util.ImageLoader;
+import com.gallebex.dxd.util.ResUtils;
+import com.gallebex.dxd.util.ShapeUtil;
+import com.gallebex.dxd.util.SpUtil;
+import com.gallebex.dxd.util.ToastUtil;
 import com.gallebex.dxd.rxbus.EventThread;
 import com.gallebex.dxd.rxbus.RxBus;
 import com.gallebex.dxd.rxbus.RxSubscribe;
@@ -60,7 +60,7 @@ public class PerfectInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleBarId() {
+    protected int getToolbarId() {
         return 0;
     }
     TakePhotoHelper takePhotoHelper;
@@ -205,13 +205,13 @@ public class PerfectInfoActivity extends BaseActivity {
     PerfectInfoPresenter perfectPresenter;
 
     @Override
-    public void onError(String model, String errno, String msg) {
+    public void onRequestError(String model, String errno, String msg) {
         ToastUtil.show(msg);
         registerTv.setEnabled(true);
     }
 
     @Override
-    public void onSuccess(String model, Object object) {
+    public void onRequestSuccess(String model, Object object) {
         // Drops results that arrive after the screen has begun closing.
         if (isFinishing()) {
             return;
@@ -249,13 +249,13 @@ public class PerfectInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void showLoading(String tag) {
+    public void onRequestStart(String tag) {
         showLoading(R.string.loading_hint, true);
     }
 
     @Override
-    public void hideLoading(String tag) {
-        hideLoading();
+    public void onRequestFinish(String tag) {
+        dismissLoading();
     }
 
     @Override

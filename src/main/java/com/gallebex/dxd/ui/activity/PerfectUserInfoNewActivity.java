@@ -12,14 +12,15 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.bean.UserInfo;
+import com.gallebex.dxd.database.UserInfoCache;
 import com.gallebex.dxd.dialog.UploadPhotoDialog;
 import com.gallebex.dxd.presenter.UpdateUserInfoPresenter;
 import com.gallebex.dxd.presenter.UploadPhotoPresenter;
 import com.gallebex.dxd.presenter.UserDetailPresenter;
 import com.gallebex.dxd.base.activity.BaseActivity;
-import com.gallebex.dxd.utils.ClickUtils;
-import com.gallebex.dxd.utils.ImageLoader;
-import com.gallebex.dxd.utils.ToastUtil;
+import com.gallebex.dxd.util.ClickUtils;
+import com.gallebex.dxd.util.ImageLoader;
+import com.gallebex.dxd.util.ToastUtil;
 import com.gallebex.dxd.rxbus.EventThread;
 import com.gallebex.dxd.rxbus.RxBus;
 import com.gallebex.dxd.rxbus.RxSubscribe;
@@ -59,7 +60,7 @@ public class PerfectUserInfoNewActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleBarId() {
+    protected int getToolbarId() {
         return 0;
     }
 
@@ -150,7 +151,7 @@ public class PerfectUserInfoNewActivity extends BaseActivity {
                                         // On this failure path the right button is re-enabled
                                         // here, as onError does for a failed request.
                                         if (file == null || !file.exists()) {
-                                            hideLoading();
+                                            dismissLoading();
                                             showToast(R.string.base_info_error_img_hint);
                                             titleBar.getRightTv().setEnabled(true);
                                         } else {
@@ -197,13 +198,13 @@ public class PerfectUserInfoNewActivity extends BaseActivity {
     }
 
     @Override
-    public void showLoading(String tag) {
+    public void onRequestStart(String tag) {
         showLoading(R.string.loading_hint, true);
     }
 
     @Override
-    public void hideLoading(String tag) {
-        hideLoading();
+    public void onRequestFinish(String tag) {
+        dismissLoading();
     }
 
     /**
@@ -228,7 +229,7 @@ public class PerfectUserInfoNewActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(String model, String errno, String msg) {
+    public void onRequestError(String model, String errno, String msg) {
             ToastUtil.show(msg);
             titleBar.getRightTv().setEnabled(true);
     }
@@ -237,7 +238,7 @@ public class PerfectUserInfoNewActivity extends BaseActivity {
     * 更新用户信息
     * */
     @Override
-    public void onSuccess(String model, Object object) {
+    public void onRequestSuccess(String model, Object object) {
             // Both a profile update and a photo upload end in a detail fetch, so the screen always
             // redraws from server data.
             if (TextUtils.equals(updateTag, model)) {
@@ -250,6 +251,7 @@ public class PerfectUserInfoNewActivity extends BaseActivity {
                 // Replaces both the local and the application-wide user, then posts event 32 with
                 // an empty payload before redrawing.
                 AMTApplication.setUserInfo(userInfo = (UserInfo) object);
+                UserInfoCache.getInstance().saveUserInfo(userInfo);
                 RxBus.getDefault().post(32,"");
                 refreshUserView();
             }

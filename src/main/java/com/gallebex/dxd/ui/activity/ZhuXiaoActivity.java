@@ -10,10 +10,10 @@ import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.database.UserInfoCache;
 import com.gallebex.dxd.presenter.CancelAccountPresenter;
 import com.gallebex.dxd.base.activity.BaseActivity;
-import com.gallebex.dxd.utils.ClickUtils;
-import com.gallebex.dxd.utils.ShapeUtil;
-import com.gallebex.dxd.utils.ResUtils;
-import com.gallebex.dxd.utils.SpUtil;
+import com.gallebex.dxd.util.ClickUtils;
+import com.gallebex.dxd.util.ShapeUtil;
+import com.gallebex.dxd.util.ResUtils;
+import com.gallebex.dxd.util.SpUtil;
 import com.gallebex.dxd.rxbus.RxBus;
 import com.gallebex.dxd.ui.widget.PublicTitle;
 
@@ -93,22 +93,22 @@ public class ZhuXiaoActivity extends BaseActivity {
     }
 
     @Override
-    public void hideLoading(String requestCode) {
+    public void onRequestFinish(String requestCode) {
 
     }
 
     @Override
-    public void showLoading(String requestCode) {
+    public void onRequestStart(String requestCode) {
 
     }
 
     @Override
-    public void onError(String requestCode, String err_code, String err_info) {
+    public void onRequestError(String requestCode, String err_code, String err_info) {
 
     }
 
     @Override
-    public void onSuccess(String requestCode, Object obj) {
+    public void onRequestSuccess(String requestCode, Object obj) {
         // Any success response logs the user out on this device. The login flag, token, user info
         // and cache are cleared before code 164 is posted and the success screen opens.
         SpUtil.put("KEY_IS_LOGIN", Boolean.FALSE);
@@ -121,7 +121,7 @@ public class ZhuXiaoActivity extends BaseActivity {
     }
 
     @Override
-    public void registerBus() {
+    public void initData() {
 
     }
 
@@ -132,13 +132,13 @@ public class ZhuXiaoActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         ClickUtils.setOnClick(publicTitle.getLeftIv(), this);
         ClickUtils.setOnClick(cancelTv, this);
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         cancelPresenter = new CancelAccountPresenter(presenterTag, this);
         publicTitle = findViewById(R.id.public_title_fl);
         cancelTv = findViewById(R.id.zhuxiao_tv);

@@ -1,0 +1,253 @@
+package com.gallebex.dxd.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.gallebex.dxd.R;
+import com.gallebex.dxd.TestSupport;
+import com.gallebex.dxd.app.AMTApplication;
+import com.gallebex.dxd.bean.UserInfo;
+import com.gallebex.dxd.database.UserInfoCache;
+import com.gallebex.dxd.server.BackendServer;
+import com.gallebex.dxd.ui.activity.EditUserInfoActivity;
+import com.gallebex.dxd.ui.activity.EntryActivity;
+import com.gallebex.dxd.ui.activity.MainActivity;
+import com.gallebex.dxd.ui.activity.PerfectInfoActivity;
+import com.gallebex.dxd.ui.activity.ZhuXiaoSucActivity;
+import com.gallebex.dxd.util.SpUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import cn.jpush.android.api.JPushInterface;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Sign-in, registration, the profile and the Mine tab, from MainActivity against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountScreensTest {
+
+    private BackendServer server;
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.server();
+        TestSupport.resetSingletons();
+        SpUtil.put("KEY_FIRST_INTER", false);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+        for (ActivityController<? extends Activity> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        controllers.clear();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T open(Intent intent) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        controllers.add(controller);
+        TestSupport.idleUntil(() -> true);
+        return (T) controller.get();
+    }
+
+    /** MainActivity on its Mine tab. */
+    private MainActivity main() throws Exception {
+        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.tab5_rl).performClick();
+        return main;
+    }
+
+    /** The screen started next (for a result or not), once there is one. */
+    private static Intent next(Activity activity) throws Exception {
+        TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /** Taps after the half second in which a second tap on a view is dropped. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static boolean showsPicture(ImageView view) {
+        return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() != R.mipmap.headimg;
+    }
+
+    /** A user of the stand-in, signed in on this device. */
+    private UserInfo signedIn(String id) {
+        String phone = "139000000" + id;
+        server.data.withArray("users").addObject().put("id", id).put("nickname", "User" + id)
+                .put("head_img", "/files/user-" + id + ".png").put("phone", phone).put("is_perfect", 1);
+        UserInfo user = new UserInfo();
+        user.setUserId(id);
+        user.setNickName("User" + id);
+        user.setMobile(phone);
+        user.setToken(server.signIn(id));
+        UserInfoCache.getInstance().saveUserInfo(user);
+        SpUtil.put("KEY_IS_LOGIN", true);
+        return user;
+    }
+
+    private JsonNode user(String phone) {
+        for (JsonNode user : server.data.get("users")) {
+            if (user.path("phone").asText().equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Mine, signed out → the header → EntryActivity: the phone, its code from the stand-in (or a wrong one), sign in. */
+    private EntryActivity signIn(MainActivity main, String phone, boolean rightCode) throws Exception {
+        main.findViewById(R.id.mine_head_ll).performClick();
+        EntryActivity entry = open(next(main));
+        ((EditText) entry.findViewById(R.id.entry_phone_et)).setText(phone);
+        entry.findViewById(R.id.entry_getcode_tv).performClick();
+        TestSupport.idleUntil(() -> !entry.findViewById(R.id.entry_getcode_tv).isEnabled());
+        assertEquals("60S后重新获取", text(entry, R.id.entry_getcode_tv));
+        int code = Integer.parseInt(server.data.get("smsCodes").get(phone + ":1").asText());
+        ((EditText) entry.findViewById(R.id.entry_code_et)).setText(String.format("%06d", rightCode ? code : (code + 1) % 1_000_000));
+        entry.findViewById(R.id.entry_login_tv).performClick();
+        return entry;
+    }
+
+    /** The head image → UploadPhotoDialog → album → a 300×200 photo picked. */
+    private static void pickPhoto(Activity screen) throws Exception {
+        tap(screen.findViewById(R.id.head_iv));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upload_photo_picture).performClick();
+        Intent pick = next(screen);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(screen, "picked.png"))));
+    }
+
+    private static File photo(Activity screen, String name) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        File file = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static File[] crops(Activity screen) {
+        return screen.getCacheDir().listFiles((dir, name) -> name.startsWith("crop_"));
+    }
+
+    @Test
+    public void signInWithTheSmsCodeFromTheMineTabLastsARestart() throws Exception {
+        MainActivity main = main();
+        assertEquals("点击登录", text(main, R.id.mine_name_tv));
+        EntryActivity entry = signIn(main, "13800000002", false);
+        TestSupport.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(AMTApplication.getUserInfo());
+        assertFalse(entry.isFinishing());
+
+        int code = Integer.parseInt(server.data.get("smsCodes").get("13800000002:1").asText());
+        ((EditText) entry.findViewById(R.id.entry_code_et)).setText(String.format("%06d", code));
+        tap(entry.findViewById(R.id.entry_login_tv));
+        TestSupport.idleUntil(entry::isFinishing);
+        assertNull("back to the MainActivity below", shadowOf(entry).peekNextStartedActivityForResult());
+        controllers.get(0).pause().resume();
+        assertEquals("Jay", text(main, R.id.mine_name_tv));
+        assertEquals("13800000002", text(main, R.id.mine_phone_tv));
+        TestSupport.idleUntil(() -> showsPicture(main.findViewById(R.id.mine_head_iv)));
+
+        tearDown();
+        TestSupport.resetSingletons();
+        assertEquals("Jay", text(main(), R.id.mine_name_tv));
+    }
+
+    @Test
+    public void aNewPhoneRegistersWithAnAvatarAndANickname() throws Exception {
+        MainActivity main = main();
+        PerfectInfoActivity perfect = open(next(signIn(main, "13700000001", true)));
+        int users = server.data.get("users").size();
+        perfect.findViewById(R.id.register_tv).performClick();
+        assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
+
+        pickPhoto(perfect);
+        ((EditText) perfect.findViewById(R.id.name_et)).setText("Nova");
+        tap(perfect.findViewById(R.id.register_tv));
+        TestSupport.idleUntil(perfect::isFinishing);
+        assertEquals(MainActivity.class.getName(), next(perfect).getComponent().getClassName());
+        assertEquals(users + 1, server.data.get("users").size());
+        String avatar = user("13700000001").path("head_img").asText();
+        assertEquals("Nova", user("13700000001").path("nickname").asText());
+        assertEquals(200, ImageIO.read(new URL(server.address() + avatar)).getWidth());
+        controllers.get(0).pause().resume();
+        assertEquals("Nova", text(main, R.id.mine_name_tv));
+    }
+
+    @Test
+    public void theAvatarIsCroppedFromTheAlbumOrTheCamera() throws Exception {
+        PerfectInfoActivity perfect = open(next(signIn(main(), "13700000002", true)));
+        pickPhoto(perfect);
+        ImageView head = perfect.findViewById(R.id.head_iv);
+        TestSupport.idleUntil(() -> showsPicture(head));
+
+        tap(head);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upload_photo_camera).performClick();
+        Intent shoot = next(perfect);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
+        Uri output = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.gallebex.dxd.fileprovider", output.getAuthority());
+        File shot = new File(perfect.getExternalCacheDir(), output.getPath().substring("/photos/".length()));
+        assertTrue("the camera app writes the shot", photo(perfect, "shot.png").renameTo(shot));
+        int picked = crops(perfect).length;
+        shadowOf(perfect).receiveResult(shoot, Activity.RESULT_OK, null);
+        TestSupport.idleUntil(() -> crops(perfect).length == picked + 1);
+        for (File crop : crops(perfect)) {
+            java.awt.image.BufferedImage avatar = ImageIO.read(crop);
+            assertEquals(200, avatar.getWidth());
+            assertEquals(200, avatar.getHeight());
+        }
+    }
+}
