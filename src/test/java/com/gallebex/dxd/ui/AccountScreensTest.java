@@ -28,6 +28,8 @@ import com.gallebex.dxd.ui.activity.EditUserInfoActivity;
 import com.gallebex.dxd.ui.activity.EntryActivity;
 import com.gallebex.dxd.ui.activity.MainActivity;
 import com.gallebex.dxd.ui.activity.PerfectInfoActivity;
+import com.gallebex.dxd.ui.activity.PerfectUserInfoNewActivity;
+import com.gallebex.dxd.ui.activity.ZhuXiaoActivity;
 import com.gallebex.dxd.ui.activity.ZhuXiaoSucActivity;
 import com.gallebex.dxd.util.SpUtil;
 
@@ -129,6 +131,7 @@ public class AccountScreensTest {
         user.setUserId(id);
         user.setNickName("User" + id);
         user.setMobile(phone);
+        user.setHeadImg(server.address() + "/files/user-" + id + ".png");
         user.setToken(server.signIn(id));
         UserInfoCache.getInstance().saveUserInfo(user);
         SpUtil.put("KEY_IS_LOGIN", true);
@@ -249,5 +252,131 @@ public class AccountScreensTest {
             assertEquals(200, avatar.getWidth());
             assertEquals(200, avatar.getHeight());
         }
+    }
+    @Test
+    public void anIncompleteAccountCompletesItsProfile() throws Exception {
+        PerfectInfoActivity perfect = open(next(signIn(main(), "13800000004", true)));
+        assertTrue(perfect.getIntent().getBooleanExtra("is_perfect", false));
+        pickPhoto(perfect);
+        ((EditText) perfect.findViewById(R.id.name_et)).setText("Ada");
+        tap(perfect.findViewById(R.id.register_tv));
+        assertEquals(MainActivity.class.getName(), next(perfect).getComponent().getClassName());
+        JsonNode user = user("13800000004");
+        assertEquals(1, user.path("is_perfect").asInt());
+        assertEquals("Ada", user.path("nickname").asText());
+        assertEquals("Ada", UserInfoCache.getInstance().getUserInfo().getNickName());
+        assertEquals(true, SpUtil.get("KEY_IS_LOGIN", false));
+    }
+
+    @Test
+    public void theProfileTakesANewAvatarAndName() throws Exception {
+        UserInfo me = signedIn("51");
+        MainActivity main = main();
+        assertEquals("User51", text(main, R.id.mine_name_tv));
+        main.findViewById(R.id.mine_head_ll).performClick();
+        Activity profile = open(next(main));
+        pickPhoto(profile);
+        TestSupport.idleUntil(() -> AMTApplication.getUserInfo().getHeadImg().startsWith(server.address() + "/files/upload-"));
+        assertEquals(user(me.getMobile()).path("head_img").asText(), AMTApplication.getUserInfo().getHeadImg().substring(server.address().length()));
+
+        profile.findViewById(R.id.name_tv).performClick();
+        Intent edit = next(profile);
+        assertEquals(158, edit.getIntExtra("rxCode", 0));
+        EditUserInfoActivity editor = open(edit);
+        assertEquals("User51", ((EditText) editor.findViewById(R.id.edit_user_info_et)).getText().toString());
+        ((EditText) editor.findViewById(R.id.edit_user_info_et)).setText("  Neo ");
+        editor.findViewById(R.id.public_title_right).performClick();
+        assertTrue(editor.isFinishing());
+        TestSupport.idleUntil(() -> "Neo".equals(text(main, R.id.mine_name_tv)));
+        assertEquals("Neo", text(profile, R.id.name_tv));
+        assertEquals("Neo", user(me.getMobile()).path("nickname").asText());
+        assertEquals("Neo", UserInfoCache.getInstance().getUserInfo().getNickName());
+        assertEquals("still signed in", me.getToken(), AMTApplication.getUserInfo().getToken());
+    }
+
+    @Test
+    public void cancellingTheAccountWaitsThirtySecondsThenSignsOut() throws Exception {
+        UserInfo me = signedIn("61");
+        MainActivity main = main();
+        main.findViewById(R.id.mine_zhuxiao_tv).performClick();
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        Activity cancel = open(next(main));
+        TextView button = cancel.findViewById(R.id.zhuxiao_tv);
+        TestSupport.idleUntil(() -> {
+            clock.triggerActions();
+            return button.getText().length() > 0;
+        });
+        assertEquals("申请注销(30S)", button.getText().toString());
+        assertFalse(button.isEnabled());
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        TestSupport.idleUntil(button::isEnabled);
+        assertEquals("申请注销", button.getText().toString());
+        button.performClick();
+        Activity done = open(next(cancel));
+        assertTrue(done instanceof ZhuXiaoSucActivity);
+        assertEquals("账号已注销", text(done, R.id.detail_title_tv));
+        assertNull(user(me.getMobile()));
+        assertNull(UserInfoCache.getInstance().getUserInfo());
+        assertEquals(false, SpUtil.get("KEY_IS_LOGIN", true));
+    }
+
+    @Test
+    public void theNotificationPromptOpensTheAppsSettings() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.mine_notice_tv).performClick();
+        Activity prompt = open(next(main));
+        assertEquals("开启通知", text(prompt, R.id.hint_tv).substring(7, 11));
+        prompt.findViewById(R.id.setting_tv).performClick();
+        Intent settings = next(prompt);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.gallebex.dxd", settings.getDataString());
+        assertTrue(prompt.isFinishing());
+    }
+
+    @Test
+    public void startingSignedInBindsThePushId() throws Exception {
+        signedIn("81");
+        main();
+        TestSupport.idleUntil(() -> server.data.path("registrations").has("81"));
+        assertEquals(JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication()),
+                server.data.get("registrations").get("81").asText());
+    }
+
+    @Test
+    public void anUnknownTokenOrASignInElsewhereSignsOut() throws Exception {
+        UserInfo stale = signedIn("91");
+        stale.setToken("not-a-token");
+        UserInfoCache.getInstance().saveUserInfo(stale);
+        MainActivity main = main();
+        assertEquals(EntryActivity.class.getName(), next(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertNull(UserInfoCache.getInstance().getUserInfo());
+        tearDown();
+
+        signedIn("92");
+        server.signIn("92");
+        main = main();
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("您的账号已在其他设备登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_content)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_sure).performClick();
+        assertEquals(EntryActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void mineRowsThatNeedAUserAskForSignIn() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.mine_zhuxiao_tv).performClick();
+        Intent entry = next(main);
+        assertEquals(EntryActivity.class.getName(), entry.getComponent().getClassName());
+        assertTrue(entry.getBooleanExtra("isLogin", false));
+
+        UserInfo me = signedIn("101");
+        controllers.get(0).pause().resume();
+        assertEquals(me.getMobile(), text(main, R.id.mine_phone_tv));
+        tap(main.findViewById(R.id.mine_zhuxiao_tv));
+        assertEquals(ZhuXiaoActivity.class.getName(), next(main).getComponent().getClassName());
+        tap(main.findViewById(R.id.mine_head_ll));
+        assertEquals(PerfectUserInfoNewActivity.class.getName(), next(main).getComponent().getClassName());
     }
 }
