@@ -215,6 +215,7 @@ public class AccountScreensTest {
         int users = server.data.get("users").size();
         perfect.findViewById(R.id.register_tv).performClick();
         assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
+        assertTrue("nothing sent", perfect.findViewById(R.id.register_tv).isEnabled());
 
         pickPhoto(perfect);
         ((EditText) perfect.findViewById(R.id.name_et)).setText("Nova");
