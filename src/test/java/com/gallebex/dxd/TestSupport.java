@@ -3,18 +3,38 @@ package com.gallebex.dxd;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.gallebex.dxd.bean.UserInfo;
+import com.gallebex.dxd.database.UserInfoCache;
 import com.gallebex.dxd.http.HttpManager;
 import com.gallebex.dxd.server.BackendServer;
+import com.gallebex.dxd.util.SpUtil;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Shared by the tests: the backend stand-in, fresh singletons, waiting on the main looper. */
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Shared by the tests: the backend stand-in, fresh singletons, waiting on the main looper, and
+ * the screens a test opens, taps and reads.
+ */
 public final class TestSupport {
 
     private static BackendServer server;
+    private static final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     private TestSupport() {
     }
@@ -50,5 +70,98 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Opens the screen the intent names, as the system would start it; closeAll() closes it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        controllers.add(controller);
+        idleUntil(() -> true);
+        return (T) controller.get();
+    }
+
+    /** The controller of a screen open() opened, to move it through its life. */
+    public static ActivityController<? extends Activity> controller(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new IllegalArgumentException("not opened by open(): " + activity);
+    }
+
+    /** Closes the open dialogs and every screen open() opened, as the system would. */
+    public static void closeAll() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+        for (ActivityController<? extends Activity> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        controllers.clear();
+    }
+
+    /** The screen the activity started next (for a result or not), once there is one. */
+    public static Intent next(Activity activity) throws Exception {
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /** Taps after the half second in which a second tap on a view is dropped. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The texts shown under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The first view under the view showing exactly the text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A new user of the stand-in ("User" + id, phone 139000000 + id), signed in on this device. */
+    public static UserInfo signedIn(String id) throws Exception {
+        String phone = "139000000" + id;
+        server().data.withArray("users").addObject().put("id", id).put("nickname", "User" + id)
+                .put("head_img", "/files/user-" + id + ".png").put("phone", phone).put("is_perfect", 1);
+        UserInfo user = new UserInfo();
+        user.setUserId(id);
+        user.setNickName("User" + id);
+        user.setMobile(phone);
+        user.setHeadImg(server.address() + "/files/user-" + id + ".png");
+        user.setToken(server.signIn(id));
+        UserInfoCache.getInstance().saveUserInfo(user);
+        SpUtil.put("KEY_IS_LOGIN", true);
+        return user;
     }
 }

@@ -1,15 +1,14 @@
 package com.gallebex.dxd.ui;
 
 import static org.junit.Assert.*;
+import static com.gallebex.dxd.TestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -36,9 +35,6 @@ import com.gallebex.dxd.util.SpUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -51,10 +47,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,7 +59,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountScreensTest {
 
     private BackendServer server;
-    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -77,22 +70,7 @@ public class AccountScreensTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            dialog.dismiss();
-        }
-        for (ActivityController<? extends Activity> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-        controllers.clear();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(Intent intent) throws Exception {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        controllers.add(controller);
-        TestSupport.idleUntil(() -> true);
-        return (T) controller.get();
+        TestSupport.closeAll();
     }
 
     /** MainActivity on its Mine tab. */
@@ -102,40 +80,8 @@ public class AccountScreensTest {
         return main;
     }
 
-    /** The screen started next (for a result or not), once there is one. */
-    private static Intent next(Activity activity) throws Exception {
-        TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        return shadowOf(activity).getNextStartedActivityForResult().intent;
-    }
-
-    /** Taps after the half second in which a second tap on a view is dropped. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static boolean showsPicture(ImageView view) {
         return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() != R.mipmap.headimg;
-    }
-
-    /** A user of the stand-in, signed in on this device. */
-    private UserInfo signedIn(String id) {
-        String phone = "139000000" + id;
-        server.data.withArray("users").addObject().put("id", id).put("nickname", "User" + id)
-                .put("head_img", "/files/user-" + id + ".png").put("phone", phone).put("is_perfect", 1);
-        UserInfo user = new UserInfo();
-        user.setUserId(id);
-        user.setNickName("User" + id);
-        user.setMobile(phone);
-        user.setHeadImg(server.address() + "/files/user-" + id + ".png");
-        user.setToken(server.signIn(id));
-        UserInfoCache.getInstance().saveUserInfo(user);
-        SpUtil.put("KEY_IS_LOGIN", true);
-        return user;
     }
 
     private JsonNode user(String phone) {
@@ -198,7 +144,7 @@ public class AccountScreensTest {
         tap(entry.findViewById(R.id.entry_login_tv));
         TestSupport.idleUntil(entry::isFinishing);
         assertNull("back to the MainActivity below", shadowOf(entry).peekNextStartedActivityForResult());
-        controllers.get(0).pause().resume();
+        controller(main).pause().resume();
         assertEquals("Jay", text(main, R.id.mine_name_tv));
         assertEquals("13800000002", text(main, R.id.mine_phone_tv));
         TestSupport.idleUntil(() -> showsPicture(main.findViewById(R.id.mine_head_iv)));
@@ -226,7 +172,7 @@ public class AccountScreensTest {
         String avatar = user("13700000001").path("head_img").asText();
         assertEquals("Nova", user("13700000001").path("nickname").asText());
         assertEquals(200, ImageIO.read(new URL(server.address() + avatar)).getWidth());
-        controllers.get(0).pause().resume();
+        controller(main).pause().resume();
         assertEquals("Nova", text(main, R.id.mine_name_tv));
     }
 
@@ -373,7 +319,7 @@ public class AccountScreensTest {
         assertTrue(entry.getBooleanExtra("isLogin", false));
 
         UserInfo me = signedIn("101");
-        controllers.get(0).pause().resume();
+        controller(main).pause().resume();
         assertEquals(me.getMobile(), text(main, R.id.mine_phone_tv));
         tap(main.findViewById(R.id.mine_zhuxiao_tv));
         assertEquals(ZhuXiaoActivity.class.getName(), next(main).getComponent().getClassName());
