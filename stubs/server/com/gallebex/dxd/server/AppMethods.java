@@ -19,9 +19,10 @@ final class AppMethods {
                 banner -> BackendServer.matches(banner, "carousel_type", form, "carousel_type")
                         && BackendServer.matches(banner, "goods_class_id", form, "goods_class_id")
                         && BackendServer.matches(banner, "chaos_class_id", form, "chaos_class_id")));
-        // Chaowen articles, one by "id" or a page of them.
+        // Chaowen articles, one by "id" or a page of them, of one chaowen class when given.
         server.method("getChaosList", (form, user) -> BackendServer.page(BackendServer.where(server.list("chaowens"),
-                chaoWen -> BackendServer.matches(chaoWen, "id", form, "id")), form));
+                chaoWen -> BackendServer.matches(chaoWen, "id", form, "id")
+                        && BackendServer.matches(chaoWen, "chaos_class_id", form, "chaos_class_id")), form));
         server.method("openPopUps", (form, user) -> server.list("popups"));
         server.method("getProtocolImgList", (form, user) -> server.list("protocol_imgs"));
         // The signed-in user's push registration id: one per user, the newest kept.

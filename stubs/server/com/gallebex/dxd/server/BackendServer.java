@@ -65,6 +65,7 @@ public class BackendServer {
         AppMethods.install(this);
         GoodsMethods.install(this);
         FindMethods.install(this);
+        HomeMethods.install(this);
     }
 
     public static BackendServer start() throws IOException {
@@ -180,13 +181,13 @@ public class BackendServer {
         send(exchange, "application/json", json.writeValueAsBytes(out));
     }
 
-    /** Paths to the server's files ("/files/...") become full URLs. */
+    /** Paths to the server's files ("/files/...", also '|'-joined) become full URLs. */
     private JsonNode absolute(JsonNode node) {
         if (node == null) {
             return null;
         }
         if (node.isTextual() && node.asText().startsWith("/files/")) {
-            return new TextNode(address() + node.asText());
+            return new TextNode(node.asText().replace("/files/", address() + "/files/"));
         }
         if (node.isObject()) {
             Iterator<Map.Entry<String, JsonNode>> fields = node.fields();

@@ -18,8 +18,11 @@ final class GoodsMethods {
     }
 
     static void install(BackendServer server) {
-        // The sub-categories of goods_class_id; without one, the top-level categories.
-        server.method("getClassList", (form, user) -> children(server, form.getOrDefault("goods_class_id", "")));
+        // The sub-categories of goods_class_id; without one, the top-level categories. Paged when
+        // a page is asked for.
+        server.method("getClassList", (form, user) -> form.containsKey("page")
+                ? BackendServer.page(children(server, form.get("goods_class_id")), form)
+                : children(server, form.getOrDefault("goods_class_id", "")));
         // A category's home sections: each sub-category with its first four goods.
         server.method("getHomeGoodsList", (form, user) -> {
             List<ObjectNode> sections = new ArrayList<>();
@@ -69,14 +72,16 @@ final class GoodsMethods {
                 series -> BackendServer.matches(series, "class_id", form, "class_id")), form));
         server.method("getBrandList", (form, user) -> BackendServer.page(BackendServer.where(server.list("brands"),
                 brand -> BackendServer.matches(brand, "class_id", form, "class_id")), form));
-        // A series' goods, each with its brand's name and number of series.
+        // A series' goods, each with its brand's names, picture and number of series.
         server.method("getSeriesToGoodsList", (form, user) -> {
             List<JsonNode> out = new ArrayList<>();
             for (JsonNode goods : BackendServer.page(BackendServer.where(server.list("goods"),
                     goods -> BackendServer.matches(goods, "series_id", form, "series_id")), form)) {
                 String brandId = goods.path("brand_id").asText();
                 int seriesNum = BackendServer.where(server.list("series"), series -> series.path("brand_id").asText().equals(brandId)).size();
-                out.add(((ObjectNode) goods.deepCopy()).put("brand_name", BackendServer.byId(server.list("brands"), brandId).path("china_name").asText())
+                JsonNode brand = BackendServer.byId(server.list("brands"), brandId);
+                out.add(((ObjectNode) goods.deepCopy()).put("brand_name", brand.path("china_name").asText())
+                        .put("brand_english_name", brand.path("english_name").asText()).put("brand_thumb", brand.path("thumb").asText())
                         .put("series_num", String.valueOf(seriesNum)));
             }
             return out;

@@ -11,6 +11,7 @@ import com.gallebex.dxd.bean.SecondGoods;
 import com.gallebex.dxd.bean.ShopGoods;
 import com.gallebex.dxd.bean.ShopGoodsContainer;
 import com.gallebex.dxd.bean.ShowBean;
+import com.gallebex.dxd.bean.SystemConfig;
 import com.gallebex.dxd.bean.TopLine;
 import com.gallebex.dxd.bean.TrendComment;
 import com.gallebex.dxd.bean.VersionInfo;
@@ -134,4 +135,31 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(Constants2.DYNAMIC_COMMENT_API)
     Observable<BaseResponse<TrendComment>> dynamicComment(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.GET_SYSTEM_CONFIG_API)
+    Observable<BaseResponse<SystemConfig>> getSystemConfig(@FieldMap Map<String, Object> params);
+
+    /**
+     * The chaowen classes: each a Goods whose id and class_name are the class's.
+     */
+    @FormUrlEncoded
+    @POST(Constants2.GET_CHAOS_CLASS_API)
+    Observable<BaseResponse<List<Goods>>> getChaosClass(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.GET_CHAOS_SEARCH_LIST_API)
+    Observable<BaseResponse<List<ChaoWen>>> getChaosSearchList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.GET_CLASS_TO_GOODS_LIST_API)
+    Observable<BaseResponse<List<ShopGoods>>> getClassToGoodsList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.GET_SERIES_LIST_API)
+    Observable<BaseResponse<List<XiLie>>> getSeriesList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.GET_SEARCH_SERIES_LIST_API)
+    Observable<BaseResponse<List<XiLie>>> getSearchSeriesList(@FieldMap Map<String, Object> params);
 }

@@ -23,6 +23,8 @@ public class ShopGoods implements Serializable {
     private String company_thumb;
     private String brand_id;
     private String brand_name;
+    private String brand_english_name;
+    private String brand_thumb;
     private String series_num;
 
     public String getId() {
@@ -135,5 +137,21 @@ public class ShopGoods implements Serializable {
 
     public void setSeries_num(String series_num) {
         this.series_num = series_num;
+    }
+
+    public String getBrand_english_name() {
+        return brand_english_name;
+    }
+
+    public void setBrand_english_name(String brand_english_name) {
+        this.brand_english_name = brand_english_name;
+    }
+
+    public String getBrand_thumb() {
+        return brand_thumb;
+    }
+
+    public void setBrand_thumb(String brand_thumb) {
+        this.brand_thumb = brand_thumb;
     }
 }

@@ -27,6 +27,13 @@ public class SystemConfig {
     private int isShowTrend;
     private int userHotSwitch;
     private String orderBgImg;
+    /**
+     * The switches of the goods home tab, the video (find) tab and WeChat pay: 1 on, 0 off. Kept
+     * in SpUtil (KEY_OPEN_*), not in ykconfig.
+     */
+    private int openGood;
+    private int openVideo;
+    private int openWx;
 
     public int getSecurityDeposit() {
         return securityDeposit;
@@ -178,5 +185,29 @@ public class SystemConfig {
 
     public void setOrderBgImg(String orderBgImg) {
         this.orderBgImg = orderBgImg;
+    }
+
+    public int getOpenGood() {
+        return openGood;
+    }
+
+    public void setOpenGood(int openGood) {
+        this.openGood = openGood;
+    }
+
+    public int getOpenVideo() {
+        return openVideo;
+    }
+
+    public void setOpenVideo(int openVideo) {
+        this.openVideo = openVideo;
+    }
+
+    public int getOpenWx() {
+        return openWx;
+    }
+
+    public void setOpenWx(int openWx) {
+        this.openWx = openWx;
     }
 }

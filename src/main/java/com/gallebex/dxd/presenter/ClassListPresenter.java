@@ -14,4 +14,11 @@ public class ClassListPresenter extends BasePresenter {
     public void request(String goodsClassId) {
         request(api().getClassList(params("goods_class_id", goodsClassId)));
     }
+
+    /**
+     * A page of the sub-categories.
+     */
+    public void getClassList(int page, int size, String goodsClassId) {
+        request(api().getClassList(params("page", page, "size", size, "goods_class_id", goodsClassId)));
+    }
 }

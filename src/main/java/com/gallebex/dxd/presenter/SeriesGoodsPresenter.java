@@ -12,8 +12,8 @@ import io.reactivex.functions.Consumer;
 
 /**
  * The goods of a series (List of ShopGoods), a page at a time. A page with goods also stores
- * their brand (KEY_BRAND_ID, KEY_BRAND_NAME) and its number of series (KEY_SERIES_NUM) for the
- * series page's header.
+ * their brand (KEY_BRAND_ID, KEY_BRAND_NAME, KEY_BRAND_ENGLISH_NAME, KEY_BRAND_IMG) and its number
+ * of series (KEY_SERIES_NUM) for the series page's header and its way to the brand.
  */
 public class SeriesGoodsPresenter extends BasePresenter {
 
@@ -30,6 +30,8 @@ public class SeriesGoodsPresenter extends BasePresenter {
                         if (Constants.STATUS_OK.equals(response.getStatus()) && goods != null && !goods.isEmpty()) {
                             SpUtil.put("KEY_BRAND_ID", goods.get(0).getBrand_id());
                             SpUtil.put("KEY_BRAND_NAME", goods.get(0).getBrand_name());
+                            SpUtil.put("KEY_BRAND_ENGLISH_NAME", goods.get(0).getBrand_english_name());
+                            SpUtil.put("KEY_BRAND_IMG", goods.get(0).getBrand_thumb());
                             SpUtil.put("KEY_SERIES_NUM", goods.get(0).getSeries_num());
                         }
                     }

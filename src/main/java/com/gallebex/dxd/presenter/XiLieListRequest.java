@@ -3,7 +3,8 @@ package com.gallebex.dxd.presenter;
 import com.gallebex.dxd.common.base.RequestCallback;
 
 /**
- * The series of a sub-category (List of XiLie), a page at a time.
+ * Lists of series (List of XiLie), a page at a time: a sub-category's, a brand's, or those whose
+ * name holds a keyword.
  */
 public class XiLieListRequest extends BasePresenter {
 
@@ -13,5 +14,13 @@ public class XiLieListRequest extends BasePresenter {
 
     public void getXiLieList(int page, int size, String classId) {
         request(api().getClassToSeriesList(params("page", page, "size", size, "class_id", classId)));
+    }
+
+    public void getBrandXiLieList(int page, int size, String brandId) {
+        request(api().getSeriesList(params("page", page, "size", size, "brand_id", brandId)));
+    }
+
+    public void search(int page, int size, String keyword) {
+        request(api().getSearchSeriesList(params("page", page, "size", size, "keyword", keyword)));
     }
 }

@@ -1,13 +1,19 @@
 package com.gallebex.dxd.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,44 +22,62 @@ import android.widget.TextView;
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.TestSupport;
 import com.gallebex.dxd.bean.ShopGoods;
-import com.gallebex.dxd.bean.TopLine;
-import com.gallebex.dxd.common.base.RequestCallback;
-import com.gallebex.dxd.database.GoodsManager;
-import com.gallebex.dxd.presenter.GoodsPresenter;
-import com.gallebex.dxd.rxbus.RxBus;
+import com.gallebex.dxd.database.SearchDao;
 import com.gallebex.dxd.ui.activity.BrandMainActivity;
+import com.gallebex.dxd.ui.activity.ChaoWenActivity;
+import com.gallebex.dxd.ui.activity.ChaoWenMainActivity;
 import com.gallebex.dxd.ui.activity.FilterActivity;
-import com.gallebex.dxd.ui.activity.GoodsDetailActivity;
 import com.gallebex.dxd.ui.activity.InvivateActivity;
+import com.gallebex.dxd.ui.activity.MainActivity;
 import com.gallebex.dxd.ui.activity.NoticeActivity;
 import com.gallebex.dxd.ui.activity.NoticeDetailActivity;
 import com.gallebex.dxd.ui.activity.ReleaseXiuJiActivity;
 import com.gallebex.dxd.ui.activity.SearchActivity;
+import com.gallebex.dxd.ui.activity.SearchChaoWenActivity;
+import com.gallebex.dxd.ui.activity.SearchToolActivity;
 import com.gallebex.dxd.ui.activity.SecondFilterActivity;
 import com.gallebex.dxd.ui.activity.StoreActivity;
+import com.gallebex.dxd.ui.activity.TouchImageViewActivity;
 import com.gallebex.dxd.ui.activity.XiLieMainActivity;
-import com.gallebex.dxd.ui.fragment.GoodsTabFragment;
-import com.gallebex.dxd.ui.fragment.HomeFragment;
 import com.gallebex.dxd.util.SpUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-/** The goods tabs (home and categories) and the screens they open, against the backend stand-in. */
+/**
+ * The home and goods tabs and the screens they lead to, from MainActivity as a user reaches them,
+ * against the backend stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsScreensTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         TestSupport.resetSingletons();
         TestSupport.server();
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
     }
 
     /** The texts on screen under root. */
@@ -69,30 +93,46 @@ public class GoodsScreensTest {
         return out;
     }
 
-    private static void waitForTexts(Activity activity, String... wanted) throws InterruptedException {
-        View root = activity.getWindow().getDecorView();
+    private static void waitForTexts(View root, String... wanted) throws InterruptedException {
         for (String text : wanted) {
             TestSupport.idleUntil(() -> texts(root).contains(text));
         }
     }
 
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return activity;
+    private static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent extras) {
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras)).setup().get();
+    private <T extends Activity> T open(Class<T> screen, Intent extras) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen,
+                new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras));
+        opened.add(controller);
+        return controller.setup().get();
     }
 
-    private static View firstWithId(View root, int id) {
-        if (root.getId() == id) {
+    /** The screen that from started last, opened; it must be of the class given. */
+    private <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
+    }
+
+    /** A later start: the agreement given, the server's tab switches stored. */
+    private MainActivity start() {
+        SpUtil.put("KEY_FIRST_INTER", false);
+        SpUtil.put("KEY_OPEN_GOOD", 1);
+        SpUtil.put("KEY_OPEN_VIDEO", 1);
+        return open(MainActivity.class, new Intent());
+    }
+
+    private static View find(View root, int id, String text) {
+        if ((id == 0 || root.getId() == id) && (text == null || root instanceof TextView
+                && ((TextView) root).getText().toString().equals(text)) && root.isShown()) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = firstWithId(((ViewGroup) root).getChildAt(i), id);
+                View found = find(((ViewGroup) root).getChildAt(i), id, text);
                 if (found != null) {
                     return found;
                 }
@@ -101,84 +141,266 @@ public class GoodsScreensTest {
         return null;
     }
 
-    /**
-     * The categories tab starts empty, fetches the categories on the bus's code 1 and shows a page
-     * per category (sub-categories, series, brands); then the home tab shows a page per category
-     * with its notice, sub-categories and goods sections, and opens the goods a tap names.
-     */
-    @Test
-    public void goodsTabsShowTheCategoriesAndTheirPages() throws Exception {
-        FragmentActivity tabHost = host(new GoodsTabFragment());
-        RxBus.getDefault().post(1, "");
-        waitForTexts(tabHost, "Cameras", "Bags", "Mirrorless", "Lenses", "北光 M", "北光");
-        assertEquals(2, GoodsManager.getInstance().getGoodsList().size());
-        assertEquals(true, SpUtil.get("KEY_GET_GOOD_SUCCESS", false));
-
-        FragmentActivity homeHost = host(new HomeFragment());
-        waitForTexts(homeHost, "Cameras", "Bags", "Mirrorless", "Northlight M2 body", "Lens House",
-                "Orders placed from 24 to 26 December ship on the 27th.");
-        homeHost.findViewById(R.id.zu_new_refresh).performClick();
-        waitForTexts(homeHost, "How to pick a first camera");
-
-        firstWithId(homeHost.getWindow().getDecorView(), R.id.home_rl).performClick();
-        Intent detail = shadowOf(homeHost).getNextStartedActivity();
-        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("5001", detail.getStringExtra("itemid"));
-        assertEquals("service-cameras", detail.getStringExtra("server"));
-        waitForTexts(open(GoodsDetailActivity.class, detail), "Northlight M2 body", "¥3200押金  ¥45佣金", "Lens House");
+    /** Taps the view with the id, or the nearest tappable one around the text; a moment later. */
+    private static void tap(View root, int id, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View view = find(root, id, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
-    /** The filter, notice board, series and search screens load what they name. */
+    /** Scrolls the list to its end, which asks for the next page. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, 100000);
+    }
+
+    private static Fragment tab(MainActivity main, int slot) {
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.activity_main_vp + ":" + slot);
+    }
+
+    /** The page of a pager's fragments made for the category (or class) goodId, once it shows. */
+    private static Fragment page(android.support.v4.app.FragmentManager pages, String goodId) throws InterruptedException {
+        Fragment[] found = new Fragment[1];
+        TestSupport.idleUntil(() -> {
+            for (Fragment page : pages.getFragments()) {
+                if (page.getArguments() != null && goodId.equals(page.getArguments().getString("goodId")) && page.getView() != null) {
+                    found[0] = page;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
+     * A category page of the home tab on a fresh install: banner (one without url_id opens
+     * nothing), notices, sub-categories, goods, articles, brands and series; a goods card opens
+     * with the page's server; the second tab's page has its own position and server, loads its next
+     * page at the end of the list, goes to top on its own and reloads on a pull. The notice ticker
+     * leads to the notice board and a notice's text.
+     */
     @Test
-    public void goodsScreensLoadWhatTheyName() throws Exception {
-        new GoodsPresenter("goodClass", new RequestCallback() {
-            public void onRequestStart(String tag) {
+    public void homeTabShowsACategoryPageAndItsNotices() throws Exception {
+        MainActivity main = start();
+        Fragment home = tab(main, 0);
+        View cameras = page(home.getChildFragmentManager(), "1").getView();
+        waitForTexts(cameras, "Mirrorless", "Lenses", "Northlight M2 body", "Lens House", "北光", "北光 M");
+        TestSupport.idleUntil(() -> ((RecyclerView) cameras.findViewById(R.id.zu_new_rv)).getChildCount() == 2);
+        TestSupport.idleUntil(() -> cameras.findViewById(R.id.notice_ll).isShown());
+
+        ViewGroup banner = (ViewGroup) ((ViewGroup) cameras.findViewById(R.id.vp_shop_banner)).getChildAt(0);
+        int chaowens = 0;
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            banner.getChildAt(i).performClick();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            if (started != null) {
+                assertEquals("1", started.getStringExtra("showId"));
+                chaowens++;
             }
+        }
+        assertEquals("of the banner's pages only the one with url_id opens", banner.getChildCount() / 2, chaowens);
 
-            public void onRequestSuccess(String tag, Object data) {
-            }
+        tap(cameras, 0, "Northlight M2 body");
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals("5001", detail.getStringExtra("itemid"));
+        assertEquals("service-cameras", detail.getStringExtra("server"));
 
-            public void onRequestError(String tag, String code, String msg) {
-            }
+        tap(home.getView(), 0, "Bags");
+        Fragment bags = page(home.getChildFragmentManager(), "2");
+        waitForTexts(bags.getView(), "Handbags", "Fieldcraft canvas tote");
+        tap(bags.getView(), 0, "Fieldcraft canvas tote");
+        detail = shadowOf(main).getNextStartedActivity();
+        assertEquals("6001", detail.getStringExtra("itemid"));
+        assertEquals("service-bags", detail.getStringExtra("server"));
+        RecyclerView goods = bags.getView().findViewById(R.id.shop_rv);
+        assertEquals(10, goods.getAdapter().getItemCount());
+        scrollToEnd(goods);
+        TestSupport.idleUntil(() -> goods.getAdapter().getItemCount() == 11);
+        tap(home.getView(), R.id.to_top_iv, null);
+        TestSupport.idleUntil(() -> ((LinearLayoutManager) goods.getLayoutManager()).findFirstVisibleItemPosition() == 0);
+        ((SwipeRefreshLayout.OnRefreshListener) bags).onRefresh();
+        TestSupport.idleUntil(() -> goods.getAdapter().getItemCount() == 10);
 
-            public void onRequestFinish(String tag) {
-            }
-        }).getGoods();
-        TestSupport.idleUntil(() -> GoodsManager.getInstance().getGoodsList().size() == 2);
-        waitForTexts(open(FilterActivity.class, new Intent()), "Cameras", "Bags", "Mirrorless", "北光 X");
+        tap(cameras, R.id.notice_ll, null);
+        NoticeActivity notices = next(main, NoticeActivity.class);
+        waitForTexts(screen(notices), "公告栏", "Holiday hours", "New lenses in stock");
+        tap(screen(notices), 0, "Holiday hours");
+        waitForTexts(screen(next(notices, NoticeDetailActivity.class)), "Orders placed from 24 to 26 December ship on the 27th.");
+    }
 
-        NoticeActivity notices = open(NoticeActivity.class, new Intent());
-        waitForTexts(notices, "公告栏", "Holiday hours", "New lenses in stock");
-        firstWithId(notices.getWindow().getDecorView(), R.id.rl).performClick();
-        Intent notice = shadowOf(notices).getNextStartedActivity();
-        waitForTexts(open(NoticeDetailActivity.class, notice), "Orders placed from 24 to 26 December ship on the 27th.");
+    /**
+     * A sub-category tile or a section's "more" opens its goods only, paged, each opening its
+     * detail; its search icon opens the tool search, whose keyword reaches the series page and the
+     * goods page, and a series opens its page. An empty box only says so.
+     */
+    @Test
+    public void subCategoryGoodsAndTheToolSearch() throws Exception {
+        MainActivity main = start();
+        Fragment home = tab(main, 0);
+        page(home.getChildFragmentManager(), "1");
+        tap(home.getView(), 0, "Bags");
+        View bags = page(home.getChildFragmentManager(), "2").getView();
+        waitForTexts(bags, "Handbags", "Wallets");
+        tap(bags, R.id.home_more, null);
+        assertEquals("21", shadowOf(main).getNextStartedActivity().getStringExtra("goodId"));
+        tap(bags, 0, "Wallets");
+        SecondFilterActivity wallets = next(main, SecondFilterActivity.class);
+        waitForTexts(screen(wallets), "Wallets", "Slim wallet 1", "Slim wallet 2");
+        RecyclerView list = wallets.findViewById(R.id.public_recyclerview_rv);
+        assertEquals(10, list.getAdapter().getItemCount());
+        scrollToEnd(list);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(0);
+        tap(screen(wallets), 0, "Slim wallet 1");
+        assertEquals("7001", shadowOf(wallets).getNextStartedActivity().getStringExtra("itemid"));
 
-        XiLieMainActivity series = open(XiLieMainActivity.class, new Intent().putExtra("itemid", "1001")
-                .putExtra("china", "北光 M").putExtra("english", "Northlight M").putExtra("img", "/files/series-1001.png"));
-        waitForTexts(series, "宝贝", "北光 M", "Northlight M", "Northlight M2 body", "Northlight M5 kit", "所属品牌：北光", "2个系列");
+        tap(screen(wallets), R.id.public_title_right, null);
+        SearchToolActivity search = next(wallets, SearchToolActivity.class);
+        tap(screen(search), R.id.tv_search, null);
+        assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
+        assertFalse(search.findViewById(R.id.container_ll).isShown());
+        ((EditText) search.findViewById(R.id.tv_shop__search)).setText("TESSERA");
+        tap(screen(search), R.id.tv_search, null);
+        waitForTexts(screen(search), "泰塞定焦");
+        tap(screen(search), R.id.tab2_tv, null);
+        waitForTexts(screen(search), "Tessera 35mm f/1.8", "Tessera 85mm f/1.4");
+        tap(screen(search), R.id.tab1_tv, null);
+        tap(screen(search), 0, "泰塞定焦");
+        assertEquals("1003", shadowOf(search).getNextStartedActivity().getStringExtra("itemid"));
+    }
 
-        SearchActivity search = open(SearchActivity.class, new Intent());
-        ((EditText) search.findViewById(R.id.tv_shop__search)).setText("tessera");
-        search.findViewById(R.id.tv_search).performClick();
-        waitForTexts(search, "Tessera 35mm f/1.8", "Tessera 85mm f/1.4");
-        waitForTexts(open(SearchActivity.class, new Intent()), "tessera");
+    /**
+     * The home's article section leads to the articles by class: tabs, the class's banner and
+     * articles, more at the end, back to top, a reload; a row opens the article, a photo the
+     * viewer, whose last photo comes back over RxBus 6 for the way back. The search bar finds
+     * articles in any case, and says when none match.
+     */
+    @Test
+    public void articlesByClassAndTheirSearch() throws Exception {
+        MainActivity main = start();
+        View cameras = page(tab(main, 0).getChildFragmentManager(), "1").getView();
+        tap(cameras, R.id.zu_new_more, null);
+        ChaoWenMainActivity articles = next(main, ChaoWenMainActivity.class);
+        waitForTexts(screen(articles), "Camera guides", "Bag care", "How to pick a first camera", "Camera note 3");
+        Fragment guides = page(articles.getSupportFragmentManager(), "1");
+        assertTrue(guides.getView().findViewById(R.id.vp_shop_banner).isShown());
+        RecyclerView list = guides.getView().findViewById(R.id.shop_rv);
+        assertEquals(10, list.getAdapter().getItemCount());
+        scrollToEnd(list);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 12);
+        tap(screen(articles), R.id.to_top_iv, null);
+        TestSupport.idleUntil(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0);
+        ((SwipeRefreshLayout.OnRefreshListener) guides).onRefresh();
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 10);
+
+        tap(list, 0, "How to pick a first camera");
+        assertEquals("1", next(articles, ChaoWenActivity.class).getIntent().getStringExtra("showId"));
+        tap(list, R.id.public_image_view, null);
+        TouchImageViewActivity photos = next(articles, TouchImageViewActivity.class);
+        ((ViewPager) photos.findViewById(R.id.touch_image_vp)).setCurrentItem(1);
+        photos.onBackPressed();
+        articles.onActivityReenter(Activity.RESULT_OK, shadowOf(photos).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        Field exit = Activity.class.getDeclaredField("mExitTransitionListener");
+        exit.setAccessible(true);
+        Map<String, View> shared = new HashMap<>();
+        ((android.app.SharedElementCallback) exit.get(articles)).onMapSharedElements(new ArrayList<>(), shared);
+        assertEquals(TestSupport.server().address() + "/files/chaowen-1b.png", shared.keySet().iterator().next());
+
+        tap(screen(articles), R.id.ll_search, null);
+        SearchChaoWenActivity search = next(articles, SearchChaoWenActivity.class);
+        ((EditText) search.findViewById(R.id.tv_shop__search)).setText("LEATHER");
+        tap(screen(search), R.id.tv_search, null);
+        waitForTexts(screen(search), "Care for leather bags");
+        ((EditText) search.findViewById(R.id.tv_shop__search)).setText("no such article");
+        tap(screen(search), R.id.tv_search, null);
+        waitForTexts(screen(search), "暂无数据");
+    }
+
+    /**
+     * A brand tile leads to the brand, its series, the series page (brand line over RxBus 205,
+     * refreshed over 204) and by its series count back to the brand. The goods tab and the filter
+     * screen show the categories, then a class's series and brands; a class without series hides
+     * that header.
+     */
+    @Test
+    public void brandsSeriesAndTheGoodsTab() throws Exception {
+        MainActivity main = start();
+        View cameras = page(tab(main, 0).getChildFragmentManager(), "1").getView();
+        waitForTexts(cameras, "北光");
+        tap(cameras, 0, "北光");
+        BrandMainActivity brand = next(main, BrandMainActivity.class);
+        waitForTexts(screen(brand), "Northlight 北光", "北光 M", "北光 X", "Northlight X");
+        tap(screen(brand), 0, "北光 M");
+        XiLieMainActivity series = next(brand, XiLieMainActivity.class);
+        waitForTexts(screen(series), "Northlight M2 body", "所属品牌：北光", "2个系列");
+        ((TextView) series.findViewById(R.id.brand_name)).setText("");
+        series.onRefresh();
+        waitForTexts(screen(series), "所属品牌：北光");
+        tap(screen(series), R.id.xilie_num, null);
+        Intent ofBrand = shadowOf(series).getNextStartedActivity();
+        assertEquals("101", ofBrand.getStringExtra("itemid"));
+        assertEquals("北光", ofBrand.getStringExtra("china"));
+        assertEquals("Northlight", ofBrand.getStringExtra("english"));
+        assertEquals(TestSupport.server().address() + "/files/brand-101.png", ofBrand.getStringExtra("img"));
+
+        tap(screen(main), R.id.tab2_rl, null);
+        Fragment goodsTab = tab(main, 1);
+        View filter = page(goodsTab.getChildFragmentManager(), "1").getView();
+        waitForTexts(filter, "Mirrorless", "北光 M", "北光 X", "北光");
+        tap(filter, 0, "Lenses");
+        waitForTexts(filter, "泰塞定焦", "泰塞");
+        tap(goodsTab.getView(), 0, "Bags");
+        View bags = page(goodsTab.getChildFragmentManager(), "2").getView();
+        waitForTexts(bags, "Handbags", "野趣托特", "Wallets");
+        tap(bags, 0, "Wallets");
+        TestSupport.idleUntil(() -> find(bags, R.id.rl_xilie, null) == null && find(bags, R.id.rl_brand, null) == null);
+
+        tap(cameras, R.id.zu_brand_more, null);
+        waitForTexts(screen(next(main, FilterActivity.class)), "Cameras", "Mirrorless", "北光 M");
+    }
+
+    /**
+     * The home tab's search bar: an empty box only says so; a keyword, in any case, lists the
+     * matching goods and is kept, so that the goods tab's search shows it as a tag that repeats the
+     * search; the trash clears the history.
+     */
+    @Test
+    public void goodsSearchKeepsItsKeywords() throws Exception {
+        MainActivity main = start();
+        tap(tab(main, 0).getView(), R.id.ll_search, null);
+        SearchActivity search = next(main, SearchActivity.class);
+        tap(screen(search), R.id.tv_search, null);
+        assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
+        assertTrue(SearchDao.getInstance().queryAll().isEmpty());
+        assertNull(find(screen(search), R.id.public_empty_view, null));
+        ((EditText) search.findViewById(R.id.tv_shop__search)).setText("TESSERA");
+        tap(screen(search), R.id.tv_search, null);
+        waitForTexts(screen(search), "Tessera 35mm f/1.8", "Tessera 85mm f/1.4");
+        assertFalse(texts(screen(search)).contains("Northlight M2 body"));
+
+        tap(tab(main, 1).getView(), R.id.ll_search, null);
+        SearchActivity again = next(main, SearchActivity.class);
+        tap(screen(again), 0, "TESSERA");
+        waitForTexts(screen(again), "Tessera 35mm f/1.8");
+        assertEquals("TESSERA", ((EditText) again.findViewById(R.id.tv_shop__search)).getText().toString());
+        tap(tab(main, 1).getView(), R.id.ll_search, null);
+        SearchActivity third = next(main, SearchActivity.class);
+        tap(screen(third), R.id.iv_search_trash, null);
+        assertTrue(SearchDao.getInstance().queryAll().isEmpty());
+        assertFalse(third.findViewById(R.id.ll_search_history).isShown());
     }
 
     /** The plain screens opened from the goods pages show their extras. */
     @Test
     public void plainScreensShowTheirExtras() throws Exception {
-        waitForTexts(open(BrandMainActivity.class, new Intent().putExtra("itemid", "101").putExtra("china", "北光")
-                .putExtra("english", "Northlight").putExtra("img", "/files/brand-101.png")), "北光", "Northlight", "Northlight 北光");
-        waitForTexts(open(StoreActivity.class, new Intent().putExtra("storeId", "9").putExtra("storeName", "Lens House")), "Lens House");
-        waitForTexts(open(SecondFilterActivity.class, new Intent().putExtra("goodId", "11").putExtra("goodName", "Mirrorless")), "Mirrorless");
-        waitForTexts(open(InvivateActivity.class, new Intent().putExtra("type", 0)), "邀请好友");
+        waitForTexts(screen(open(StoreActivity.class, new Intent().putExtra("storeId", "9").putExtra("storeName", "Lens House"))), "Lens House");
+        waitForTexts(screen(open(InvivateActivity.class, new Intent().putExtra("type", 0))), "邀请好友");
         ShopGoods goods = new ShopGoods();
         goods.setGoods_name("Northlight M2 body");
-        waitForTexts(open(ReleaseXiuJiActivity.class, new Intent().putExtra("shopGood", goods).putExtra("isEdit", true)),
+        waitForTexts(screen(open(ReleaseXiuJiActivity.class, new Intent().putExtra("shopGood", goods).putExtra("isEdit", true))),
                 "编辑秀迹", "Northlight M2 body", "0张图片");
-        TopLine line = new TopLine();
-        line.setTitle("Holiday hours");
-        line.setContent("Shipping resumes on the 27th.");
-        waitForTexts(open(NoticeDetailActivity.class, new Intent().putExtra("notice", line)), "Shipping resumes on the 27th.");
     }
 }

@@ -24,6 +24,7 @@ import com.gallebex.dxd.R;
 import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.bean.GoodDetailImg;
 import com.gallebex.dxd.bean.GroupBean;
+import com.gallebex.dxd.bean.SystemConfig;
 import com.gallebex.dxd.bean.UserInfo;
 import com.gallebex.dxd.bean.VersionInfo;
 import com.gallebex.dxd.base.activity.BaseActivity;
@@ -41,6 +42,7 @@ import com.gallebex.dxd.presenter.AddUserGroupPresenter;
 import com.gallebex.dxd.presenter.JPushPresenter;
 import com.gallebex.dxd.presenter.ProtocolPresenter;
 import com.gallebex.dxd.presenter.SessionPresenter;
+import com.gallebex.dxd.presenter.SystemConfigPresenter;
 import com.gallebex.dxd.presenter.VersionPresenter;
 import com.gallebex.dxd.rxbus.EventThread;
 import com.gallebex.dxd.rxbus.RxBus;
@@ -124,6 +126,12 @@ public class MainActivity extends BaseActivity implements OnClickPermissionListe
     boolean permissionGranted = false;
     boolean fragmentsReady = false;
     boolean reRegisterOnResume = false;
+    String systemConfigTag = "systemConfig";
+    /**
+     * Set when the server's tab switches differ from those that built the tabs: the screen is
+     * made again, once, with them.
+     */
+    boolean recreating = false;
 
     // Passes the result to the fragment and, recursively, to all of its child fragments.
     private void dispatchResultToFragment(Fragment f, int requestCode, int resultCode, Intent data) {
@@ -317,6 +325,14 @@ public class MainActivity extends BaseActivity implements OnClickPermissionListe
         // Current page plus 4 offscreen covers all five pages, so no tab fragment is destroyed
         // when switching.
         viewPager.setOffscreenPageLimit(4);
+        // Asked once the tab pages stand: they listen for code 1 by then, and the switches are
+        // compared with those that built them.
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                new SystemConfigPresenter(systemConfigTag, MainActivity.this).getSystemConfig();
+            }
+        });
     }
 
     @Override
@@ -562,6 +578,13 @@ public class MainActivity extends BaseActivity implements OnClickPermissionListe
             if (!TextUtils.isEmpty(groupId) && !TextUtils.isEmpty((String) SpUtil.get("KEY_GROUP_NAME", "")) && !TextUtils.isEmpty((String) SpUtil.get("KEY_GROUP_IMG", ""))) {
                 addGroupPresenter.addUserGroup(groupId, (String) SpUtil.get("KEY_GROUP_NAME", ""), groupMemberIds.toArray(groupMembersTemp));
             }
+        } else if (TextUtils.equals(systemConfigTag, tag)) {
+            SystemConfig config = (SystemConfig) o;
+            recreating = (config.getOpenGood() == 1) != (fragments.get(0) instanceof HomeFragment)
+                    || (config.getOpenVideo() == 1) != (fragments.get(2) instanceof FindFragment);
+            if (recreating) {
+                recreate();
+            }
         } else if (TextUtils.equals(protocolTag, tag)) {
             List<GoodDetailImg> imgs = (List<GoodDetailImg>) o;
             // Fewer than two images leaves both keys unchanged. Index 0 and index 1 are stored
@@ -633,6 +656,11 @@ public class MainActivity extends BaseActivity implements OnClickPermissionListe
 
     @Override
     public void onRequestFinish(String tag) {
+        // The goods tabs wait for code 1 before they fetch the categories; a screen made again
+        // asks anew.
+        if (TextUtils.equals(systemConfigTag, tag) && !recreating) {
+            RxBus.getDefault().post(1, "");
+        }
     }
 
     @Override
@@ -733,6 +761,10 @@ public class MainActivity extends BaseActivity implements OnClickPermissionListe
     public void onSaveInstanceState(Bundle outState) {
         takePhotoHelper.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
+        if (recreating) {
+            // The tab pages of the old switches are not brought back.
+            outState.remove("android:support:fragments");
+        }
     }
 
 }

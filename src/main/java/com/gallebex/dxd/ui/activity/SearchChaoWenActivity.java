@@ -132,7 +132,7 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
     SearchChaoWenBean searChaoWenBean = new SearchChaoWenBean();
     searChaoWenBean.setKeywords(keyword);
     searChaoWenBean.setTime(System.currentTimeMillis());
-    SearchChaoWenDao.getInstance().insert(searChaoWenBean);
+    SearchChaoWenDao.getInstance().saveSearch(searChaoWenBean);
     loadChaoWen(false);
   }
 
@@ -149,7 +149,7 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
   }
 
   @Override
-  public void onItemClick(View view, Object object) {
+  public void onClick(View view, Object object) {
     switch (view.getId()) {
       case R.id.ll_back:
         finish();
@@ -188,7 +188,7 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
    * The tag is not checked, so any request here stops the refresh animation.
    */
   @Override
-  public void onRequestFinished(String tag) {
+  public void onRequestFinish(String tag) {
     /**
      * 直接让下拉动画停止
      */
@@ -254,7 +254,7 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
   }
 
   @Override
-  public void initViews(Bundle savedInstanceState) {
+  public void initView(Bundle savedInstanceState) {
     searchLayout = findViewById(R.id.ll_search);
     backLayout = findViewById(R.id.ll_back);
     clearButton = findViewById(R.id.iv_search_clear);
@@ -287,7 +287,7 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
   }
 
   @Override
-  public void initHistoryTags() {
+  public void initData() {
     List<SearchChaoWenBean> list = SearchChaoWenDao.getInstance().queryAll();
     if (list.size() > 0) {
       historyLayout.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
   }
 
   @Override
-  public void bindListeners() {
+  public void initListener() {
     // 返回点击事件
     ClickUtils.bindClick(backLayout, this);
     // 搜索点击事件

@@ -96,7 +96,7 @@ public class SearchToolActivity extends BaseActivity {
     searchToolBean.setTime(System.currentTimeMillis());
     // The history row is written first, then the keyword is posted under code 202, so receivers
     // must listen on that same code.
-    SearchToolDao.getInstance().insert(searchToolBean);
+    SearchToolDao.getInstance().saveSearch(searchToolBean);
 
     /**
      * 通知fragment
@@ -123,7 +123,7 @@ public class SearchToolActivity extends BaseActivity {
   }
 
   @Override
-  public void initViews(Bundle savedInstanceState) {
+  public void initView(Bundle savedInstanceState) {
     historyLayout = findViewById(R.id.ll_search_history);
     searchLayout = findViewById(R.id.ll_search);
     backLayout = findViewById(R.id.ll_back);
@@ -141,7 +141,7 @@ public class SearchToolActivity extends BaseActivity {
   }
 
   @Override
-  public void onItemClick(View view, Object object) {
+  public void onClick(View view, Object object) {
     switch (view.getId()) {
       case R.id.ll_back:
         finish();
@@ -180,7 +180,7 @@ public class SearchToolActivity extends BaseActivity {
    * This screen sends no requests, so all request callbacks are empty.
    */
   @Override
-  public void onRequestFinished(String tag) {
+  public void onRequestFinish(String tag) {
 
   }
 
@@ -200,7 +200,7 @@ public class SearchToolActivity extends BaseActivity {
   }
 
   @Override
-  public void initHistoryTags() {
+  public void initData() {
 
     pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
       @Override
@@ -280,7 +280,7 @@ public class SearchToolActivity extends BaseActivity {
   }
 
   @Override
-  public void bindListeners() {
+  public void initListener() {
     // tab选中监听
     ClickUtils.bindTabClick(tab1Text, this);
     ClickUtils.bindTabClick(tab2Text, this);

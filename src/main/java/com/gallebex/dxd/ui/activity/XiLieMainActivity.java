@@ -1,5 +1,6 @@
 package com.gallebex.dxd.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
@@ -14,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.bean.XiLie;
 import com.gallebex.dxd.common.pager.ViewPagerHelper;
 import com.gallebex.dxd.base.activity.BaseActivity;
 import com.gallebex.dxd.dialog.ConfirmDialog;
@@ -97,9 +99,9 @@ public class XiLieMainActivity extends BaseActivity
             }
             Intent intent = new Intent(this, BrandMainActivity.class);
             intent.putExtra("itemid", brandId);
-            intent.putExtra("china", chineseName);
-            intent.putExtra("english", englishName);
-            intent.putExtra("img", imageUrl);
+            intent.putExtra("china", (String) SpUtil.get("KEY_BRAND_NAME", ""));
+            intent.putExtra("english", (String) SpUtil.get("KEY_BRAND_ENGLISH_NAME", ""));
+            intent.putExtra("img", (String) SpUtil.get("KEY_BRAND_IMG", ""));
             startActivity(intent);
         }else if (R.id.to_top_iv == v.getId() ) {
             // Expands the header first, then posts the current page index on code 214, so whatever
@@ -331,5 +333,17 @@ public class XiLieMainActivity extends BaseActivity
     @Override
     protected int getToolbarId() {
         return 0;
+    }
+
+    /**
+     * Opens the page of a series.
+     */
+    public static void open(Context context, XiLie xiLie) {
+        Intent intent = new Intent(context, XiLieMainActivity.class);
+        intent.putExtra("itemid", xiLie.getId());
+        intent.putExtra("china", xiLie.getChina_name());
+        intent.putExtra("english", xiLie.getEnglish_name());
+        intent.putExtra("img", xiLie.getImg_url());
+        context.startActivity(intent);
     }
 }

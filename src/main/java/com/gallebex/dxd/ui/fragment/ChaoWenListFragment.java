@@ -31,7 +31,7 @@ import com.gallebex.dxd.ui.activity.ChaoWenActivity;
 import com.gallebex.dxd.ui.activity.TouchImageViewActivity;
 import com.gallebex.dxd.ui.widget.Banner;
 import com.gallebex.dxd.ui.widget.BannerClickListener;
-import com.gallebex.dxd.ui.widget.EndlessScrollListener;
+import com.gallebex.dxd.ui.widget.LoadMoreHelper;
 import com.gallebex.dxd.ui.widget.MySwipeRefresh;
 import com.gallebex.dxd.ui.widget.ViewPagerLoad;
 
@@ -48,7 +48,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
     private MySwipeRefresh swipeRefresh;
     ChaoWenAdapter adapter;
     List<ChaoWen> chaoWenList;
-    EndlessScrollListener loadMoreListener;
+    LoadMoreHelper loadMoreListener;
     /**
      * Pages start at 1. For example, the first load uses 1 and two scroll loads reach 3. A refresh
      * resets it to 1, and an empty load-more page steps it back by one.
@@ -89,7 +89,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         goodId = bundle.getString("goodId");
         position = bundle.getInt("position");
@@ -112,7 +112,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        loadMoreListener = new EndlessScrollListener(true) {
+        loadMoreListener = new LoadMoreHelper(true) {
             @Override
             public void onLoadMore() {
                 // Skips load-more while the spinner shows, so a later page is not requested during
@@ -189,7 +189,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
 
 
     @Override
-    public void onItemClick(View view, Object item) {
+    public void onClick(View view, Object item) {
         if (view.getId() == R.id.rl) {
             ChaoWen chaoWen = (ChaoWen) item;
             Intent intent = new Intent(getActivity(), ChaoWenActivity.class);
@@ -217,7 +217,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onRequestStarted(String tag) {
+    public void onRequestStart(String tag) {
         // Both the list and banner requests share these callbacks, so the spinner stops when
         // either one finishes.
         swipeRefresh.setRefreshing(true);
@@ -243,7 +243,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onRequestFinished(String tag) {
+    public void onRequestFinish(String tag) {
         swipeRefresh.setRefreshing(false);
     }
 

@@ -188,13 +188,17 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onRequestSuccess(String tag, Object data) {
-        // Appends a page, a tab and a tab view per cached category. These bundles carry only
-        // catename and goodId.
+        // Appends a page, a tab and a tab view per cached category, with the arguments initView
+        // gives, and styles the tab of the page shown.
         goodsList = GoodsManager.getInstance().getGoodsList();
         for (int i = 0; i < goodsList.size(); i++) {
             Bundle bundle = new Bundle();
             bundle.putString("catename", goodsList.get(i).getGoodsName());
             bundle.putString("goodId", goodsList.get(i).getGoodsId());
+            bundle.putString("goodName", goodsList.get(i).getGoodsName());
+            bundle.putInt("type", 0);
+            bundle.putInt("position", i);
+            bundle.putString("server", goodsList.get(i).getService_id());
             pagerAdapter.addFragment(HomeFragment2.class, bundle);
             XTabLayout.Tab tab = tabLayout.newTab();
             View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.item_tab_main, null);
@@ -204,6 +208,7 @@ public class HomeFragment extends BaseFragment {
             tabLayout.addTab(tab);
             tabViews.add(view1);
         }
+        selectTab(viewPager.getCurrentItem());
     }
 
     @Override

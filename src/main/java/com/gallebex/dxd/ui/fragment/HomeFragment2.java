@@ -63,6 +63,7 @@ import com.gallebex.dxd.rxbus.RxBus;
 import com.gallebex.dxd.rxbus.RxSubscribe;
 import com.gallebex.dxd.ui.activity.BrandMainActivity;
 import com.gallebex.dxd.ui.activity.ChaoWenActivity;
+import com.gallebex.dxd.ui.activity.ChaoWenMainActivity;
 import com.gallebex.dxd.ui.activity.FilterActivity;
 import com.gallebex.dxd.ui.activity.GoodsDetailActivity;
 import com.gallebex.dxd.ui.activity.NoticeActivity;
@@ -368,6 +369,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
         ClickUtils.bindClick(noticeLayout, this);
         ClickUtils.bindClick(brandMoreView, this);
         ClickUtils.bindClick(newGoodsRefreshView, this);
+        ClickUtils.bindClick(getView().findViewById(R.id.zu_new_more), this);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -469,7 +471,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
         scrollListener = new LoadMoreHelper(true) {
             @Override
             public void onLoadMore() {
-
+                loadGoods(true);
             }
 
             @Override
@@ -497,6 +499,8 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
         loadGoods(false);
         classListPresenter = new ClassListPresenter(classListTag, this);
         classListPresenter.request(goodId);
+        loadChaoWen();
+        loadBrandSeries();
     }
 
     @Override
@@ -625,6 +629,8 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
             ResUtils.startActivity(getActivity(), FilterActivity.class, false);
         } else if (viewId == R.id.zu_new_refresh){
             loadChaoWen();
+        } else if (viewId == R.id.zu_new_more) {
+            ResUtils.startActivity(getActivity(), ChaoWenMainActivity.class, false);
         }  else if (viewId == R.id.home_brand){
             HotBean.BrandBean brandBean = (HotBean.BrandBean) item;
             Intent intent = new Intent(getActivity(), BrandMainActivity.class);
@@ -661,6 +667,8 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
         // and announcement presenters, which are created once and reused.
         classListPresenter = new ClassListPresenter(classListTag, this);
         classListPresenter.request(goodId);
+        loadChaoWen();
+        loadBrandSeries();
     }
 
     /**

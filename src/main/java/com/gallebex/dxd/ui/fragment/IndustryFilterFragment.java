@@ -116,7 +116,7 @@ public class IndustryFilterFragment extends BaseFragment {
             classPage = 1;
             classScrollListener.setCanLoadMore(true);
         }
-        classRequest.request(goodId);
+        classRequest.getClassList(classPage, 100, goodId);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class IndustryFilterFragment extends BaseFragment {
         classScrollListener = new LoadMoreHelper (true) {
             @Override
             public void onLoadMore() {
-                loadBrands(true);
+                loadClasses(true);
             }
 
 
@@ -252,8 +252,9 @@ public class IndustryFilterFragment extends BaseFragment {
                     xiLieLayout.setVisibility(View.VISIBLE);
                     xiLiePage--;
                 }
+            } else {
+                xiLieLayout.setVisibility(View.VISIBLE);
             }
-            xiLieLayout.setVisibility(View.VISIBLE);
             if (isXiLieLoadMore) {
                 xiLieList.addAll(list);
             } else {
@@ -270,8 +271,9 @@ public class IndustryFilterFragment extends BaseFragment {
                     brandLayout.setVisibility(View.VISIBLE);
                     brandPage--;
                 }
+            } else {
+                brandLayout.setVisibility(View.VISIBLE);
             }
-            brandLayout.setVisibility(View.VISIBLE);
             if (isBrandLoadMore) {
                 brandList.addAll(list);
             } else {

@@ -11,13 +11,16 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.TestSupport;
 import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.bean.UserInfo;
+import com.gallebex.dxd.database.SystemConfigDao;
 import com.gallebex.dxd.database.UserInfoCache;
 import com.gallebex.dxd.rxbus.RxBus;
 import com.gallebex.dxd.server.BackendServer;
@@ -68,10 +71,20 @@ public class MainActivityTest {
         }
     }
 
+    /**
+     * Starts the screen as at a later start: the server's tab switches were stored then; unless it
+     * is the first launch, the agreement was given.
+     */
     private MainActivity launch(boolean firstLaunch, Intent intent) throws Exception {
         if (!firstLaunch) {
             SpUtil.put("KEY_FIRST_INTER", false);
         }
+        SpUtil.put("KEY_OPEN_GOOD", 1);
+        SpUtil.put("KEY_OPEN_VIDEO", 1);
+        return start(intent);
+    }
+
+    private MainActivity start(Intent intent) throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         TestSupport.idleUntil(() -> true);
         return controller.get();
@@ -94,37 +107,80 @@ public class MainActivityTest {
         }
     }
 
+    /**
+     * The tabs follow the server's switches: a fresh start with the seed's switches at 1 stores
+     * the settings and is made again, once, with HomeFragment and FindFragment, whose category
+     * tabs then fill; with the switches at 0 on both sides DiscoverFragment stays in slots 0 and 2
+     * and nothing is made again.
+     */
     @Test
-    public void startShowsFiveTabsWithDiscoverInSlotsZeroAndTwo() throws Exception {
-        MainActivity activity = launch(false, new Intent());
-        String[] titles = {"首页", "商品", "发现", "消息", "我的"};
-        for (int i = 0; i < 5; i++) {
-            assertEquals(titles[i], tab(activity, i).getText().toString());
-        }
-        assertSelected(activity, 0);
-        NoScrollViewPager pager = activity.findViewById(R.id.activity_main_vp);
-        assertEquals(5, pager.getAdapter().getCount());
-        android.support.v4.app.FragmentPagerAdapter adapter = (android.support.v4.app.FragmentPagerAdapter) pager.getAdapter();
-        assertTrue(adapter.getItem(0) instanceof DiscoverFragment);
-        assertTrue(adapter.getItem(2) instanceof DiscoverFragment);
-        View discover = adapter.getItem(0).getView();
-        assertEquals("发现", ((TextView) discover.findViewById(R.id.public_title_tv)).getText().toString());
-
-        close();
-        activity = launch(false, new Intent().putExtra("item", 3));
-        assertSelected(activity, 3);
-
-        close();
-        SpUtil.put("KEY_OPEN_GOOD", 1);
-        SpUtil.put("KEY_OPEN_VIDEO", 1);
-        activity = launch(false, new Intent());
-        adapter = (android.support.v4.app.FragmentPagerAdapter) ((NoScrollViewPager) activity.findViewById(R.id.activity_main_vp)).getAdapter();
+    public void tabsFollowTheServersSwitches() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent());
+        MainActivity first = controller.get();
+        controller.setup();
+        TestSupport.idleUntil(() -> controller.get() != first);
+        MainActivity activity = controller.get();
+        android.support.v4.app.FragmentPagerAdapter adapter = (android.support.v4.app.FragmentPagerAdapter)
+                ((NoScrollViewPager) activity.findViewById(R.id.activity_main_vp)).getAdapter();
         assertTrue(adapter.getItem(0) instanceof com.gallebex.dxd.ui.fragment.HomeFragment);
         assertTrue(adapter.getItem(1) instanceof com.gallebex.dxd.ui.fragment.GoodsTabFragment);
         assertTrue(adapter.getItem(2) instanceof com.gallebex.dxd.ui.fragment.FindFragment);
         assertTrue(adapter.getItem(3) instanceof com.gallebex.dxd.ui.fragment.MessageFragment);
         assertTrue(adapter.getItem(4) instanceof com.gallebex.dxd.ui.fragment.MineFragment);
-        assertNotNull("the home page opened", adapter.getItem(0).getView());
+        View home = adapter.getItem(0).getView();
+        TestSupport.idleUntil(() -> tabTexts(home).contains("Bags"));
+        assertEquals(java.util.Arrays.asList("Cameras", "Bags"), tabTexts(home));
+        assertEquals(1, SpUtil.get("KEY_OPEN_WX", 0));
+        ObjectNode config = (ObjectNode) server.data.get("config");
+        ObjectNode stored = new ObjectMapper().valueToTree(SystemConfigDao.getInstance().getConfig());
+        ObjectNode expected = config.deepCopy();
+        for (String flag : new String[]{"openGood", "openVideo", "openWx"}) {
+            stored.remove(flag);
+            expected.remove(flag);
+        }
+        assertEquals(expected, stored);
+        TestSupport.idleUntil(() -> true);
+        assertSame("made again once", activity, controller.get());
+
+        close();
+        SpUtil.put("KEY_OPEN_GOOD", 0);
+        SpUtil.put("KEY_OPEN_VIDEO", 0);
+        try {
+            config.put("openGood", 0).put("openVideo", 0);
+            SystemConfigDao.getInstance().saveConfig(new com.gallebex.dxd.bean.SystemConfig());
+            activity = start(new Intent().putExtra("item", 3));
+            TestSupport.idleUntil(() -> SystemConfigDao.getInstance().getConfig().getVipMoney() == 99);
+            TestSupport.idleUntil(() -> true);
+            assertSame("not made again", activity, controller.get());
+        } finally {
+            config.put("openGood", 1).put("openVideo", 1);
+        }
+        String[] titles = {"首页", "商品", "发现", "消息", "我的"};
+        for (int i = 0; i < 5; i++) {
+            assertEquals(titles[i], tab(activity, i).getText().toString());
+        }
+        assertSelected(activity, 3);
+        adapter = (android.support.v4.app.FragmentPagerAdapter) ((NoScrollViewPager) activity.findViewById(R.id.activity_main_vp)).getAdapter();
+        assertTrue(adapter.getItem(0) instanceof DiscoverFragment);
+        assertTrue(adapter.getItem(2) instanceof DiscoverFragment);
+        assertEquals("发现", ((TextView) adapter.getItem(0).getView().findViewById(R.id.public_title_tv)).getText().toString());
+    }
+
+    /** The texts under the view's tab strip. */
+    private static java.util.List<String> tabTexts(View home) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        collect(home.findViewById(R.id.activity_type_layout), out);
+        return out;
+    }
+
+    private static void collect(View view, java.util.List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     @Test
