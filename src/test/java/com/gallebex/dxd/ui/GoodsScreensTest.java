@@ -322,8 +322,8 @@ public class GoodsScreensTest {
     /**
      * A brand tile leads to the brand, its series, the series page (brand line over RxBus 205,
      * refreshed over 204) and by its series count back to the brand. The goods tab and the filter
-     * screen show the categories, then a class's series and brands; a class without series hides
-     * that header.
+     * screen show the categories, then a class's series and brands, the classes a page at a time;
+     * a class without series hides that header.
      */
     @Test
     public void brandsSeriesAndTheGoodsTab() throws Exception {
@@ -355,6 +355,11 @@ public class GoodsScreensTest {
         tap(goodsTab.getView(), 0, "Bags");
         View bags = page(goodsTab.getChildFragmentManager(), "2").getView();
         waitForTexts(bags, "Handbags", "野趣托特", "Wallets");
+        RecyclerView classes = bags.findViewById(R.id.activity_industry_parent_rv);
+        assertEquals(10, classes.getAdapter().getItemCount());
+        scrollToEnd(classes);
+        TestSupport.idleUntil(() -> classes.getAdapter().getItemCount() == 11);
+        classes.scrollToPosition(0);
         tap(bags, 0, "Wallets");
         TestSupport.idleUntil(() -> find(bags, R.id.rl_xilie, null) == null && find(bags, R.id.rl_brand, null) == null);
 
@@ -363,19 +368,15 @@ public class GoodsScreensTest {
     }
 
     /**
-     * The home tab's search bar: an empty box only says so; a keyword, in any case, lists the
-     * matching goods and is kept, so that the goods tab's search shows it as a tag that repeats the
-     * search; the trash clears the history.
+     * The home tab's search bar: a keyword, in any case, lists the matching goods and is kept, so
+     * that the goods tab's search shows it as a tag that repeats the search; there an empty box
+     * only says so, sends nothing and keeps the history; the trash clears it.
      */
     @Test
     public void goodsSearchKeepsItsKeywords() throws Exception {
         MainActivity main = start();
         tap(tab(main, 0).getView(), R.id.ll_search, null);
         SearchActivity search = next(main, SearchActivity.class);
-        tap(screen(search), R.id.tv_search, null);
-        assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
-        assertTrue(SearchDao.getInstance().queryAll().isEmpty());
-        assertNull(find(screen(search), R.id.public_empty_view, null));
         ((EditText) search.findViewById(R.id.tv_shop__search)).setText("TESSERA");
         tap(screen(search), R.id.tv_search, null);
         waitForTexts(screen(search), "Tessera 35mm f/1.8", "Tessera 85mm f/1.4");
@@ -383,9 +384,17 @@ public class GoodsScreensTest {
 
         tap(tab(main, 1).getView(), R.id.ll_search, null);
         SearchActivity again = next(main, SearchActivity.class);
+        tap(screen(again), R.id.tv_search, null);
+        assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
+        TestSupport.idleUntil(() -> true);
+        RecyclerView results = again.findViewById(R.id.public_recyclerview_rv);
+        assertEquals(0, results.getAdapter().getItemCount());
+        assertNull(find(screen(again), R.id.public_empty_view, null));
+        assertEquals(1, SearchDao.getInstance().queryAll().size());
         tap(screen(again), 0, "TESSERA");
         waitForTexts(screen(again), "Tessera 35mm f/1.8");
         assertEquals("TESSERA", ((EditText) again.findViewById(R.id.tv_shop__search)).getText().toString());
+
         tap(tab(main, 1).getView(), R.id.ll_search, null);
         SearchActivity third = next(main, SearchActivity.class);
         tap(screen(third), R.id.iv_search_trash, null);

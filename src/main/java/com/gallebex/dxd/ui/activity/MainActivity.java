@@ -518,6 +518,10 @@ public class MainActivity extends BaseActivity implements OnClickPermissionListe
 
     @Override
     public void onRequestSuccess(String tag, Object o) {
+        if (isDestroyed()) {
+            // A screen made again for the server's settings asks anew; its old self shows nothing.
+            return;
+        }
         if (TextUtils.equals(versionUpdateTag, tag)) {
             versionInfo = (VersionInfo) o;
             // Dots are stripped and both versions compared as whole integers, e.g. installed

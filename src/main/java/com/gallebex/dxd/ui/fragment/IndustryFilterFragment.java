@@ -116,7 +116,7 @@ public class IndustryFilterFragment extends BaseFragment {
             classPage = 1;
             classScrollListener.setCanLoadMore(true);
         }
-        classRequest.getClassList(classPage, 100, goodId);
+        classRequest.getClassList(classPage, 10, goodId);
     }
 
     @Override
