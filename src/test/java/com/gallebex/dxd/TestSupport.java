@@ -48,8 +48,14 @@ public final class TestSupport {
         return server;
     }
 
-    /** The DAOs keep the database they found first; each test's Application opens a new one. */
+    /**
+     * The DAOs keep the database they found first; each test's Application opens a new one. The
+     * tab switches are stored as the stand-in's config sets them, so MainActivity starts with the
+     * tabs it keeps.
+     */
     public static void resetSingletons() throws Exception {
+        SpUtil.put("KEY_OPEN_GOOD", 1);
+        SpUtil.put("KEY_OPEN_VIDEO", 1);
         for (String name : new String[]{"database.SearchDao", "database.SearchChaoWenDao", "database.SearchToolDao",
                 "database.TopLineDao", "database.SystemConfigDao", "database.IndustryDao", "database.UserInfoCache",
                 "db.database.ChatDbDao"}) {
