@@ -73,6 +73,8 @@ public class BackendServer {
         GoodsMethods.install(this);
         FindMethods.install(this);
         AccountMethods.install(this);
+        VipMethods.install(this);
+        MessageMethods.install(this);
     }
 
     public static BackendServer start() throws IOException {
@@ -222,13 +224,13 @@ public class BackendServer {
         send(exchange, "application/json", json.writeValueAsBytes(out));
     }
 
-    /** Paths to the server's files ("/files/...") become full URLs. */
+    /** Paths to the server's files ("/files/...", also joined by '|') become full URLs. */
     private JsonNode absolute(JsonNode node) {
         if (node == null) {
             return null;
         }
         if (node.isTextual() && node.asText().startsWith("/files/")) {
-            return new TextNode(address() + node.asText());
+            return new TextNode(address() + node.asText().replace("|/files/", "|" + address() + "/files/"));
         }
         if (node.isObject()) {
             Iterator<Map.Entry<String, JsonNode>> fields = node.fields();

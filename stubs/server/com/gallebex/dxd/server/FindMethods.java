@@ -104,7 +104,7 @@ final class FindMethods {
                 return true;
             }
         }
-        items.addObject().put(field, value).put(field2, value2);
+        items.addObject().put(field, value).put(field2, value2).put("time", LocalDate.now().toString());
         return false;
     }
 

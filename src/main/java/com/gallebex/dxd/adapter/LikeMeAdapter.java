@@ -21,7 +21,6 @@ import com.gallebex.dxd.listener.ClickListener;
 import com.gallebex.dxd.util.ClickUtils;
 import com.gallebex.dxd.util.ImageLoader;
 import com.gallebex.dxd.util.ResUtils;
-import com.gallebex.dxd.ui.widget.BaseRecyclerAdapter;
 
 import java.util.List;
 
@@ -29,21 +28,21 @@ import java.util.List;
  * Rows for likes on the user's posts. Header, footer and divider settings are handed to
  * BaseRecyclerAdapter through setData.
  */
-public class LikeMeAdapter extends BaseRecyclerAdapter<LikeMeBean> {
+public class LikeMeAdapter extends BaseListAdapter<LikeMeBean> {
     private final Context context;
     private final LayoutInflater inflater;
     private List<LikeMeBean> likeList;
     private ClickListener listener;
 
     public LikeMeAdapter(Context mContext, ClickListener mMyOnClickListenerWithView) {
-        super(mContext);
+        super(mContext, mMyOnClickListenerWithView);
         this.context = mContext;
         this.listener = mMyOnClickListenerWithView;
         inflater = LayoutInflater.from(mContext);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, LikeMeBean item, int position) {
         final LikeMeViewHolder viewHolder = ((LikeMeViewHolder) holder);
         LikeMeBean bean = likeList.get(position);
 
@@ -68,7 +67,6 @@ public class LikeMeAdapter extends BaseRecyclerAdapter<LikeMeBean> {
         ClickUtils.setOnClick(viewHolder.rootLayout, listener, bean);
     }
 
-    @Override
     public int getDataCount() {
         // A null list counts as empty.
         if (likeList != null && likeList.size() > 0) {
@@ -79,14 +77,14 @@ public class LikeMeAdapter extends BaseRecyclerAdapter<LikeMeBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder createItemHolder(ViewGroup viewGroup) {
         return new LikeMeViewHolder(inflater.inflate(R.layout.item_like_me, viewGroup, false));
     }
 
     public void setList(List<LikeMeBean> list, boolean isMore, boolean tShowHead, boolean tShowFoot, int tDividerHeight) {
         // The base class and likeList get the same list reference, and binding reads from
         // likeList.
-        super.setData(list, tShowHead, tShowFoot, tDividerHeight);
+        super.setData(list, isMore, tShowHead, tShowFoot);
         likeList = list;
         notifyDataSetChanged();
     }

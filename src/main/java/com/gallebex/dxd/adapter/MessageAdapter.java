@@ -62,9 +62,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else if (!showHead && showFoot) {
                 return messages.size() + 1;
             } else if (showHead && !showFoot) {
-                return messages.size() + 1;
-            } else if (showHead && showFoot) {
                 return messages.size();
+            } else if (showHead && showFoot) {
+                return messages.size() + 1;
             } else {
                 return messages.size();
             }

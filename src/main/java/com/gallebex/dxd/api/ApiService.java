@@ -7,6 +7,10 @@ import com.gallebex.dxd.bean.ChaoWen;
 import com.gallebex.dxd.bean.GoodDetailImg;
 import com.gallebex.dxd.bean.Goods;
 import com.gallebex.dxd.bean.HotBean;
+import com.gallebex.dxd.bean.LikeMeBean;
+import com.gallebex.dxd.bean.Message;
+import com.gallebex.dxd.bean.MyFeedBack;
+import com.gallebex.dxd.bean.PayInfo;
 import com.gallebex.dxd.bean.SecondGoods;
 import com.gallebex.dxd.bean.ShopGoods;
 import com.gallebex.dxd.bean.ShopGoodsContainer;
@@ -17,6 +21,7 @@ import com.gallebex.dxd.bean.UserInfo;
 import com.gallebex.dxd.bean.VersionInfo;
 import com.gallebex.dxd.bean.VideoBean;
 import com.gallebex.dxd.bean.XiLie;
+import com.gallebex.dxd.bean.YaoQingBean;
 import com.gallebex.dxd.http.BaseResponse;
 
 import java.util.List;
@@ -167,4 +172,32 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(Constants2.LOGOUT_USER_API)
     Observable<BaseResponse<Object>> logoutUser(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.VIP_PAY_API)
+    Observable<BaseResponse<PayInfo>> vipPay(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.BINDING_PAY_API)
+    Observable<BaseResponse<Object>> bindingPay(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.GET_INVITE_LIST_API)
+    Observable<BaseResponse<List<YaoQingBean>>> getInviteList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.INVITE_BROADCAST_LIST_API)
+    Observable<BaseResponse<List<YaoQingBean>>> inviteBroadcastList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.GET_MESSAGE_LIST_API)
+    Observable<BaseResponse<List<Message>>> getMessageList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.MY_RECEIVE_LIKE_API)
+    Observable<BaseResponse<List<LikeMeBean>>> myReceiveLike(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.FEEDBACK_DETAILS_API)
+    Observable<BaseResponse<MyFeedBack>> feedbackDetails(@FieldMap Map<String, Object> params);
 }

@@ -23,12 +23,12 @@ import android.widget.TextView;
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.listener.ClickListener;
-import com.gallebex.dxd.common.callback.RequestCallback;
-import com.gallebex.dxd.utils.ResUtils;
-import com.gallebex.dxd.utils.ClickUtils;
-import com.gallebex.dxd.utils.DensityUtils;
-import com.gallebex.dxd.utils.ShapeUtil;
-import com.gallebex.dxd.utils.ToastUtil;
+import com.gallebex.dxd.common.base.RequestCallback;
+import com.gallebex.dxd.util.ResUtils;
+import com.gallebex.dxd.util.ClickUtils;
+import com.gallebex.dxd.util.DensityUtils;
+import com.gallebex.dxd.util.ShapeUtil;
+import com.gallebex.dxd.util.ToastUtil;
 import com.gallebex.dxd.rxbus.RxBus;
 import com.gallebex.dxd.ui.activity.WebViewActivity;
 
@@ -376,12 +376,12 @@ public class BuyVipDialog implements ClickListener, RequestCallback{
     }
 
     @Override
-    public void onStart(String api) {
+    public void onRequestStart(String api) {
         showLoading(R.string.loading_hint, true);
     }
 
     @Override
-    public void onNext(String api, Object invoker) {
+    public void onRequestSuccess(String api, Object invoker) {
 
     }
 
@@ -389,12 +389,12 @@ public class BuyVipDialog implements ClickListener, RequestCallback{
      * Only shows the message. The loading dialog is hidden only by onComplete.
      */
     @Override
-    public void onError(String api, String code, String msg) {
+    public void onRequestError(String api, String code, String msg) {
         ToastUtil.show(msg);
     }
 
     @Override
-    public void onComplete(String api) {
+    public void onRequestFinish(String api) {
         dismissLoading();
     }
 }

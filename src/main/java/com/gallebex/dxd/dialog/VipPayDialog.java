@@ -25,13 +25,13 @@ import com.gallebex.dxd.presenter.UserDetailPresenter;
 import com.gallebex.dxd.rxbus.EventThread;
 import com.gallebex.dxd.rxbus.RxBus;
 import com.gallebex.dxd.rxbus.RxSubscribe;
-import com.gallebex.dxd.ui.rxlifecycle2.RxAppCompatActivity;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.gallebex.dxd.util.ClickUtils;
 import com.gallebex.dxd.util.DensityUtils;
 import com.gallebex.dxd.util.ResUtils;
 import com.gallebex.dxd.util.SpUtil;
 import com.gallebex.dxd.util.ToastUtil;
-import com.gallebex.dxd.view.callback.RequestCallback;
+import com.gallebex.dxd.common.base.RequestCallback;
 
 //文件说明: VIP购买页
 public class VipPayDialog implements ClickListener, RequestCallback {
@@ -196,7 +196,7 @@ public class VipPayDialog implements ClickListener, RequestCallback {
 
 
     @Override
-    public void onComplete(String method) {
+    public void onRequestFinish(String method) {
         // Runs for both requests whatever their outcome, so the loading dialog closes after errors
         // too.
         dismissLoading();
@@ -231,18 +231,18 @@ public class VipPayDialog implements ClickListener, RequestCallback {
     }
 
     @Override
-    public void onStart(String method) {
+    public void onRequestStart(String method) {
         showLoading(R.string.loading_hint, true);
     }
 
     @Override
-    public void onError(String method, String code, String error) {
+    public void onRequestError(String method, String code, String error) {
         // Only shows a toast; the loading dialog is closed by onComplete.
         ToastUtil.showText(error);
     }
 
     @Override
-    public void onNext(String method, Object data) {
+    public void onRequestSuccess(String method, Object data) {
         if (payTag.equals(method)) {
             PayInfo payInfo = (PayInfo) data;
             if (payInfo != null) {
@@ -271,7 +271,7 @@ public class VipPayDialog implements ClickListener, RequestCallback {
             UserInfo userInfo = (UserInfo) data;
             //更新个人信息
             AMTApplication.setUserInfo(userInfo);
-            UserInfoCache.getInstance().save(userInfo);
+            UserInfoCache.getInstance().saveUserInfo(userInfo);
             ToastUtil.show(R.string.pay_result_success);
             close();
             // Code 211 is posted first, then the caller's rxBusCode from the constructor.
@@ -296,7 +296,7 @@ public class VipPayDialog implements ClickListener, RequestCallback {
         if (TextUtils.equals(resultStatus, "9000")) {
             // Success refreshes the profile from the server. Missing stored coordinates are sent
             // as empty strings, and a current user must exist.
-            userInfoRequest.getDetail(false, AMTApplication.getUserInfo().getUserId(), (String) SpUtil.get("SEL_KEY_LON", ""), (String) SpUtil.get("SEL_KEY_LAT", ""));
+            userInfoRequest.getDetail(false, AMTApplication.getUserInfo().getUserId(), (String) SpUtil.get("KEY_LON", ""), (String) SpUtil.get("KEY_LAT", ""));
         } else {
             if (TextUtils.equals(resultStatus, "8000")) {
                 ToastUtil.show(R.string.pay_result_loading);
@@ -315,7 +315,7 @@ public class VipPayDialog implements ClickListener, RequestCallback {
     public void wxPay(int errCode) {
         // WeChat errCode: 0 success, -2 cancelled by the user, anything else failed.
         if (errCode == 0) {
-            userInfoRequest.getDetail(false, AMTApplication.getUserInfo().getUserId(), (String) SpUtil.get("SEL_KEY_LON", ""), (String) SpUtil.get("SEL_KEY_LAT", ""));
+            userInfoRequest.getDetail(false, AMTApplication.getUserInfo().getUserId(), (String) SpUtil.get("KEY_LON", ""), (String) SpUtil.get("KEY_LAT", ""));
         } else if (errCode == -2) {
             ToastUtil.show(R.string.pay_result_cancel);
         } else {

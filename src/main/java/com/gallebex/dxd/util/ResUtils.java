@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.provider.Settings;
+import android.support.v4.view.ViewCompat;
+import android.view.View;
 
 import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.ui.widget.MyScrollView;
@@ -63,5 +65,13 @@ public class ResUtils {
     public static void setScrollBounce(MyScrollView scrollView, int distanceDp, int overScrollMode) {
         scrollView.setOverScrollMode(overScrollMode);
         scrollView.setMaxBounce(DensityUtils.dp2px(distanceDp));
+    }
+
+    /**
+     * Lifts the view above its background: its elevation and translation Z, in dp.
+     */
+    public static void setViewStyle(View view, int elevationDp, int translationZDp) {
+        ViewCompat.setElevation(view, DensityUtils.dp2px(elevationDp));
+        ViewCompat.setTranslationZ(view, DensityUtils.dp2px(translationZDp));
     }
 }

@@ -20,7 +20,7 @@ import com.gallebex.dxd.R;
 import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.bean.MyFeedBack;
 import com.gallebex.dxd.adapter.PhotoGridAdapter;
-import com.gallebex.dxd.common.base.BaseActivity;
+import com.gallebex.dxd.base.activity.BaseActivity;
 import com.gallebex.dxd.listener.ClickListener;
 import com.gallebex.dxd.presenter.FeedbackDetailPresenter;
 import com.gallebex.dxd.ui.widget.CircleImageView;
@@ -66,7 +66,7 @@ public class FeedBackDetailActivity extends BaseActivity {
     private Bundle reenterBundle;
     FeedbackDetailPresenter presenter;
     @Override
-    public void onViewClick(View view, Object data) {
+    public void onClick(View view, Object data) {
         switch (view.getId()) {
             case R.id.public_btn_tv_feedback:
                 ResUtils.startActivity(this, FeedBackActivity.class, false);
@@ -78,8 +78,8 @@ public class FeedBackDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestEnd(String tag) {
-        hideLoading();
+    public void onRequestFinish(String tag) {
+        dismissLoading();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class FeedBackDetailActivity extends BaseActivity {
                 final PhotoGridAdapter photoGridAdapter = new PhotoGridAdapter(this, 5, 4, 60, false);
                 photoGridAdapter.setOnItemClickListener(new ClickListener() {
                     @Override
-                    public void onViewClick(View v, Object o) {
+                    public void onClick(View v, Object o) {
                         if (feedBack != null && !TextUtils.isEmpty(feedBack.getPhoto())) {
                             // The adapter hands back the tapped position as an Integer. It and the
                             // tapped view are kept for the return transition.
@@ -151,7 +151,7 @@ public class FeedBackDetailActivity extends BaseActivity {
                             intent.putExtra("images", feedBack.getPhoto());
                             intent.putExtra("position", photoIndex);
                             ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.
-                                    makeSceneTransitionAnimation(FeedBackDetailActivity.this, v, feedBack.getPhoto().split("\\|")[0]);
+                                    makeSceneTransitionAnimation(FeedBackDetailActivity.this, v, feedBack.getPhoto().split("\\|")[photoIndex]);
                             ContextCompat.startActivity(FeedBackDetailActivity.this, intent, optionsCompat.toBundle());
                         }
                     }
@@ -237,7 +237,7 @@ public class FeedBackDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleBarType() {
+    protected int getToolbarId() {
         return 0;
     }
 }

@@ -13,10 +13,10 @@ import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.bean.UserInfo;
 import com.gallebex.dxd.base.activity.BaseActivity;
 import com.gallebex.dxd.dialog.BuyVipDialog;
-import com.gallebex.dxd.utils.ClickUtils;
-import com.gallebex.dxd.utils.ShapeUtil;
-import com.gallebex.dxd.utils.ImageLoader;
-import com.gallebex.dxd.utils.ResUtils;
+import com.gallebex.dxd.util.ClickUtils;
+import com.gallebex.dxd.util.ShapeUtil;
+import com.gallebex.dxd.util.ImageLoader;
+import com.gallebex.dxd.util.ResUtils;
 import com.gallebex.dxd.rxbus.EventThread;
 import com.gallebex.dxd.rxbus.RxBus;
 import com.gallebex.dxd.rxbus.RxSubscribe;
@@ -40,7 +40,7 @@ public class VipActivity extends BaseActivity {
     BuyVipDialog payPresenter;
 
     @Override
-    protected int getTitleMode() {
+    protected int getToolbarId() {
         return 0;
     }
 
@@ -95,14 +95,14 @@ public class VipActivity extends BaseActivity {
     }
 
     @Override
-    public void onViewClick(View v, Object tag) {
+    public void onClick(View v, Object tag) {
         if (v.getId() == R.id.back_iv) {
             finish();
         } else if (v.getId() == R.id.activity_vip_open_rl) {
             // The 209 passed to the dialog must match the @RxSubscribe code on vipPaySuc, or the
             // screen never refreshes after paying.
             payPresenter = new BuyVipDialog(this, 209);
-            payPresenter.showDialog();
+            payPresenter.show();
         } else if (v.getId() == R.id.tab1_rl) {
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("title", "全场免租金");

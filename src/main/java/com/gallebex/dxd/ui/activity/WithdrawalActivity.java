@@ -14,10 +14,10 @@ import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.presenter.SmsCodePresenter;
 import com.gallebex.dxd.presenter.BindAlipayPresenter;
 import com.gallebex.dxd.base.activity.BaseActivity;
-import com.gallebex.dxd.utils.ToastUtil;
-import com.gallebex.dxd.utils.ClickUtils;
-import com.gallebex.dxd.utils.ShapeUtil;
-import com.gallebex.dxd.utils.ResUtils;
+import com.gallebex.dxd.util.ToastUtil;
+import com.gallebex.dxd.util.ClickUtils;
+import com.gallebex.dxd.util.ShapeUtil;
+import com.gallebex.dxd.util.ResUtils;
 import com.gallebex.dxd.rxbus.RxBus;
 import com.gallebex.dxd.ui.widget.PublicTitle;
 
@@ -65,7 +65,7 @@ public class WithdrawalActivity extends BaseActivity {
     boolean codeCounting = false;
 
     @Override
-    protected int getTitleMode() {
+    protected int getToolbarId() {
         return 0;
     }
 
@@ -147,7 +147,7 @@ public class WithdrawalActivity extends BaseActivity {
     }
 
     @Override
-    public void onViewClick(View v, Object tag) {
+    public void onClick(View v, Object tag) {
         switch (v.getId()) {
             case R.id.public_title_left:
                 finish();
@@ -155,7 +155,7 @@ public class WithdrawalActivity extends BaseActivity {
             case R.id.activity_withdrawal_getcode:
                 // Sends a code of type "4" to the logged-in user's mobile. The countdown starts
                 // only after this request succeeds.
-                smsCodePresenter.sendCode(getLoginUser().getMobile(), "4");
+                smsCodePresenter.sendCode(AMTApplication.getUserInfo().getMobile(), "4");
                 break;
             case R.id.public_btn_tv:
 
@@ -209,7 +209,7 @@ public class WithdrawalActivity extends BaseActivity {
         // tags are ignored.
         if (!this.isFinishing()) {
             if (TextUtils.equals(smsTag, requestTag)) {
-                showMessage(errorMsg);
+                showToast(errorMsg);
             } else if (TextUtils.equals(bindTag, requestTag)) {
                 ToastUtil.show(errorMsg);
             }

@@ -24,12 +24,12 @@ import com.gallebex.dxd.presenter.BroadcastPresenter;
 import com.gallebex.dxd.adapter.InviteAdapter;
 import com.gallebex.dxd.base.activity.BaseActivity;
 import com.gallebex.dxd.dialog.ShareDialog2;
-import com.gallebex.dxd.utils.ClipboardUtil;
-import com.gallebex.dxd.utils.ToastUtil;
-import com.gallebex.dxd.utils.ClickUtils;
-import com.gallebex.dxd.utils.ShapeUtil;
-import com.gallebex.dxd.utils.ResUtils;
-import com.gallebex.dxd.utils.SpUtil;
+import com.gallebex.dxd.util.ClipboardUtil;
+import com.gallebex.dxd.util.ToastUtil;
+import com.gallebex.dxd.util.ClickUtils;
+import com.gallebex.dxd.util.ShapeUtil;
+import com.gallebex.dxd.util.ResUtils;
+import com.gallebex.dxd.util.SpUtil;
 import com.gallebex.dxd.presenter.InviteListPresenter;
 
 import io.reactivex.Observable;
@@ -134,17 +134,17 @@ public class YaoQingActivity extends BaseActivity {
     }
 
     @Override
-    public void hideLoading(String requestCode) {
+    public void onRequestFinish(String requestCode) {
 
     }
 
     @Override
-    public void showLoading(String requestCode) {
+    public void onRequestStart(String requestCode) {
 
     }
 
     @Override
-    public void onError(String requestCode, String err_code, String err_info) {
+    public void onRequestError(String requestCode, String err_code, String err_info) {
         // A failed broadcast request only hides the notice bar. Failures of other requests show
         // the server message.
         if (TextUtils.equals(broadcastApi, requestCode)) {
@@ -155,7 +155,7 @@ public class YaoQingActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(String requestCode, Object obj) {
+    public void onRequestSuccess(String requestCode, Object obj) {
         if (TextUtils.equals(broadcastApi, requestCode)) {
             List<YaoQingBean> broadcastList = (List<YaoQingBean>) obj;
             // An empty broadcast list hides the bar and schedules no timer, so the notice cycle
@@ -194,7 +194,7 @@ public class YaoQingActivity extends BaseActivity {
     }
 
     @Override
-    public void registerBus() {
+    public void initData() {
         // Both requests start together. Their results are told apart by request code in onSuccess
         // and onError.
         inviteListPresenter = new InviteListPresenter(inviteListApi, this);
@@ -203,13 +203,13 @@ public class YaoQingActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         ClickUtils.setOnClick(backImage, this);
         ClickUtils.setOnClick(bottomTv, this);
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         backImage = findViewById(R.id.back_iv);
         bottomTv = findViewById(R.id.bottom_tv);
         numTv = findViewById(R.id.num_tv);

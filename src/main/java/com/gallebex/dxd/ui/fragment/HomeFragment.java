@@ -25,7 +25,7 @@ import com.gallebex.dxd.util.SpUtil;
 import com.gallebex.dxd.rxbus.EventThread;
 import com.gallebex.dxd.rxbus.RxBus;
 import com.gallebex.dxd.rxbus.RxSubscribe;
-import com.gallebex.dxd.ui.activity.InvivateActivity;
+import com.gallebex.dxd.ui.activity.YaoQingActivity;
 import com.gallebex.dxd.ui.activity.SearchActivity;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class HomeFragment extends BaseFragment {
             // Posts event 85 with the current page index; FindFragment's to-top uses 200 instead.
             RxBus.getDefault().post(85, viewPager.getCurrentItem());
         } else if (R.id.invivate_iv == view.getId()) {
-            Intent in = new Intent(getActivity(), InvivateActivity.class);
+            Intent in = new Intent(getActivity(), YaoQingActivity.class);
             in.putExtra("type", 0);
             startActivity(in);
         }

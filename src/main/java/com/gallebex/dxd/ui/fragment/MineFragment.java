@@ -17,6 +17,9 @@ import com.gallebex.dxd.rxbus.RxSubscribe;
 import com.gallebex.dxd.ui.activity.EntryActivity;
 import com.gallebex.dxd.ui.activity.NoNoticeActivity;
 import com.gallebex.dxd.ui.activity.PerfectUserInfoNewActivity;
+import com.gallebex.dxd.ui.activity.VipActivity;
+import com.gallebex.dxd.ui.activity.WithdrawalActivity;
+import com.gallebex.dxd.ui.activity.YaoQingActivity;
 import com.gallebex.dxd.ui.activity.ZhuXiaoActivity;
 import com.gallebex.dxd.ui.widget.PublicTitle;
 import com.gallebex.dxd.util.ClickUtils;
@@ -25,13 +28,14 @@ import com.gallebex.dxd.util.SpUtil;
 
 /**
  * The account tab ("mine"): the user's avatar, nickname and phone, redrawn on resume and when the
- * profile changes (RxBus 32), and the rows into the account's screens. Signed out, the header and
- * the rows that need a user open EntryActivity.
+ * profile changes (RxBus 32) or after a membership payment (211), and the rows into the account's
+ * screens; the bind-Alipay row shows the account bound (RxBus 60). Signed out, the header and the
+ * rows that need a user open EntryActivity.
  */
 public class MineFragment extends BaseFragment {
 
     ImageView headIv;
-    TextView nameTv, phoneTv;
+    TextView nameTv, phoneTv, alipayTv;
 
     @Override
     protected int getLayoutId() {
@@ -49,10 +53,14 @@ public class MineFragment extends BaseFragment {
         ClickUtils.bindClick(rootView.findViewById(R.id.mine_head_ll), this);
         ClickUtils.bindClick(rootView.findViewById(R.id.mine_notice_tv), this);
         ClickUtils.bindClick(rootView.findViewById(R.id.mine_zhuxiao_tv), this);
+        alipayTv = rootView.findViewById(R.id.mine_alipay_tv);
+        ClickUtils.bindClick(rootView.findViewById(R.id.mine_vip_tv), this);
+        ClickUtils.bindClick(alipayTv, this);
+        ClickUtils.bindClick(rootView.findViewById(R.id.mine_invite_tv), this);
         RxBus.getDefault().register(this);
     }
 
-    private static boolean signedIn() {
+    static boolean signedIn() {
         UserInfo user = AMTApplication.getUserInfo();
         return user != null && !TextUtils.isEmpty(user.getUserId()) && !TextUtils.isEmpty(user.getMobile())
                 && (boolean) SpUtil.get("KEY_IS_LOGIN", false);
@@ -67,6 +75,19 @@ public class MineFragment extends BaseFragment {
         phoneTv.setText(signedIn ? user.getMobile() : "");
     }
 
+    @RxSubscribe(code = 211, observeOnThread = EventThread.MAIN)
+    public void vipPaid(String unused) {
+        showUser(unused);
+    }
+
+    /**
+     * "account|name" of the account bound.
+     */
+    @RxSubscribe(code = 60, observeOnThread = EventThread.MAIN)
+    public void alipayBound(String accountAndName) {
+        alipayTv.setText(getString(R.string.mine_alipay_bound, accountAndName.split("\\|")[0]));
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -77,7 +98,10 @@ public class MineFragment extends BaseFragment {
     public void onClick(View view, Object data) {
         Class<?> screen = view.getId() == R.id.mine_notice_tv ? NoNoticeActivity.class
                 : !signedIn() ? EntryActivity.class
-                : view.getId() == R.id.mine_head_ll ? PerfectUserInfoNewActivity.class : ZhuXiaoActivity.class;
+                : view.getId() == R.id.mine_head_ll ? PerfectUserInfoNewActivity.class
+                : view.getId() == R.id.mine_vip_tv ? VipActivity.class
+                : view.getId() == R.id.mine_alipay_tv ? WithdrawalActivity.class
+                : view.getId() == R.id.mine_invite_tv ? YaoQingActivity.class : ZhuXiaoActivity.class;
         Intent intent = new Intent(getActivity(), screen);
         startActivity(screen == EntryActivity.class ? intent.putExtra("isLogin", true) : intent);
     }
