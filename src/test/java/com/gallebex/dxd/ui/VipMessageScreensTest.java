@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.bean.UserInfo;
@@ -166,16 +167,12 @@ public class VipMessageScreensTest {
         tap(pay.findViewById(R.id.dialog_pay_pay_tv));
         Intent wechat = next(vip);
         assertEquals("com.gallebex.dxd.wxapi.WXPayEntryActivity", wechat.getComponent().getClassName());
-        assertEquals("支付已取消", toastAfter(() -> {
-            try {
-                open(wechat);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }));
+        ShadowToast.reset();
+        open(wechat);
+        idleUntil(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(user("22").has("vip_status"));
 
-        ((com.fasterxml.jackson.databind.node.ObjectNode) user("22")).put("nickname", "Neo");
+        ((ObjectNode) user("22")).put("nickname", "Neo");
         PayTask.answerPaid(true);
         pay.findViewById(R.id.dialog_pay_alipay).performClick();
         tap(pay.findViewById(R.id.dialog_pay_pay_tv));
