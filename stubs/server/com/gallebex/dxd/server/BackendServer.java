@@ -74,6 +74,8 @@ public class BackendServer {
         FindMethods.install(this);
         AccountMethods.install(this);
         HomeMethods.install(this);
+        VipMethods.install(this);
+        MessageMethods.install(this);
     }
 
     public static BackendServer start() throws IOException {

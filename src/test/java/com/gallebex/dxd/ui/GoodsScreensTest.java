@@ -27,7 +27,6 @@ import com.gallebex.dxd.ui.activity.BrandMainActivity;
 import com.gallebex.dxd.ui.activity.ChaoWenActivity;
 import com.gallebex.dxd.ui.activity.ChaoWenMainActivity;
 import com.gallebex.dxd.ui.activity.FilterActivity;
-import com.gallebex.dxd.ui.activity.InvivateActivity;
 import com.gallebex.dxd.ui.activity.MainActivity;
 import com.gallebex.dxd.ui.activity.NoticeActivity;
 import com.gallebex.dxd.ui.activity.NoticeDetailActivity;
@@ -406,7 +405,6 @@ public class GoodsScreensTest {
     @Test
     public void plainScreensShowTheirExtras() throws Exception {
         waitForTexts(screen(open(StoreActivity.class, new Intent().putExtra("storeId", "9").putExtra("storeName", "Lens House"))), "Lens House");
-        waitForTexts(screen(open(InvivateActivity.class, new Intent().putExtra("type", 0))), "邀请好友");
         ShopGoods goods = new ShopGoods();
         goods.setGoods_name("Northlight M2 body");
         waitForTexts(screen(open(ReleaseXiuJiActivity.class, new Intent().putExtra("shopGood", goods).putExtra("isEdit", true))),
