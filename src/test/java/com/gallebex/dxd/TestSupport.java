@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.gallebex.dxd.bean.UserInfo;
 import com.gallebex.dxd.database.UserInfoCache;
 import com.gallebex.dxd.http.HttpManager;
+import com.gallebex.dxd.rxbus.RxBus;
 import com.gallebex.dxd.server.BackendServer;
+import com.gallebex.dxd.util.ActivityStack;
 import com.gallebex.dxd.util.SpUtil;
 
 import java.lang.reflect.Field;
@@ -48,7 +50,10 @@ public final class TestSupport {
         return server;
     }
 
-    /** The DAOs keep the database they found first; each test's Application opens a new one. */
+    /**
+     * The DAOs keep the database they found first; each test's Application opens a new one. The
+     * event bus and the screen stack start empty, without the screens earlier tests left open.
+     */
     public static void resetSingletons() throws Exception {
         for (String name : new String[]{"database.SearchDao", "database.SearchChaoWenDao", "database.SearchToolDao",
                 "database.TopLineDao", "database.SystemConfigDao", "database.IndustryDao", "database.UserInfoCache",
@@ -60,6 +65,12 @@ public final class TestSupport {
         Field user = Class.forName("com.gallebex.dxd.app.AMTApplication").getDeclaredField("userInfo");
         user.setAccessible(true);
         user.set(null, null);
+        Field bus = RxBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field screens = ActivityStack.class.getDeclaredField("activities");
+        screens.setAccessible(true);
+        ((List<?>) screens.get(ActivityStack.getInstance())).clear();
     }
 
     /** Idles the paused main looper until the condition holds (10 s at most). */

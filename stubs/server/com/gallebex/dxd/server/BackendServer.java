@@ -73,6 +73,7 @@ public class BackendServer {
         GoodsMethods.install(this);
         FindMethods.install(this);
         AccountMethods.install(this);
+        TrendMethods.install(this);
     }
 
     public static BackendServer start() throws IOException {

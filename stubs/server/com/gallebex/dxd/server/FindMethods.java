@@ -59,32 +59,35 @@ final class FindMethods {
             }
             return null;
         });
-        // A page of a trend's comments, newest first.
-        server.method("getDynamicCommentList", (form, user) -> BackendServer.page(BackendServer.where(server.list("trendComments"),
-                comment -> BackendServer.matches(comment, "dynamic_id", form, "dynamic_id")), form));
+        // A page of a trend's comments (not the replies to them), newest first, with the caller's likes.
+        server.method("getDynamicCommentList", (form, user) -> TrendMethods.liked(server, BackendServer.page(BackendServer.where(server.list("trendComments"),
+                comment -> BackendServer.matches(comment, "dynamic_id", form, "dynamic_id") && comment.path("parent_id").asText().isEmpty()), form), user));
         // Adds the caller's comment to a trend; the answer is the new comment.
         server.method("dynamicComment", (form, user) -> {
-            String me = BackendServer.signedIn(user);
-            String content = form.getOrDefault("content", "").trim();
-            if (content.isEmpty()) {
-                throw new BackendServer.Refusal(BackendServer.FAILED, "评论内容不能为空");
-            }
+            ObjectNode comment = comment(server, form, user, "评论内容不能为空");
             ObjectNode trend = (ObjectNode) BackendServer.byId(server.list("trends"), form.get("dynamic_id"));
-            JsonNode author = BackendServer.byId(server.list("users"), me);
-            ArrayNode comments = server.list("trendComments");
-            ObjectNode comment = server.json.createObjectNode()
-                    .put("id", "c" + (comments.size() + 1))
-                    .put("dynamic_id", trend.path("id").asText())
-                    .put("dynamic_user_id", trend.path("user_id").asText())
-                    .put("user_id", me)
-                    .put("nickname", author.path("nickname").asText())
-                    .put("head_img", author.path("head_img").asText())
-                    .put("content", content)
-                    .put("generate_time", LocalDate.now().toString());
-            comments.insert(0, comment);
+            comment.put("dynamic_id", trend.path("id").asText()).put("dynamic_user_id", trend.path("user_id").asText());
+            server.list("trendComments").insert(0, comment);
             trend.put("comment_count", trend.path("comment_count").asInt() + 1);
             return comment;
         });
+    }
+
+    /** A new comment of the caller with the form's content (refused when empty), not stored yet. */
+    static ObjectNode comment(BackendServer server, Map<String, String> form, String user, String empty) {
+        String me = BackendServer.signedIn(user);
+        String content = form.getOrDefault("content", "").trim();
+        if (content.isEmpty()) {
+            throw new BackendServer.Refusal(BackendServer.FAILED, empty);
+        }
+        JsonNode author = BackendServer.byId(server.list("users"), me);
+        return server.json.createObjectNode()
+                .put("id", "c" + (server.list("trendComments").size() + 1))
+                .put("user_id", me)
+                .put("nickname", author.path("nickname").asText())
+                .put("head_img", author.path("head_img").asText())
+                .put("content", content)
+                .put("generate_time", LocalDate.now().toString());
     }
 
     /** Likes or collects the trend dynamic_id for the caller, or takes it back; with the new count. */
@@ -97,7 +100,7 @@ final class FindMethods {
     }
 
     /** Removes the pair {field: value, field2: value2} from items and returns true, else adds it and returns false. */
-    private static boolean flip(ArrayNode items, String field, String value, String field2, String value2) {
+    static boolean flip(ArrayNode items, String field, String value, String field2, String value2) {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).path(field).asText().equals(value) && items.get(i).path(field2).asText().equals(value2)) {
                 items.remove(i);
@@ -108,13 +111,13 @@ final class FindMethods {
         return false;
     }
 
-    private static boolean has(BackendServer server, String key, String field, String value, String field2, String value2) {
+    static boolean has(BackendServer server, String key, String field, String value, String field2, String value2) {
         return !BackendServer.where(server.list(key), item -> item.path(field).asText().equals(value)
                 && item.path(field2).asText().equals(value2)).isEmpty();
     }
 
     /** Copies of the trends with the caller's own state. */
-    private static List<JsonNode> mine(BackendServer server, List<JsonNode> trends, String user) {
+    static List<JsonNode> mine(BackendServer server, List<JsonNode> trends, String user) {
         List<JsonNode> out = new ArrayList<>();
         for (JsonNode trend : trends) {
             ObjectNode copy = trend.deepCopy();

@@ -21,15 +21,17 @@ import java.util.List;
 
 /**
  * The cards of a trend grid: first picture (a video's cover), title, author and like count, red
- * when the signed-in user likes it. A tap on the card (rl) hands its ShowBean to the listener, a
- * tap on the like count (right_tv) its Integer position. type and the flag are what the callers
- * pass for their grid; every grid shows the same cards.
+ * when the signed-in user likes it. A tap on the card (rl) or the author's picture
+ * (item_my_trend_headimg) hands its ShowBean to the listener, a tap on the like count (right_tv)
+ * or, where shown, the more icon (more) its Integer position. type and the flag are what the
+ * callers pass for their grid; every grid shows the same cards.
  */
 public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.TrendHolder> {
 
     private final Context context;
     private final ClickListener listener;
     private List<ShowBean> list = new ArrayList<>();
+    private boolean showMore;
 
     public TrendAdapter(Context context, ClickListener listener, String type, boolean flag) {
         this.context = context;
@@ -39,6 +41,13 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.TrendHolder>
     public void setList(List<ShowBean> list) {
         this.list = list;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Shows the more icon on each card, for the grids that act on it.
+     */
+    public void setShowMore(boolean showMore) {
+        this.showMore = showMore;
     }
 
     @NonNull
@@ -61,6 +70,9 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.TrendHolder>
         holder.like.setTextColor(context.getResources().getColor(show.getIs_my_like() == 1 ? R.color.color_f91535 : R.color.color_999999));
         ClickUtils.bindClick(holder.itemView, listener, show);
         ClickUtils.bindClick(holder.like, listener, position);
+        ClickUtils.bindClick(holder.head, listener, show);
+        holder.more.setVisibility(showMore ? View.VISIBLE : View.GONE);
+        ClickUtils.bindClick(holder.more, listener, position);
     }
 
     @Override
@@ -75,6 +87,7 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.TrendHolder>
         final ImageView head;
         final TextView name;
         final TextView like;
+        final ImageView more;
 
         TrendHolder(View itemView) {
             super(itemView);
@@ -84,6 +97,7 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.TrendHolder>
             head = itemView.findViewById(R.id.item_my_trend_headimg);
             name = itemView.findViewById(R.id.item_trend_name);
             like = itemView.findViewById(R.id.right_tv);
+            more = itemView.findViewById(R.id.more);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.gallebex.dxd.api;
 
 import com.gallebex.dxd.api2.Constants2;
+import com.gallebex.dxd.bean.BiJiDetail;
 import com.gallebex.dxd.bean.BannerBean;
 import com.gallebex.dxd.bean.Brand;
 import com.gallebex.dxd.bean.ChaoWen;
@@ -167,4 +168,32 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(Constants2.LOGOUT_USER_API)
     Observable<BaseResponse<Object>> logoutUser(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.DYNAMIC_DETAILS_API)
+    Observable<BaseResponse<BiJiDetail>> dynamicDetails(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.DYNAMIC_COMMENT_LIKE_API)
+    Observable<BaseResponse<Object>> dynamicCommentLike(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.DYNAMIC_COMMENT_REPLY_API)
+    Observable<BaseResponse<TrendComment>> dynamicCommentReply(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.DYNAMIC_COMMENT_DETAILS_API)
+    Observable<BaseResponse<List<TrendComment>>> dynamicCommentDetails(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(Constants2.POST_TIP_API)
+    Observable<BaseResponse<Object>> postTip(@FieldMap Map<String, Object> params);
+
+    @Multipart
+    @POST(Constants2.RELEASE_API)
+    Observable<BaseResponse<Object>> release(@Part List<MultipartBody.Part> parts);
+
+    @FormUrlEncoded
+    @POST(Constants2.SHARE_DYNAMIC_API)
+    Observable<BaseResponse<Object>> shareDynamic(@FieldMap Map<String, Object> params);
 }

@@ -3,7 +3,8 @@ package com.gallebex.dxd.presenter;
 import com.gallebex.dxd.common.base.RequestCallback;
 
 /**
- * The comments (List of TrendComment) of a trend, newest first, a page a call.
+ * The comments (List of TrendComment) of a trend, newest first, a page a call; replies are left
+ * to CommentReplyPresenter.
  */
 public class CommentListPresenter extends BasePresenter {
 
@@ -12,6 +13,10 @@ public class CommentListPresenter extends BasePresenter {
     }
 
     public void getCommentList(String dynamicId, int page) {
-        request(api().getDynamicCommentList(params("dynamic_id", dynamicId, "page", page, "size", 20)));
+        load(dynamicId, page, 20);
+    }
+
+    public void load(String dynamicId, int page, int size) {
+        request(api().getDynamicCommentList(params("dynamic_id", dynamicId, "page", page, "size", size)));
     }
 }

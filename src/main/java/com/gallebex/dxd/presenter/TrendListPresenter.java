@@ -19,4 +19,11 @@ public class TrendListPresenter extends BasePresenter {
     public void load(Map<String, String> params) {
         request(api().getFindShowList(new HashMap<String, Object>(params)));
     }
+
+    /**
+     * One user's trends (type "3").
+     */
+    public void getTrendList(int page, int size, String userId) {
+        request(api().getFindShowList(params("type", "3", "user_id", userId, "page", page, "size", size)));
+    }
 }

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.provider.Settings;
+import android.widget.TextView;
 
+import com.gallebex.dxd.R;
 import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.ui.widget.MyScrollView;
 
@@ -63,5 +65,16 @@ public class ResUtils {
     public static void setScrollBounce(MyScrollView scrollView, int distanceDp, int overScrollMode) {
         scrollView.setOverScrollMode(overScrollMode);
         scrollView.setMaxBounce(DensityUtils.dp2px(distanceDp));
+    }
+
+    /**
+     * A button's text: style 3 white, on a filled button, else dark; sizeSp its size, 0 keeping
+     * the layout's.
+     */
+    public static void setViewStyle(TextView view, int style, int sizeSp) {
+        view.setTextColor(getColor(style == 3 ? R.color.color_ffffff : R.color.color_333333));
+        if (sizeSp > 0) {
+            view.setTextSize(sizeSp);
+        }
     }
 }

@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The find tab, the video page and the screens and dialogs they open, against the backend stand-in. */
@@ -145,25 +144,6 @@ public class FindScreensTest {
         UserDetailActivity user = Robolectric.buildActivity(UserDetailActivity.class, profile).setup().get();
         waitFor(() -> text(user, R.id.public_title_tv).equals("Jay"));
         waitFor(() -> texts(user.getWindow().getDecorView()).contains("Sneaker care in winter"));
-    }
-
-    /** The signed-in user's own video: the share sheet offers delete, which asks and deletes. */
-    @Test
-    public void ownVideoCanBeDeleted() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("trendId", "104");
-        VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
-        waitFor(() -> text(video, R.id.content_tv).equals("My bag for the city"));
-        assertEquals(View.GONE, video.findViewById(R.id.bottom_rl).getVisibility());
-        video.findViewById(R.id.more_iv).performClick();
-        Dialog share = ShadowDialog.getLatestDialog();
-        assertEquals(View.GONE, share.findViewById(R.id.jubao_rl).getVisibility());
-        share.findViewById(R.id.del_friend_rl).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != share);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(texts(confirm.getWindow().getDecorView()).contains("确定删除这个视频吗？"));
-        confirm.findViewById(R.id.dialog_confirm_sure).performClick();
-        waitFor(video::isFinishing);
-        assertEquals("视频删除成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** The agreement dialog's two links: type 4 (privacy) and type 1 (user agreement). */

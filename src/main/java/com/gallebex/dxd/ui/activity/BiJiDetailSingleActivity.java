@@ -28,7 +28,7 @@ import com.gallebex.dxd.bean.BiJiDetail;
 import com.gallebex.dxd.bean.ShareInfoBean;
 import com.gallebex.dxd.bean.ShopGoods;
 import com.gallebex.dxd.bean.ShowBean;
-import com.gallebex.dxd.bean.ShowComment;
+import com.gallebex.dxd.bean.TrendComment;
 import com.gallebex.dxd.bean.UserInfo;
 import com.gallebex.dxd.presenter.AttentionPresenter;
 import com.gallebex.dxd.presenter.CollectPresenter;
@@ -38,8 +38,8 @@ import com.gallebex.dxd.presenter.CommentReplyPresenter;
 import com.gallebex.dxd.presenter.DeleteTrendPresenter;
 import com.gallebex.dxd.presenter.DetailPresenter;
 import com.gallebex.dxd.presenter.DynamicCommentPresenter;
-import com.gallebex.dxd.presenter.LikePresenter;
-import com.gallebex.dxd.presenter.SeriesPresenter;
+import com.gallebex.dxd.presenter.LikePresenter2;
+import com.gallebex.dxd.presenter.SeriesGoodsPresenter;
 import com.gallebex.dxd.presenter.TrendListPresenter;
 import com.gallebex.dxd.util.ClickUtils;
 import com.gallebex.dxd.util.ClipboardUtil;
@@ -50,11 +50,11 @@ import com.gallebex.dxd.util.ShapeUtil;
 import com.gallebex.dxd.util.ShareConfig;
 import com.gallebex.dxd.util.SpUtil;
 import com.gallebex.dxd.util.ToastUtil;
-import com.gallebex.dxd.view.adapter.CommentAdapter;
-import com.gallebex.dxd.view.adapter.RecommendAdapter;
+import com.gallebex.dxd.adapter.CommentAdapter;
+import com.gallebex.dxd.adapter.ShopGoodsAdapter;
 import com.gallebex.dxd.adapter.TrendAdapter;
-import com.gallebex.dxd.view.base.BaseActivity;
-import com.gallebex.dxd.view.dialog.CommentDialog;
+import com.gallebex.dxd.base.activity.BaseActivity;
+import com.gallebex.dxd.dialog.CommentDialog;
 import com.gallebex.dxd.dialog.ConfirmDialog;
 import com.gallebex.dxd.dialog.ShareDialog;
 import com.gallebex.dxd.dialog.ShareUtils;
@@ -112,7 +112,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
     int commentPage = 1;
     int trendPage = 1;
     boolean isCommentLoadMore = false;
-    List<ShowComment> commentList = new ArrayList<>();
+    List<TrendComment> commentList = new ArrayList<>();
     String attentionTag = "AddAttentionPresenter";
     String commentListTag = "GetUserDynamicCommentList";
     String commentLikeTag = "postAddUserDynamicCommentLike";
@@ -126,15 +126,15 @@ public class BiJiDetailSingleActivity extends BaseActivity {
     CommentLikePresenter commentLikePresenter;
     CommentReplyPresenter commentReplyPresenter;
     String seriesTag = "GetGoodsSeriesListPresenter";
-    SeriesPresenter seriesPresenter;
+    SeriesGoodsPresenter seriesPresenter;
     String likeTag = "DynamicLikeTag";
-    LikePresenter likePresenter;
+    LikePresenter2 likePresenter;
     CollectPresenter collectPresenter;
     private int likeState;
     private RecyclerView recyclerView1;
     private RecyclerView recyclerView2;
     private View clickedView;
-    private RecommendAdapter recommendAdapter;
+    private ShopGoodsAdapter recommendAdapter;
     private List<ShowBean> trendList = new ArrayList<>();
     private List<ShopGoods> goodsList = new ArrayList<>();
     private int clickedIndex;
@@ -191,7 +191,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
     /**
      * Hides the empty view left by an earlier empty result before showing the list.
      */
-    private void showComments(List<ShowComment> list, boolean isLoadMore, boolean isShowHead, boolean isShowFoot) {
+    private void showComments(List<TrendComment> list, boolean isLoadMore, boolean isShowHead, boolean isShowFoot) {
         openCommentText.setVisibility(View.VISIBLE);
         recyclerView.setEmptyViewVisibility(View.INVISIBLE);
         recyclerView.setRecyclerViewVisibility(View.VISIBLE);
@@ -214,12 +214,12 @@ public class BiJiDetailSingleActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getToolbarId() {
         return 0;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_biji_detail_single;
     }
 
@@ -245,12 +245,12 @@ public class BiJiDetailSingleActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        seriesPresenter = new SeriesPresenter(seriesTag, this);
+        seriesPresenter = new SeriesGoodsPresenter(seriesTag, this);
         dynamicCommentPresenter = new DynamicCommentPresenter(commentTag, this);
         commentListPresenter = new CommentListPresenter(commentListTag, this);
         commentLikePresenter = new CommentLikePresenter(commentLikeTag, this);
         commentReplyPresenter = new CommentReplyPresenter(commentReplyTag, this);
-        likePresenter = new LikePresenter(likeTag, this);
+        likePresenter = new LikePresenter2(likeTag, this);
         collectPresenter = new CollectPresenter(collectTag, this);
         recyclerView = findViewById(R.id.public_swipe_recyclerview);
         // Nested scrolling is turned off on the inner lists so they take part in the outer page's
@@ -293,7 +293,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
         commentAdapter = new CommentAdapter(this, this);
         recyclerView.initRecyclerView();
         recyclerView.setRecyclerViewAdapter(commentAdapter);
-        recommendAdapter = new RecommendAdapter(this, this, false);
+        recommendAdapter = new ShopGoodsAdapter(this, this, false);
         recyclerView1.setHasFixedSize(false);
         recyclerView1.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView1.setAdapter(recommendAdapter);
@@ -313,7 +313,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
     }
 
     @Override
-    public void onViewClick(View view, Object itemData) {
+    public void onClick(View view, Object itemData) {
         Intent intent;
         if (view.getId() == R.id.public_title_left) {
 
@@ -336,13 +336,13 @@ public class BiJiDetailSingleActivity extends BaseActivity {
                 intent1.putExtra("showId", showBean.getId());
                 startActivity(intent1);
             }
-        } else if (R.id.good_rl == view.getId()) {
+        } else if (R.id.home_rl == view.getId()) {
             ShopGoods goods = (ShopGoods) itemData;
             Intent intent1 = new Intent(this, GoodsDetailActivity.class);
             intent1.putExtra("itemid", goods.getId());
             startActivity(intent1);
         } else if (R.id.reply_num_tv == view.getId()) {
-            ShowComment showComment;
+            TrendComment showComment;
             //评论的回复处理
             commentPosition = (int) itemData;
             showComment = commentList.get(commentPosition);
@@ -351,7 +351,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
             intent1.putExtra("showComment", showComment);
             startActivity(intent1);
 
-        } else if (R.id.public_empty_view == view.getId()) {
+        } else if (R.id.empty_rl == view.getId()) {
             loadComments(false);
         } else if (R.id.see_all == view.getId()) {
             if(detail==null){
@@ -368,9 +368,9 @@ public class BiJiDetailSingleActivity extends BaseActivity {
                 isLoggedIn = false;
             }
             if (isLoggedIn) {
-                Intent intent1 = new Intent(this, XiLieActivity.class);
+                Intent intent1 = new Intent(this, XiLieMainActivity.class);
                 intent1.putExtra("goodId", detail.getGoods_id());
-                intent1.putExtra("xiLieId", detail.getSeries_id());
+                intent1.putExtra("itemid", detail.getSeries_id());
                 startActivity(intent1);
             } else {
                 // Not logged in: opens the entry screen with a slide-up animation and clears the
@@ -395,7 +395,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
             } else {
                 likeState = 1;
             }
-            likePresenter.LIKE(detail.getId(), detail.getUser_id());
+            likePresenter.like(detail.getId(), detail.getUser_id());
         } else
 
             //收藏
@@ -460,7 +460,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
                 return;
             }
             CommentDialog commentDialog = new CommentDialog(this, detail.getId(), false, "", "");
-                commentDialog.showDialog();
+                commentDialog.show();
         } else if (view.getId() == R.id.right_tv) {
             // Trend-item likes share likeState and commentPosition with comment likes. The success
             // handler uses isLikeClick == false to pick trendList.
@@ -468,27 +468,27 @@ public class BiJiDetailSingleActivity extends BaseActivity {
             commentPosition = (int) itemData;
             //点赞
             if (likePresenter == null){
-                likePresenter = new LikePresenter(likeTag, this);
+                likePresenter = new LikePresenter2(likeTag, this);
             }
             if (trendList.get(commentPosition).getIs_my_like() == 1) {
                 likeState = 1;
             } else {
                 likeState = 0;
             }
-            likePresenter.LIKE(trendList.get(commentPosition).getId(), trendList.get(commentPosition).getUser_id());
+            likePresenter.like(trendList.get(commentPosition).getId(), trendList.get(commentPosition).getUser_id());
         } else if (R.id.item_comment_praise == view.getId()) {
             //点赞
             commentPosition = (int) itemData;
-            ShowComment comment = commentList.get(commentPosition);
+            TrendComment comment = commentList.get(commentPosition);
             if (comment.getIs_comment_like_count() == 1){
                 likeState = 1;
             } else {
                 likeState = 0;
             }
-            commentLikePresenter.like(comment.getId(), comment.getComment_user_id());
+            commentLikePresenter.like(comment.getId(), comment.getUser_id());
         } else if (R.id.item_comment_content == view.getId()){
-            ShowComment comment = (ShowComment) itemData;
-            new CommentDialog(this, "", true, comment.getId(), comment.getNickname()).showDialog();
+            TrendComment comment = (TrendComment) itemData;
+            new CommentDialog(this, "", true, comment.getId(), comment.getNickname()).show();
         }
     }
 
@@ -509,8 +509,8 @@ public class BiJiDetailSingleActivity extends BaseActivity {
     public void showConfirmDialog(int rxCode, String title, String hint, String sure, Object reserve, boolean isBack, boolean setBack) {
         ConfirmDialog confirmDialog = new ConfirmDialog(this, rxCode, 0, title, hint, sure, setBack);
         confirmDialog.setDeposit(isBack);
-        confirmDialog.setExtra(reserve);
-                confirmDialog.showDialog();
+        confirmDialog.setData(reserve);
+                confirmDialog.show();
     }
 
     @Override
@@ -563,7 +563,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
                 jingxuanLayout.setVisibility(View.VISIBLE);
                 loadTrends(false);
                 // Requests page 1 of the series list with 6 items.
-                seriesPresenter.load(showId, detail.getSeries_id(), 1, 6);
+                seriesPresenter.getGoodsList(1, 6, detail.getSeries_id());
             }
 
             // When returning from the image viewer, this remaps the shared-element transition to
@@ -707,7 +707,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
                     }
                 });
             }
-            banner.setIndicatorStyle(1);
+            banner.setBannerStyle(1);
             banner.setScrollDuration(6);
             banner.setImageLoader(new ViewPagerLoad());
             banner.setImages(bannerList);//设置图片集合
@@ -786,7 +786,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
             }
 
         } else if (TextUtils.equals(commentListTag, tag)) {
-            List<ShowComment> list = (List<ShowComment>) obj;
+            List<TrendComment> list = (List<TrendComment>) obj;
             if (list == null || list.isEmpty()){
                 // An empty first page shows the empty view and leaves commentList untouched.
                 if (!isCommentLoadMore) {
@@ -820,7 +820,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
                 recommendLayout.setVisibility(View.VISIBLE);
             }
             goodsList = list;
-            recommendAdapter.setData(list, false);
+            recommendAdapter.setGoods(list, false);
         } else if(TextUtils.equals(trendListTag, tag)){
             List<ShowBean> list = (List<ShowBean>) obj;
             if (list == null || list.isEmpty()){
@@ -862,7 +862,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
         }
     }
 
-    @RxSubscribe(code = 164, observeOnThread = EventThread.MAIN)
+    @RxSubscribe(code = 189, observeOnThread = EventThread.MAIN)
     public void commentSuc(String from) {
         // Reloads comments from page 1.
         loadComments(false);
@@ -878,7 +878,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         // List items report their clicks through the adapters, which are built with this activity
         // as listener.
         ClickUtils.setOnClickListener(backImage, this);
@@ -887,7 +887,6 @@ public class BiJiDetailSingleActivity extends BaseActivity {
         ClickUtils.setOnClickListener(attentionText, this);
         ClickUtils.setOnClickListener(goodsLayout, this);
         ClickUtils.setOnClickListener(seriesLayout, this);
-        ClickUtils.setOnClickListener(rootLayout, this);
         ClickUtils.setOnClickListener(openCommentText, this);
         ClickUtils.setOnClickListener(shareImage, this);
         ClickUtils.setOnClickListener(commentImage, this);

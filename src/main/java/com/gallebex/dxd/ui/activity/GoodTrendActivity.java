@@ -15,14 +15,13 @@ import android.view.View;
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.bean.ShowBean;
-import com.gallebex.dxd.bean.Trend;
 import com.gallebex.dxd.bean.UserInfo;
 import com.gallebex.dxd.adapter.TrendAdapter;
-import com.gallebex.dxd.common.base.BaseActivity;
+import com.gallebex.dxd.base.activity.BaseActivity;
 import com.gallebex.dxd.dialog.ConfirmDialog;
 import com.gallebex.dxd.dialog.ListDialog;
 import com.gallebex.dxd.presenter.DeleteTrendPresenter;
-import com.gallebex.dxd.presenter.LikePresenter;
+import com.gallebex.dxd.presenter.LikePresenter2;
 import com.gallebex.dxd.presenter.TrendListPresenter;
 import com.gallebex.dxd.rxbus.EventThread;
 import com.gallebex.dxd.rxbus.RxBus;
@@ -54,7 +53,7 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
     LoadMoreHelper loadMoreListener;
     boolean showHead, showFoot;
     String text;
-    Trend selectedTrend;
+    ShowBean selectedTrend;
     List<ShowBean> trendList = new ArrayList<>();
     private int lastPosition;
     private int clickedPosition;
@@ -98,8 +97,8 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
     private View clickedView;//最后被点击的图
     private int photoPosition;//点击的图所在位置
     @Override
-    public void onViewClick(View view, Object data) {
-        if (view.getId() == R.id.empty_rl) {
+    public void onClick(View view, Object data) {
+        if (view.getId() == R.id.public_empty_view) {
             loadTrends(false);
         } else if (view.getId() == R.id.rl) {
                 ShowBean bean = (ShowBean) data;
@@ -115,9 +114,10 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
                     startActivity(intent);
                 }
         } else if (view.getId() == R.id.item_my_trend_headimg) {
-            selectedTrend = (Trend) data;
+            selectedTrend = (ShowBean) data;
             Intent intent = new Intent(this, UserDetailActivity.class);
             intent.putExtra("user_id", selectedTrend.getUser_id());
+            startActivity(intent);
         } else if (view.getId() == R.id.right_tv) {
             // Any missing piece of login state sends the user to the login entry screen and clears
             // the stored login flag.
@@ -131,7 +131,7 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
                 // data is the adapter position and indexes trendList directly.
                 clickedPosition = (Integer) data;
                 if (likePresenter == null) {
-                    likePresenter = new LikePresenter(likeTag, this);
+                    likePresenter = new LikePresenter2(likeTag, this);
                 }
                 // likeState remembers the state before the request; the like response flips it.
                 if (trendList.get(clickedPosition).getIs_my_like() == 1) {//原来是点过赞的
@@ -176,7 +176,7 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     @Override
-    public void onRequestEnd(String tag) {
+    public void onRequestFinish(String tag) {
         swipeRecyclerView.stopRefresh();
     }
 
@@ -302,7 +302,7 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     @Override
-    protected int getTitleBarType() {
+    protected int getToolbarId() {
         return 0;
     }
 
@@ -342,11 +342,12 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
         swipeRecyclerView.setLoadMoreListener(loadMoreListener);
         trendPresenter = new TrendListPresenter(homeTrendTag, this);
         trendAdapter = new TrendAdapter(this, this, "1", false);
+        trendAdapter.setShowMore(true);
         swipeRecyclerView.setRecyclerViewAdapter(trendAdapter);
         loadTrends(false);
     }
 
-    LikePresenter likePresenter;
+    LikePresenter2 likePresenter;
     String likeTag = "DynamicLikeTag";
     private UserInfo userInfo;
     private int likeState;

@@ -417,6 +417,7 @@ public class MainActivity extends BaseActivity implements OnClickPermissionListe
         if (permissioncode == 194 && 1 == result) {
             RxBus.getDefault().unregister(this);
             reRegisterOnResume = true;
+            takePhotoHelper.takeGallery(9);
         }
     }
 
@@ -620,6 +621,7 @@ public class MainActivity extends BaseActivity implements OnClickPermissionListe
         if ("1".equals(measge)) {
             RxBus.getDefault().unregister(this);
             reRegisterOnResume = true;
+            takePhotoHelper.takeGallery(9);
         } else {
             // Code 195 with tag "2" pairs with locationFaile1 in the same way as 27 does with
             // locationFaile.

@@ -15,10 +15,9 @@ import android.view.View;
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.bean.ShowBean;
-import com.gallebex.dxd.bean.Trend;
 import com.gallebex.dxd.bean.UserInfo;
 import com.gallebex.dxd.presenter.DeleteTrendPresenter;
-import com.gallebex.dxd.presenter.LikePresenter;
+import com.gallebex.dxd.presenter.LikePresenter2;
 import com.gallebex.dxd.presenter.TrendListPresenter;
 import com.gallebex.dxd.rxbus.EventThread;
 import com.gallebex.dxd.rxbus.RxBus;
@@ -29,7 +28,7 @@ import com.gallebex.dxd.ui.widget.PublicTitle;
 import com.gallebex.dxd.util.ClickUtils;
 import com.gallebex.dxd.util.SpUtil;
 import com.gallebex.dxd.adapter.TrendAdapter;
-import com.gallebex.dxd.view.base.BaseActivity;
+import com.gallebex.dxd.base.activity.BaseActivity;
 import com.gallebex.dxd.dialog.ConfirmDialog;
 import com.gallebex.dxd.dialog.ListDialog;
 
@@ -66,7 +65,7 @@ public class MyTrendActivity extends BaseActivity implements SwipeRefreshLayout.
     String pendingTag;
 
     private int selectedPosition;
-    Trend selectedTrend;
+    ShowBean selectedTrend;
     /**
      * Holds the item's like flag as it was when the request went out. On success the flag flips
      * and like_count moves by one. For example, is_my_like 0 with a count of 5 becomes 1 with a
@@ -84,7 +83,7 @@ public class MyTrendActivity extends BaseActivity implements SwipeRefreshLayout.
 
     private UserInfo userInfo;
     TrendListPresenter trendListPresenter;
-    LikePresenter likePresenter;
+    LikePresenter2 likePresenter;
     DeleteTrendPresenter deleteTrendPresenter;
 
     @Override
@@ -132,6 +131,7 @@ public class MyTrendActivity extends BaseActivity implements SwipeRefreshLayout.
 
         recyclerView.setLoadMoreListener(loadMoreHelper);
         adapter = new TrendAdapter(this, this, "1", false);
+        adapter.setShowMore(true);
         recyclerView.setRecyclerViewAdapter(adapter);
         trendListPresenter = new TrendListPresenter(listTag, this);
         requestTrends(false);
@@ -271,7 +271,7 @@ public class MyTrendActivity extends BaseActivity implements SwipeRefreshLayout.
         map.put("user_id", AMTApplication.getUserInfo().getUserId());
         map.put("type", "3");
         map.put("size", "10");
-        trendListPresenter.loadTrends(map);
+        trendListPresenter.load(map);
     }
 
     private void showTrends(List<ShowBean> data, boolean ismore, boolean showHead, boolean showFloot) {
@@ -283,9 +283,9 @@ public class MyTrendActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onViewClick(View v, Object o) {
+    public void onClick(View v, Object o) {
         int id = v.getId();
-        if (id == R.id.empty_rl) {
+        if (id == R.id.public_empty_view) {
             requestTrends(false);
         } else if (v.getId() == R.id.rl) {
             ShowBean showBean = (ShowBean) o;
@@ -296,14 +296,15 @@ public class MyTrendActivity extends BaseActivity implements SwipeRefreshLayout.
                 intent.putExtra("trendId", showBean.getId());
                 startActivity(intent);
             } else {
-                Intent intent = new Intent(this, BiJiDetailActivity.class);
+                Intent intent = new Intent(this, BiJiDetailSingleActivity.class);
                 intent.putExtra("showId", showBean.getId());
                 startActivity(intent);
             }
         } else if (v.getId() == R.id.item_my_trend_headimg) {//头像点击
-            selectedTrend = (Trend) o;
+            selectedTrend = (ShowBean) o;
             Intent intent = new Intent(this, UserDetailActivity.class);
             intent.putExtra("user_id", selectedTrend.getUser_id());
+            startActivity(intent);
         } else if (v.getId() == R.id.right_tv) { //喜欢点击事件
             // Liking needs a user id, a mobile number and KEY_IS_LOGIN set to true. Otherwise the
             // login entry screen opens and KEY_IS_LOGIN is reset to false.
@@ -312,7 +313,7 @@ public class MyTrendActivity extends BaseActivity implements SwipeRefreshLayout.
                 // Here o is the item's adapter position.
                 selectedPosition = (int) o;
                 if (likePresenter == null) {
-                    likePresenter = new LikePresenter(likeTag, this);
+                    likePresenter = new LikePresenter2(likeTag, this);
                 }
                 if (trendList.get(selectedPosition).getIs_my_like() == 1) {
                     likeState = 1;
@@ -386,7 +387,7 @@ public class MyTrendActivity extends BaseActivity implements SwipeRefreshLayout.
                                   boolean isDeposite, boolean isXiaBiInsufficient) {
         ConfirmDialog dialog = new ConfirmDialog(this, rxCode, 0, hint,
                 sure, cancel, isXiaBiInsufficient);
-        dialog.setDeposite(isDeposite);
+        dialog.setDeposit(isDeposite);
         dialog.setData(obj);
         dialog.show();
     }

@@ -13,9 +13,9 @@ import com.gallebex.dxd.adapter.ReportAdapter;
 import com.gallebex.dxd.bean.Report;
 import com.gallebex.dxd.presenter.ReportPresenter;
 import com.gallebex.dxd.base.activity.BaseActivity;
-import com.gallebex.dxd.utils.ClickUtils;
-import com.gallebex.dxd.utils.ShapeUtil;
-import com.gallebex.dxd.utils.ResUtils;
+import com.gallebex.dxd.util.ClickUtils;
+import com.gallebex.dxd.util.ShapeUtil;
+import com.gallebex.dxd.util.ResUtils;
 import com.gallebex.dxd.utils.LogUtils;
 import com.gallebex.dxd.ui.widget.PublicTitle;
 import com.gallebex.dxd.ui.widget.DividerItemDecoration;
@@ -49,7 +49,7 @@ public class UserReportContentActivity extends BaseActivity {
     String requestTag = "userReport";
 
     @Override
-    protected int getTitleMode() {
+    protected int getToolbarId() {
         return 0;
     }
 
@@ -88,7 +88,7 @@ public class UserReportContentActivity extends BaseActivity {
     }
 
     @Override
-    public void onViewClick(View v, Object tag) {
+    public void onClick(View v, Object tag) {
         if (v.getId() == R.id.public_title_left) {
             finish();
         } else if (v.getId() == R.id.item_report) {
@@ -146,7 +146,7 @@ public class UserReportContentActivity extends BaseActivity {
     @Override
     public void onRequestError(String requestTag, String errorCode, String errorMsg) {
         if (!this.isFinishing()) {
-            showMessage(errorMsg);
+            showToast(errorMsg);
         }
     }
 

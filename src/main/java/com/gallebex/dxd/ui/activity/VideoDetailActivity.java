@@ -40,6 +40,7 @@ import com.gallebex.dxd.presenter.CommentReplyPresenter;
 import com.gallebex.dxd.presenter.DeleteTrendPresenter;
 import com.gallebex.dxd.presenter.DynamicHelper;
 import com.gallebex.dxd.presenter.LikePresenter2;
+import com.gallebex.dxd.presenter.SharePresenter;
 import com.gallebex.dxd.presenter.VideoListPresenter;
 import com.gallebex.dxd.util.ActivityStack;
 import com.gallebex.dxd.util.AppInstallUtil;
@@ -668,18 +669,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
                 if (null == videoList) {
                     return;
                 }
-                ShareInfoBean shareInfoBean = new ShareInfoBean();
-                shareInfoBean.share_img = videoList.get(currentPosition).getPhoto();
-                shareInfoBean.share_intr = videoList.get(currentPosition).getTitle();
-                shareInfoBean.share_title = "我在示例应用上面发现了一个不错的东西，赶快来看看吧。";
-                shareInfoBean.share_url = "http://app.example/share.html#/videoShare?id=" + videoList.get(currentPosition).getId();
-                // Mode 1 is used for the user's own video and mode 2 for anyone else's. The same
-                // rule applies to the share button.
-                if (TextUtils.equals(videoList.get(currentPosition).getUser_id(), AMTApplication.getUserInfo().getUserId())) {
-                    showShareDialog(shareInfoBean, 1);
-                } else {
-                    showShareDialog(shareInfoBean, 2);
-                }
+                showMoreMenu();
                 break;
             case R.id.iv_close:
                 finish();
@@ -959,7 +949,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
 
     @RxSubscribe(code = 65, observeOnThread = EventThread.MAIN)
     public void shareNum(String data) {
-
+        new SharePresenter(shareTag, this).share(videoList.get(currentPosition).getId());
     }
 
     @RxSubscribe(code = 192, observeOnThread = EventThread.MAIN)

@@ -15,6 +15,7 @@ import com.gallebex.dxd.rxbus.EventThread;
 import com.gallebex.dxd.rxbus.RxBus;
 import com.gallebex.dxd.rxbus.RxSubscribe;
 import com.gallebex.dxd.ui.activity.EntryActivity;
+import com.gallebex.dxd.ui.activity.MyTrendActivity;
 import com.gallebex.dxd.ui.activity.NoNoticeActivity;
 import com.gallebex.dxd.ui.activity.PerfectUserInfoNewActivity;
 import com.gallebex.dxd.ui.activity.ZhuXiaoActivity;
@@ -49,6 +50,7 @@ public class MineFragment extends BaseFragment {
         ClickUtils.bindClick(rootView.findViewById(R.id.mine_head_ll), this);
         ClickUtils.bindClick(rootView.findViewById(R.id.mine_notice_tv), this);
         ClickUtils.bindClick(rootView.findViewById(R.id.mine_zhuxiao_tv), this);
+        ClickUtils.bindClick(rootView.findViewById(R.id.mine_trend_tv), this);
         RxBus.getDefault().register(this);
     }
 
@@ -77,7 +79,8 @@ public class MineFragment extends BaseFragment {
     public void onClick(View view, Object data) {
         Class<?> screen = view.getId() == R.id.mine_notice_tv ? NoNoticeActivity.class
                 : !signedIn() ? EntryActivity.class
-                : view.getId() == R.id.mine_head_ll ? PerfectUserInfoNewActivity.class : ZhuXiaoActivity.class;
+                : view.getId() == R.id.mine_head_ll ? PerfectUserInfoNewActivity.class
+                : view.getId() == R.id.mine_trend_tv ? MyTrendActivity.class : ZhuXiaoActivity.class;
         Intent intent = new Intent(getActivity(), screen);
         startActivity(screen == EntryActivity.class ? intent.putExtra("isLogin", true) : intent);
     }

@@ -13,12 +13,11 @@ import android.view.View;
 
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.bean.ShowBean;
-import com.gallebex.dxd.bean.Trend;
 import com.gallebex.dxd.adapter.TrendAdapter;
 import com.gallebex.dxd.common.base.BaseFragment2;
-import com.gallebex.dxd.common.dialog.CommentDialog;
+import com.gallebex.dxd.dialog.CommentDialog;
 import com.gallebex.dxd.dialog.ConfirmDialog;
-import com.gallebex.dxd.presenter.LikePresenter;
+import com.gallebex.dxd.presenter.LikePresenter2;
 import com.gallebex.dxd.presenter.TrendListPresenter;
 import com.gallebex.dxd.rxbus.EventThread;
 import com.gallebex.dxd.rxbus.RxBus;
@@ -45,7 +44,7 @@ public class UserTrendFragment extends BaseFragment2 {
     PublicNoSwipeRecyclerView recyclerView;
     TrendAdapter adapter;
     TrendListPresenter trendPresenter;
-    LikePresenter likePresenter;
+    LikePresenter2 likePresenter;
     private int likePosition, likeState;
     String itemId;
     private int curItem;
@@ -84,7 +83,7 @@ public class UserTrendFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onItemClick(View v, Object data) {
+    public void onClick(View v, Object data) {
         if (v.getId() == R.id.empty_rl) {
             loadTrends(false);
         } else if (v.getId() == R.id.rl) {
@@ -106,7 +105,7 @@ public class UserTrendFragment extends BaseFragment2 {
             startActivity(intent);
         } else if (v.getId() == R.id.right_tv) {
             likePosition = (int) data;
-            if (likePresenter == null) likePresenter = new LikePresenter(likeTag, this);
+            if (likePresenter == null) likePresenter = new LikePresenter2(likeTag, this);
             if (showList.get(likePosition).getIs_my_like() == 1) {
                 likeState = 1;
             } else {
@@ -126,7 +125,7 @@ public class UserTrendFragment extends BaseFragment2 {
                     showList.get(Integer.parseInt(ps[1])).getPhoto().split("\\|")[Integer.parseInt(ps[0])]).toBundle();
             ContextCompat.startActivity(getActivity(), intent, bundle);
         } else if (v.getId() == R.id.comment_tv) {
-            Trend trend = (Trend) data;
+            ShowBean trend = (ShowBean) data;
             new CommentDialog(getActivity(), trend.getId(), false, "", "").show();
         }
 
@@ -158,7 +157,7 @@ public class UserTrendFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onRequestEnd(String tag) {
+    public void onRequestFinish(String tag) {
     }
 
     @Override

@@ -1,12 +1,15 @@
 package com.gallebex.dxd.ui.view;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
@@ -24,8 +27,10 @@ import java.util.ArrayList;
 
 /**
  * Photos picked or taken for a screen. Under the screen's request code it posts on RxBus the
- * TResult of a pick, or a String saying why there is none. With crop on, the photo's centre square
- * is written at the crop size as a PNG in the cache, and that file is the image's compress path.
+ * TResult of a pick, or a String saying why there is none, once the screen is back in front (a
+ * screen may listen only while it shows). Each photo is copied into the cache, and that file is
+ * the image's compress path; with crop on, the copy is the photo's centre square at the crop size,
+ * a PNG.
  */
 public class TakePhotoHelper {
 
@@ -73,10 +78,11 @@ public class TakePhotoHelper {
     }
 
     /**
-     * The picture library, for one image (the screens ask for one at a time).
+     * The picture library, for up to count images.
      */
     public void takeGallery(int count) {
-        activity.startActivityForResult(new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"), requestCode);
+        activity.startActivityForResult(new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
+                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, count > 1), requestCode);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -84,26 +90,54 @@ public class TakePhotoHelper {
             return;
         }
         if (resultCode != Activity.RESULT_OK) {
-            RxBus.getDefault().post(requestCode, "已取消");
+            post("已取消");
             return;
         }
-        Uri picked = data != null && data.getData() != null ? data.getData() : cameraUri;
-        if (picked == null) {
-            RxBus.getDefault().post(requestCode, "没有获取到图片");
-            return;
+        ArrayList<Uri> picked = new ArrayList<>();
+        ClipData clips = data != null ? data.getClipData() : null;
+        for (int i = 0; clips != null && i < clips.getItemCount(); i++) {
+            picked.add(clips.getItemAt(i).getUri());
         }
-        TImage image = TImage.of(picked.toString(), picked.equals(cameraUri) ? TImage.FromType.CAMERA : TImage.FromType.OTHER);
-        if (crop) {
-            try {
-                image.setCompressPath(crop(picked));
-            } catch (IOException | RuntimeException e) {
-                RxBus.getDefault().post(requestCode, "图片处理失败");
-                return;
-            }
+        Uri single = data != null && data.getData() != null ? data.getData() : cameraUri;
+        if (picked.isEmpty() && single != null) {
+            picked.add(single);
+        }
+        if (picked.isEmpty()) {
+            post("没有获取到图片");
+            return;
         }
         ArrayList<TImage> images = new ArrayList<>();
-        images.add(image);
-        RxBus.getDefault().post(requestCode, new TResult(images));
+        for (Uri uri : picked) {
+            TImage image = TImage.of(uri.toString(), uri.equals(cameraUri) ? TImage.FromType.CAMERA : TImage.FromType.OTHER);
+            try {
+                image.setCompressPath(crop ? crop(uri) : copy(uri));
+            } catch (IOException | RuntimeException e) {
+                post("图片处理失败");
+                return;
+            }
+            images.add(image);
+        }
+        post(new TResult(images));
+    }
+
+    private void post(final Object result) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                RxBus.getDefault().post(requestCode, result);
+            }
+        });
+    }
+
+    private String copy(Uri picked) throws IOException {
+        File file = File.createTempFile("pick_", ".img", activity.getCacheDir());
+        try (InputStream in = activity.getContentResolver().openInputStream(picked); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, read);
+            }
+        }
+        return file.getPath();
     }
 
     private String crop(Uri picked) throws IOException {

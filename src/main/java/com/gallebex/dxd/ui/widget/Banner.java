@@ -10,13 +10,16 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Scroller;
 
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.util.DensityUtils;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,6 +99,24 @@ public class Banner extends FrameLayout {
     public void setImages(List<?> images) {
         this.images.clear();
         this.images.addAll(images);
+    }
+
+    /**
+     * Slows the change of page: its scroll lasts times as long as the pager's own.
+     */
+    public void setScrollDuration(final int times) {
+        try {
+            Field scroller = ViewPager.class.getDeclaredField("mScroller");
+            scroller.setAccessible(true);
+            scroller.set(viewPager, new Scroller(getContext(), new DecelerateInterpolator()) {
+                @Override
+                public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+                    super.startScroll(startX, startY, dx, dy, duration * times);
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            // the pager keeps its own speed
+        }
     }
 
     public void setAutoPlay(boolean autoPlay) {
