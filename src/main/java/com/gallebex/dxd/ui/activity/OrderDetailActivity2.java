@@ -1200,7 +1200,7 @@ public class OrderDetailActivity2 extends BaseActivity {
 				);
 			} else if (order.getStatus() == 6) {
 				// view the posted pictures
-				Intent intent = new Intent(this, BiJiDetailActivity.class);
+				Intent intent = new Intent(this, BiJiDetailSingleActivity.class);
 				intent.putExtra("showId", order.getShow_id());
 				startActivity(intent);
 			} else if (order.getStatus() == 7) {
