@@ -76,6 +76,7 @@ public class BackendServer {
         HomeMethods.install(this);
         VipMethods.install(this);
         MessageMethods.install(this);
+        TrendMethods.install(this);
     }
 
     public static BackendServer start() throws IOException {

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.provider.Settings;
-import android.support.v4.view.ViewCompat;
-import android.view.View;
+import android.widget.TextView;
 
+import com.gallebex.dxd.R;
 import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.ui.widget.MyScrollView;
 
@@ -68,10 +68,13 @@ public class ResUtils {
     }
 
     /**
-     * Lifts the view above its background: its elevation and translation Z, in dp.
+     * A button's text: style 3 white, on a filled button, else dark; sizeSp its size, 0 keeping
+     * the layout's.
      */
-    public static void setViewStyle(View view, int elevationDp, int translationZDp) {
-        ViewCompat.setElevation(view, DensityUtils.dp2px(elevationDp));
-        ViewCompat.setTranslationZ(view, DensityUtils.dp2px(translationZDp));
+    public static void setViewStyle(TextView view, int style, int sizeSp) {
+        view.setTextColor(getColor(style == 3 ? R.color.color_ffffff : R.color.color_333333));
+        if (sizeSp > 0) {
+            view.setTextSize(sizeSp);
+        }
     }
 }

@@ -193,8 +193,8 @@ public class VipMessageScreensTest {
         assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
         TextView getCode = bind.findViewById(R.id.activity_withdrawal_getcode);
         getCode.performClick();
-        idleUntil(() -> !getCode.isEnabled());
-        assertTrue(getCode.getText().toString().endsWith("S后重新获取"));
+        idleUntil(() -> getCode.getText().toString().endsWith("S后重新获取"));
+        assertFalse(getCode.isEnabled());
         ((EditText) bind.findViewById(R.id.activity_withdrawal_account).findViewById(R.id.public_title_edit_et)).setText("kai@example.com");
         ((EditText) bind.findViewById(R.id.activity_withdrawal_money_realname).findViewById(R.id.public_title_edit_et)).setText("Kai Lee");
         String code = server.data.get("smsCodes").get(me.getMobile() + ":4").asText();

@@ -15,6 +15,7 @@ import com.gallebex.dxd.rxbus.EventThread;
 import com.gallebex.dxd.rxbus.RxBus;
 import com.gallebex.dxd.rxbus.RxSubscribe;
 import com.gallebex.dxd.ui.activity.EntryActivity;
+import com.gallebex.dxd.ui.activity.MyTrendActivity;
 import com.gallebex.dxd.ui.activity.NoNoticeActivity;
 import com.gallebex.dxd.ui.activity.PerfectUserInfoNewActivity;
 import com.gallebex.dxd.ui.activity.VipActivity;
@@ -57,6 +58,7 @@ public class MineFragment extends BaseFragment {
         ClickUtils.bindClick(rootView.findViewById(R.id.mine_vip_tv), this);
         ClickUtils.bindClick(alipayTv, this);
         ClickUtils.bindClick(rootView.findViewById(R.id.mine_invite_tv), this);
+        ClickUtils.bindClick(rootView.findViewById(R.id.mine_trend_tv), this);
         RxBus.getDefault().register(this);
     }
 
@@ -101,7 +103,8 @@ public class MineFragment extends BaseFragment {
                 : view.getId() == R.id.mine_head_ll ? PerfectUserInfoNewActivity.class
                 : view.getId() == R.id.mine_vip_tv ? VipActivity.class
                 : view.getId() == R.id.mine_alipay_tv ? WithdrawalActivity.class
-                : view.getId() == R.id.mine_invite_tv ? YaoQingActivity.class : ZhuXiaoActivity.class;
+                : view.getId() == R.id.mine_invite_tv ? YaoQingActivity.class
+                : view.getId() == R.id.mine_trend_tv ? MyTrendActivity.class : ZhuXiaoActivity.class;
         Intent intent = new Intent(getActivity(), screen);
         startActivity(screen == EntryActivity.class ? intent.putExtra("isLogin", true) : intent);
     }
