@@ -75,11 +75,12 @@ public class UserInfoCache {
     }
 
     /**
-     * The saved user, or null when none is saved.
+     * The saved user, or an empty one (no id) when none is saved: the callers read its id, and
+     * an empty id means nobody is signed in.
      */
     public UserInfo getUserInfo() {
         if (database == null) {
-            return null;
+            return new UserInfo();
         }
 
         List<UserInfo> users = database.createQuery("ykuserinfo", selectSql)
@@ -102,7 +103,7 @@ public class UserInfoCache {
                     }
                 }))
                 .blockingFirst();
-        return users.isEmpty() ? null : users.get(0);
+        return users.isEmpty() ? new UserInfo() : users.get(0);
     }
 
     public void clear() {

@@ -82,7 +82,7 @@ public class AMTApplicationTest {
 
     @Test
     public void currentUserIsReloadedFromTheCache() {
-        assertNull(AMTApplication.getUserInfo());
+        assertNull(AMTApplication.getUserInfo().getUserId());
         UserInfo user = new UserInfo();
         user.setUserId("42");
         user.setMobile("13800000000");
@@ -99,10 +99,10 @@ public class AMTApplicationTest {
         UserInfoCache.getInstance().saveUserInfo(user);
         assertEquals("43", UserInfoCache.getInstance().getUserInfo().getUserId());
         UserInfoCache.getInstance().clear();
-        assertNull(UserInfoCache.getInstance().getUserInfo());
+        assertNull(UserInfoCache.getInstance().getUserInfo().getUserId());
         assertEquals("held until set to null", "42", AMTApplication.getUserInfo().getUserId());
         AMTApplication.setUserInfo(null);
-        assertNull(AMTApplication.getUserInfo());
+        assertNull(AMTApplication.getUserInfo().getUserId());
     }
 
     private final List<String> cartEvents = new ArrayList<>();

@@ -136,7 +136,7 @@ public class AccountScreensTest {
         assertEquals("点击登录", text(main, R.id.mine_name_tv));
         EntryActivity entry = signIn(main, "13800000002", false);
         TestSupport.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(AMTApplication.getUserInfo());
+        assertNull(AMTApplication.getUserInfo().getUserId());
         assertFalse(entry.isFinishing());
 
         int code = Integer.parseInt(server.data.get("smsCodes").get("13800000002:1").asText());
@@ -264,7 +264,7 @@ public class AccountScreensTest {
         assertTrue(done instanceof ZhuXiaoSucActivity);
         assertEquals("账号已注销", text(done, R.id.detail_title_tv));
         assertNull(user(me.getMobile()));
-        assertNull(UserInfoCache.getInstance().getUserInfo());
+        assertNull(UserInfoCache.getInstance().getUserInfo().getUserId());
         assertEquals(false, SpUtil.get("KEY_IS_LOGIN", true));
     }
 
@@ -298,7 +298,7 @@ public class AccountScreensTest {
         MainActivity main = main();
         assertEquals(EntryActivity.class.getName(), next(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
-        assertNull(UserInfoCache.getInstance().getUserInfo());
+        assertNull(UserInfoCache.getInstance().getUserInfo().getUserId());
         tearDown();
 
         signedIn("92");

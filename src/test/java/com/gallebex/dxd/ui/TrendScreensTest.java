@@ -60,7 +60,6 @@ public class TrendScreensTest {
         server = server();
         resetSingletons();
         SpUtil.put("KEY_FIRST_INTER", false);
-        SpUtil.put("KEY_OPEN_VIDEO", 1);
     }
 
     @After
@@ -362,6 +361,7 @@ public class TrendScreensTest {
         idleUntil(own::isFinishing);
         assertEquals("视频删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(server.data.get("trends").findValuesAsText("id").contains("880"));
+        idleUntil(() -> withText(root(main), "My test video") == null);
 
         VideoDetailActivity other = openCard(main, "Weekend look: the retro jacket");
         idleUntil(() -> text(other, R.id.name_tv).equals("@Jay"));
@@ -383,5 +383,17 @@ public class TrendScreensTest {
             }
         }
         return -1;
+    }
+
+    /** Signed out, every video is another's: its menu reports, and the share sheet opens. */
+    @Test
+    public void signedOutTheVideoMenuReports() throws Exception {
+        VideoDetailActivity video = openCard(main(R.id.tab3_rl), "Weekend look: the retro jacket");
+        idleUntil(() -> text(video, R.id.name_tv).equals("@Jay"));
+        tap(video.findViewById(R.id.more_iv));
+        choose("举报");
+        assertEquals(UserReportActivity.class.getName(), next(video).getComponent().getClassName());
+        tap(video.findViewById(R.id.share_tv));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -27,6 +27,7 @@ import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.bean.UserInfo;
 import com.gallebex.dxd.database.UserInfoCache;
 import com.gallebex.dxd.server.BackendServer;
+import com.gallebex.dxd.ui.activity.BiJiDetailSingleActivity;
 import com.gallebex.dxd.ui.activity.FeedBackActivity;
 import com.gallebex.dxd.ui.activity.MainActivity;
 import com.gallebex.dxd.ui.activity.TouchImageViewActivity;
@@ -286,8 +287,8 @@ public class VipMessageScreensTest {
         idleUntil(() -> texts(list).contains("Mia 赞了你的动态"));
         list.getChildAt(0).performClick();
         Intent trend = next(main);
-        assertEquals(TouchImageViewActivity.class.getName(), trend.getComponent().getClassName());
-        assertEquals(server.address() + "/files/trend-105.png", trend.getStringExtra("images"));
+        assertEquals(BiJiDetailSingleActivity.class.getName(), trend.getComponent().getClassName());
+        assertEquals("105", trend.getStringExtra("showId"));
     }
 
     @Test

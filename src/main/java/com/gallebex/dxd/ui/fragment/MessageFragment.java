@@ -15,9 +15,9 @@ import com.gallebex.dxd.common.base.BaseFragment2;
 import com.gallebex.dxd.dialog.ServiceDialog2;
 import com.gallebex.dxd.presenter.MessageListPresenter;
 import com.gallebex.dxd.presenter.ReceiveLikePresenter;
+import com.gallebex.dxd.ui.activity.BiJiDetailSingleActivity;
 import com.gallebex.dxd.ui.activity.EntryActivity;
 import com.gallebex.dxd.ui.activity.FeedBackDetailActivity;
-import com.gallebex.dxd.ui.activity.TouchImageViewActivity;
 import com.gallebex.dxd.ui.activity.VideoDetailActivity;
 import com.gallebex.dxd.ui.widget.LoadMoreHelper;
 import com.gallebex.dxd.ui.widget.PublicSwipeRecyclerView;
@@ -184,7 +184,7 @@ public class MessageFragment extends BaseFragment2 implements SwipeRefreshLayout
             LikeMeBean like = (LikeMeBean) data;
             startActivity(like.getType() == 3
                     ? new Intent(getActivity(), VideoDetailActivity.class).putExtra("trendId", like.getDynamic_id())
-                    : new Intent(getActivity(), TouchImageViewActivity.class).putExtra("images", like.getPhoto()));
+                    : new Intent(getActivity(), BiJiDetailSingleActivity.class).putExtra("showId", like.getDynamic_id()));
         }
     }
 }

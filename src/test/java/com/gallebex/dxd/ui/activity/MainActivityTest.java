@@ -318,7 +318,7 @@ public class MainActivityTest {
         TestSupport.idleUntil(() -> shown(R.id.dialog_message_content) != null);
         Dialog offline = shown(R.id.dialog_message_content);
         assertEquals("signed in on another phone", ((TextView) offline.findViewById(R.id.dialog_message_content)).getText().toString());
-        assertNull(AMTApplication.getUserInfo());
+        assertNull(AMTApplication.getUserInfo().getUserId());
         assertEquals(false, SpUtil.get("KEY_IS_LOGIN", true));
         assertFalse(activity.isFinishing());
         offline.findViewById(R.id.dialog_message_sure).performClick();
@@ -331,7 +331,7 @@ public class MainActivityTest {
         RxBus.getDefault().post(5, "token expired");
         TestSupport.idleUntil(again::isFinishing);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertNull(UserInfoCache.getInstance().getUserInfo());
+        assertNull(UserInfoCache.getInstance().getUserInfo().getUserId());
         assertEquals(EntryActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
