@@ -16,6 +16,7 @@ import com.gallebex.dxd.database.UserInfoCache;
 import com.gallebex.dxd.http.HttpManager;
 import com.gallebex.dxd.rxbus.RxBus;
 import com.gallebex.dxd.server.BackendServer;
+import com.gallebex.dxd.ui.activity.MainActivity;
 import com.gallebex.dxd.util.ActivityStack;
 import com.gallebex.dxd.util.SpUtil;
 
@@ -26,8 +27,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Shared by the tests: the backend stand-in, fresh singletons, waiting on the main looper, and
@@ -162,6 +165,28 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /** MainActivity with the tab tapped (tab1_rl home, tab4_rl messages, tab5_rl mine). */
+    public static MainActivity main(int tab) throws Exception {
+        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(tab).performClick();
+        return main;
+    }
+
+    /** Mine → the row → its screen. */
+    public static <T extends Activity> T fromMine(int row) throws Exception {
+        MainActivity main = main(R.id.tab5_rl);
+        main.findViewById(row).performClick();
+        return open(next(main));
+    }
+
+    /** The toast the action leads to, once it shows. */
+    public static String toastAfter(Runnable action) throws InterruptedException {
+        ShadowToast.reset();
+        action.run();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** A new user of the stand-in ("User" + id, phone 139000000 + id), signed in on this device. */

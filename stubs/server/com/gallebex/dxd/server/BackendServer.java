@@ -77,6 +77,7 @@ public class BackendServer {
         VipMethods.install(this);
         MessageMethods.install(this);
         TrendMethods.install(this);
+        OrderMethods.install(this);
     }
 
     public static BackendServer start() throws IOException {

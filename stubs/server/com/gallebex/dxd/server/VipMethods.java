@@ -30,15 +30,9 @@ final class VipMethods {
                 throw new BackendServer.Refusal(BackendServer.FAILED, "请选择会员时长和支付方式");
             }
             String number = "V" + (server.list("vipOrders").size() + 1001);
-            String sign = UUID.randomUUID().toString().replace("-", "");
             server.list("vipOrders").addObject().put("order_no", number).put("user_id", me).put("vip_type", vipType)
                     .put("pay_type", payType).put("amount", PRICES[vipType - 1]).put("status", 0);
-            String payInfo = payType.equals("1")
-                    ? "app_id=dxd&method=alipay.trade.app.pay&out_trade_no=" + number + "&total_amount=" + PRICES[vipType - 1] + "&sign=" + sign
-                    : server.json.createObjectNode().put("appid", "dxd").put("partnerid", "dxd").put("prepayid", number)
-                    .put("package", "Sign=WXPay").put("noncestr", sign.substring(0, 16))
-                    .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("sign", sign).toString();
-            return server.json.createObjectNode().put("pay_info", payInfo);
+            return payInfo(server, number, PRICES[vipType - 1], payType);
         });
         // Keeps the caller's account when the code matches the latest type-4 code sent to their phone.
         server.method("bindingPay", (form, user) -> {
@@ -66,5 +60,19 @@ final class VipMethods {
             }
             return inviters;
         });
+    }
+
+    /**
+     * What the billing app of payType "1" (Alipay: an order string) or "2" (WeChat: the pay request
+     * as JSON) is handed to pay the order number's amount.
+     */
+    static ObjectNode payInfo(BackendServer server, String number, Object amount, String payType) {
+        String sign = UUID.randomUUID().toString().replace("-", "");
+        String payInfo = payType.equals("1")
+                ? "app_id=dxd&method=alipay.trade.app.pay&out_trade_no=" + number + "&total_amount=" + amount + "&sign=" + sign
+                : server.json.createObjectNode().put("appid", "dxd").put("partnerid", "dxd").put("prepayid", number)
+                .put("package", "Sign=WXPay").put("noncestr", sign.substring(0, 16))
+                .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("sign", sign).toString();
+        return server.json.createObjectNode().put("pay_info", payInfo);
     }
 }

@@ -39,18 +39,17 @@ public class CityIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * 获取某个字母对应的角标
      *
-     * @return 对应字母首次出现的位置加一
+     * @return 对应字母首次出现的位置
      */
     public int positionOfLetter(String letter) {
         // letterIndex is created only in setList, so setList must run before this. The result is
-        // first index + 1, e.g. a letter first at index 4 gives 5. -1 means no city has that
-        // initial.
+        // the first index, the row the list scrolls to. -1 means no city has that initial.
         Integer integer = letterIndex.get(letter);
 
         if (integer == null)
             return -1;  // 返回集合没有当前字母开头的标记
 
-        return integer + 1;
+        return integer;
     }
 
     @Override

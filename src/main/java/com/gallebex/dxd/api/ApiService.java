@@ -1,16 +1,19 @@
 package com.gallebex.dxd.api;
 
 import com.gallebex.dxd.api2.Constants2;
+import com.gallebex.dxd.bean.AddressBean;
 import com.gallebex.dxd.bean.BiJiDetail;
 import com.gallebex.dxd.bean.BannerBean;
 import com.gallebex.dxd.bean.Brand;
 import com.gallebex.dxd.bean.ChaoWen;
+import com.gallebex.dxd.bean.City;
 import com.gallebex.dxd.bean.GoodDetailImg;
 import com.gallebex.dxd.bean.Goods;
 import com.gallebex.dxd.bean.HotBean;
 import com.gallebex.dxd.bean.LikeMeBean;
 import com.gallebex.dxd.bean.Message;
 import com.gallebex.dxd.bean.MyFeedBack;
+import com.gallebex.dxd.bean.MyOrder;
 import com.gallebex.dxd.bean.PayInfo;
 import com.gallebex.dxd.bean.SecondGoods;
 import com.gallebex.dxd.bean.ShopGoods;
@@ -22,8 +25,10 @@ import com.gallebex.dxd.bean.TrendComment;
 import com.gallebex.dxd.bean.UserInfo;
 import com.gallebex.dxd.bean.VersionInfo;
 import com.gallebex.dxd.bean.VideoBean;
+import com.gallebex.dxd.bean.WaitBean;
 import com.gallebex.dxd.bean.XiLie;
 import com.gallebex.dxd.bean.YaoQingBean;
+import com.gallebex.dxd.bean.YhqBean;
 import com.gallebex.dxd.http.BaseResponse;
 
 import java.util.List;
@@ -257,4 +262,52 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(Constants2.SHARE_DYNAMIC_API)
     Observable<BaseResponse<Object>> shareDynamic(@FieldMap Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(Constants2.GET_ADDRESS_API)
+    Observable<BaseResponse<List<AddressBean>>> getAddress(@FieldMap Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(Constants2.ADD_ADDRESS_API)
+    Observable<BaseResponse<AddressBean>> addAddress(@FieldMap Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(Constants2.GET_AREA_API)
+    Observable<BaseResponse<List<City>>> getArea(@FieldMap Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(Constants2.GET_COUPON_LIST_API)
+    Observable<BaseResponse<List<YhqBean>>> getCouponList(@FieldMap Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(Constants2.WAIT_PAY_API)
+    Observable<BaseResponse<WaitBean>> waitPay(@FieldMap Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(Constants2.PAY_API)
+    Observable<BaseResponse<PayInfo>> pay(@FieldMap Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(Constants2.ORDER_INFO_API)
+    Observable<BaseResponse<MyOrder>> orderInfo(@FieldMap Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(Constants2.GET_MY_ORDER_API)
+    Observable<BaseResponse<List<MyOrder>>> getMyOrder(@FieldMap Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(Constants2.CANCEL_ORDER_API)
+    Observable<BaseResponse<Object>> cancelOrder(@FieldMap Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(Constants2.REQUEST_REFUND_API)
+    Observable<BaseResponse<Object>> requestRefund(@FieldMap Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(Constants2.REMIND_SHIP_API)
+    Observable<BaseResponse<Object>> remindShip(@FieldMap Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(Constants2.REMIND_PAY_YONG_JIN_API)
+    Observable<BaseResponse<Object>> remindPayYongJin(@FieldMap Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(Constants2.GOODS_DELIVERY_API)
+    Observable<BaseResponse<Object>> receipt(@FieldMap Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(Constants2.DAMAGED_GOODS_API)
+    Observable<BaseResponse<Object>> damagedGoods(@FieldMap Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(Constants2.RETURN_GOODS_API)
+    Observable<BaseResponse<Object>> returnGoods(@FieldMap Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(Constants2.DEL_ORDER_API)
+    Observable<BaseResponse<Object>> delOrder(@FieldMap Map<String, Object> params);
 }

@@ -127,6 +127,10 @@ public class AMTApplication extends Application {
         payBean.setPrice(Double.parseDouble(carBean.getPrice()));
         payBean.setFreight(carBean.getFreight() + "");
         payBean.setBrokerage(carBean.getBrokerage() + "");
+        payBean.setGoods_id(carBean.getGoods_id());
+        payBean.setGoods_attr_id(carBean.getGoods_attr_id());
+        payBean.setShop_user_id(carBean.getShop_user_id());
+        payBean.setExtra_money(carBean.getExtra_money());
 
         payBean.setNumber( number  );
         // Note is "|n1:m1", plus " n2:m2" only when n2 is non-empty. Color/Red and Size/L give

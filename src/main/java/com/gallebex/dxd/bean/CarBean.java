@@ -3,7 +3,8 @@ package com.gallebex.dxd.bean;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
- * Goods chosen on a detail page for the cart: shop, goods, price and the two chosen specs (n1:m1, n2:m2).
+ * Goods chosen on a detail page for the cart: shop (and its owner, shop_user_id), goods (goods_id, the
+ * spec's goods_attr_id), price, any extra_money and the two chosen specs (n1:m1, n2:m2).
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class CarBean {
@@ -20,6 +21,10 @@ public class CarBean {
     private String m1;
     private String n2;
     private String m2;
+    private String goods_id;
+    private String goods_attr_id;
+    private String shop_user_id;
+    private String extra_money;
 
     public String getCompany() {
         return company;
@@ -115,5 +120,37 @@ public class CarBean {
 
     public void setM2(String m2) {
         this.m2 = m2;
+    }
+
+    public String getGoods_id() {
+        return goods_id;
+    }
+
+    public void setGoods_id(String goods_id) {
+        this.goods_id = goods_id;
+    }
+
+    public String getGoods_attr_id() {
+        return goods_attr_id;
+    }
+
+    public void setGoods_attr_id(String goods_attr_id) {
+        this.goods_attr_id = goods_attr_id;
+    }
+
+    public String getShop_user_id() {
+        return shop_user_id;
+    }
+
+    public void setShop_user_id(String shop_user_id) {
+        this.shop_user_id = shop_user_id;
+    }
+
+    public String getExtra_money() {
+        return extra_money;
+    }
+
+    public void setExtra_money(String extra_money) {
+        this.extra_money = extra_money;
     }
 }

@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
- * One line of the cart (AMTApplication's pay list), built from a CarBean. Two lines are equal when they hold the same goods with the same specs from the same seller.
+ * One line of the cart (AMTApplication's pay list), built from a CarBean; the confirm-order page adds
+ * the delivery address it is submitted with. Two lines are equal when they hold the same goods with the same specs from the same seller.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class PayBean {
@@ -22,6 +23,14 @@ public class PayBean {
     private String number;
     private String note;
     private String amount;
+    private String goods_id;
+    private String goods_attr_id;
+    private String shop_user_id;
+    private String extra_money;
+    private String addressId;
+    private String buyer_name;
+    private String buyer_address;
+    private String buyer_mobile;
 
     public String getCompany() {
         return company;
@@ -117,6 +126,58 @@ public class PayBean {
 
     public void setAmount(String amount) {
         this.amount = amount;
+    }
+
+    public String getGoods_id() {
+        return goods_id;
+    }
+
+    public void setGoods_id(String goods_id) {
+        this.goods_id = goods_id;
+    }
+
+    public String getGoods_attr_id() {
+        return goods_attr_id;
+    }
+
+    public void setGoods_attr_id(String goods_attr_id) {
+        this.goods_attr_id = goods_attr_id;
+    }
+
+    public String getShop_user_id() {
+        return shop_user_id;
+    }
+
+    public void setShop_user_id(String shop_user_id) {
+        this.shop_user_id = shop_user_id;
+    }
+
+    public String getExtra_money() {
+        return extra_money;
+    }
+
+    public void setExtra_money(String extra_money) {
+        this.extra_money = extra_money;
+    }
+
+    public String getAddressId() {
+        return addressId;
+    }
+
+    public void setAddressId(String addressId) {
+        this.addressId = addressId;
+    }
+
+    public void setBuyer_name(String buyer_name) {
+        this.buyer_name = buyer_name;
+    }
+
+    public void setBuyer_address(String buyer_address) {
+        this.buyer_address = buyer_address;
+    }
+
+    public void setBuyer_mobile(String buyer_mobile) {
+        this.buyer_mobile = buyer_mobile;
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import java.io.Serializable;
 
 /**
- * One goods item: its name, pictures ('|'-joined photo), deposit price and rent (brokerage), the
+ * One goods item: its name, pictures ('|'-joined photo), deposit price, rent (brokerage) and freight, the
  * store (user_id, company) and the brand and series it belongs to.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -18,6 +18,7 @@ public class ShopGoods implements Serializable {
     private int img_height;
     private double price;
     private String brokerage;
+    private String freight;
     private String user_id;
     private String company;
     private String company_thumb;
@@ -81,6 +82,10 @@ public class ShopGoods implements Serializable {
 
     public void setPrice(double price) {
         this.price = price;
+    }
+
+    public String getFreight() {
+        return freight;
     }
 
     public String getBrokerage() {

@@ -52,7 +52,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,20 +94,6 @@ public class VipMessageScreensTest {
         return null;
     }
 
-    /** MainActivity with the tab tapped (tab4_rl messages, tab5_rl mine). */
-    private static MainActivity main(int tab) throws Exception {
-        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        main.findViewById(tab).performClick();
-        return main;
-    }
-
-    /** Mine → the row → its screen. */
-    private static <T extends Activity> T fromMine(int row) throws Exception {
-        MainActivity main = main(R.id.tab5_rl);
-        main.findViewById(row).performClick();
-        return open(next(main));
-    }
-
     private static View messageTab(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MessageFragment) {
@@ -116,13 +101,6 @@ public class VipMessageScreensTest {
             }
         }
         return null;
-    }
-
-    private static String toastAfter(Runnable action) throws InterruptedException {
-        ShadowToast.reset();
-        action.run();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test

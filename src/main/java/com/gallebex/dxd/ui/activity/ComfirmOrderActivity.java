@@ -28,7 +28,7 @@ import com.gallebex.dxd.bean.City;
 import com.gallebex.dxd.bean.PayBean;
 import com.gallebex.dxd.bean.PayInfo;
 import com.gallebex.dxd.bean.WaitBean;
-import com.gallebex.dxd.common.activity.BaseActivity;
+import com.gallebex.dxd.base.activity.BaseActivity;
 import com.gallebex.dxd.adapter.StoreGroupAdapter;
 import com.gallebex.dxd.dialog.BuyVipDialog;
 import com.gallebex.dxd.dialog.PayDialog;
@@ -180,7 +180,7 @@ public class ComfirmOrderActivity extends BaseActivity {
      * for a member; float concatenation adds the ".0".
      */
     private void updatePriceText() {
-        if (AMTApplication.getUser().getVip() == 0) {
+        if (AMTApplication.getUserInfo().getVip() == 0) {
             vipZujinTv.setVisibility(View.GONE);
             vipZujinTitle.setVisibility(View.GONE);
             vipRl.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class ComfirmOrderActivity extends BaseActivity {
             vipZujinTitle.setVisibility(View.VISIBLE);
             vipZujinTv.setText("-¥" + brokerageTotal);
         }
-        if (AMTApplication.getUser().getVip() == 0) {
+        if (AMTApplication.getUserInfo().getVip() == 0) {
             String moneyStr = "¥" + (goodsAmount + freightTotal + brokerageTotal);
             int length = moneyStr.length();
             Spannable moneySpan = new SpannableString(moneyStr);
@@ -221,7 +221,7 @@ public class ComfirmOrderActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleBarId() {
+    protected int getToolbarId() {
         return 0;
     }
 
@@ -277,10 +277,10 @@ public class ComfirmOrderActivity extends BaseActivity {
                     // Only the first pay list item is submitted, and the shown amount uses
                     // payableMoney, the brokerage after coupons. couponIds stays null until a
                     // coupon event has arrived.
-                    final PayBean payBean = AMTApplication.getPayList().get(0);
+                    final PayBean payBean = AMTApplication.getPayBeans().get(0);
                     final PayDialog dialog = new PayDialog(this, "" + (goodsAmount + freightTotal + payableMoney));
 
-                    dialog.setOnPayClickListener(new ClickListener() {
+                    dialog.setPayListener(new ClickListener() {
                         @Override
                         public void onClick(View v, Object data) {
                             // The method chosen in the dialog replaces whatever the on-page pay
@@ -291,7 +291,7 @@ public class ComfirmOrderActivity extends BaseActivity {
                                 if (AppInstallUtil.isAlipayInstalled(ComfirmOrderActivity.this)) {
                                     // The dialog is dismissed only when the matching app is
                                     // installed. Otherwise it stays open with a hint.
-                                    dialog.dismissDialog();
+                                    dialog.dismiss();
                                     orderPresenter.submitOrder(payBean.getGoods_attr_id(), payBean.getGoods_id()
                                             , payBean.getShop_user_id(), payBean.getNumber()
                                             , payBean.getNote(), payBean.getFreight(), payBean.getAddressId(), "", "", "", payBean.getExtra_money(), couponIds);
@@ -302,7 +302,7 @@ public class ComfirmOrderActivity extends BaseActivity {
                             if (payType == 2) {
                                 //微信支付
                                 if (AppInstallUtil.isWeChatInstalled(ComfirmOrderActivity.this)) {
-                                    dialog.dismissDialog();
+                                    dialog.dismiss();
                                     orderPresenter.submitOrder(payBean.getGoods_attr_id(), payBean.getGoods_id()
                                             , payBean.getShop_user_id(), payBean.getNumber()
                                             , payBean.getNote(), payBean.getFreight(), payBean.getAddressId(), "", "", "", payBean.getExtra_money(), couponIds);
@@ -312,7 +312,7 @@ public class ComfirmOrderActivity extends BaseActivity {
                             }
                         }
                     });
-                    dialog.showDialog();
+                    dialog.show();
                 }
             }
             break;
@@ -320,7 +320,7 @@ public class ComfirmOrderActivity extends BaseActivity {
                 // 206 is the event code that vipPaySuc listens on, so buying VIP refreshes the
                 // prices.
                 BuyVipDialog dialog = new BuyVipDialog(this, 206);
-                dialog.showDialog();
+                dialog.show();
             }
             break;
             case R.id.yhq_content: {
@@ -339,8 +339,8 @@ public class ComfirmOrderActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinished(String tag) {
-        hideLoading();
+    public void onRequestFinish(String tag) {
+        dismissLoading();
     }
 
     @Override
@@ -378,10 +378,10 @@ public class ComfirmOrderActivity extends BaseActivity {
                     helper.subWXPayInfo(info);
                 }
             } else {
-                showToastText("支付失败");
+                showToast("支付失败");
             }
         } else if (TextUtils.equals(tag, waitPayTag)) {
-            PayBean payBean = AMTApplication.getPayList().get(0);
+            PayBean payBean = AMTApplication.getPayBeans().get(0);
             waitBean = (WaitBean) data;
             //待支付接口成功后调订单支付
             SpUtil.put("KEY_PAY_GOOD", true);
@@ -414,8 +414,8 @@ public class ComfirmOrderActivity extends BaseActivity {
                 if (defaultAddressBean != null) {
                     // The default address is copied into every pay list item, not just the one
                     // submitted.
-                    for (int i = 0; i < AMTApplication.getPayList().size(); i++) {
-                        PayBean payBean = AMTApplication.getPayList().get(i);
+                    for (int i = 0; i < AMTApplication.getPayBeans().size(); i++) {
+                        PayBean payBean = AMTApplication.getPayBeans().get(i);
                         payBean.setBuyer_name(defaultAddressBean.getReal_name());
                         payBean.setAddressId(defaultAddressBean.getId());
                         payBean.setBuyer_address(defaultAddressBean.getAddress());
@@ -442,8 +442,8 @@ public class ComfirmOrderActivity extends BaseActivity {
             shouhuoTv.setText(addressBean.getReal_name());
             phoneTv.setText(addressBean.getPhone());
             addressTv.setText(addressBean.getAddress());
-            for (int i = 0; i < AMTApplication.getPayList().size(); i++) {
-                PayBean payBean = AMTApplication.getPayList().get(i);
+            for (int i = 0; i < AMTApplication.getPayBeans().size(); i++) {
+                PayBean payBean = AMTApplication.getPayBeans().get(i);
                 payBean.setBuyer_name(addressBean.getReal_name());
                 payBean.setAddressId(addressBean.getId());
                 payBean.setBuyer_address(addressBean.getAddress());
@@ -471,7 +471,7 @@ public class ComfirmOrderActivity extends BaseActivity {
         goodRv.setAdapter(goodsAdapter);
         goodsGroups = new ArrayList<>();
         Map<Object, List<PayBean>> goodsBeans = new HashMap<>();
-        for (PayBean goodsbean : AMTApplication.getPayList()) {
+        for (PayBean goodsbean : AMTApplication.getPayBeans()) {
             // getAmount() and getBrokerage() must be numeric strings, since parseFloat throws on
             // null or empty input. An empty freight is skipped and counts as 0.
             goodsAmount += Float.parseFloat(goodsbean.getAmount());
@@ -515,10 +515,10 @@ public class ComfirmOrderActivity extends BaseActivity {
         // The pay list is rebuilt in group order, and HashMap iteration order is not insertion
         // order. get(0) afterwards is the first item of the first group, which may differ from the
         // item that came first before.
-        AMTApplication.clearPayList();
+        AMTApplication.clearPayBeans();
         for (int i = 0; i < goodsGroups.size(); i++) {
             for (int i1 = 0; i1 < goodsGroups.get(i).size(); i1++) {
-                AMTApplication.getPayList().add(goodsGroups.get(i).get(i1));
+                AMTApplication.getPayBeans().add(goodsGroups.get(i).get(i1));
             }
         }
         goodsAdapter.setList(goodsGroups);
@@ -610,7 +610,7 @@ public class ComfirmOrderActivity extends BaseActivity {
             // The amount reported is goods plus freight plus the brokerage left after coupons,
             // matching what PayDialog showed.
             sucIntent.putExtra("money", "" + (goodsAmount + freightTotal + payableMoney));
-            sucIntent.putExtra("goodId", AMTApplication.getPayList().get(0).getGoods_id());
+            sucIntent.putExtra("goodId", AMTApplication.getPayBeans().get(0).getGoods_id());
             startActivity(sucIntent);
             finish();
         } else if (TextUtils.equals(resultStatus, "8000")) {
@@ -635,7 +635,7 @@ public class ComfirmOrderActivity extends BaseActivity {
                 showToast(R.string.pay_result_success);
                 Intent sucIntent = new Intent(ComfirmOrderActivity.this, PaySucActivity.class);
                 sucIntent.putExtra("money", "" + (goodsAmount + freightTotal + payableMoney));
-                sucIntent.putExtra("goodId", AMTApplication.getPayList().get(0).getGoods_id());
+                sucIntent.putExtra("goodId", AMTApplication.getPayBeans().get(0).getGoods_id());
                 startActivity(sucIntent);
                 finish();
             } else if (code == -2) {

@@ -21,7 +21,7 @@ import com.gallebex.dxd.util.ResUtils;
 import com.gallebex.dxd.util.ShapeUtil;
 import com.gallebex.dxd.util.ToastUtil;
 import com.gallebex.dxd.adapter.CouponAdapter;
-import com.gallebex.dxd.view.base.BaseActivity;
+import com.gallebex.dxd.base.activity.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +170,7 @@ public class MyYHQActivity extends BaseActivity implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onViewClick(View view, Object o) {
+    public void onClick(View view, Object o) {
         int id = view.getId();
         if (id == R.id.public_title_left) {//返回
             finish();
@@ -188,7 +188,7 @@ public class MyYHQActivity extends BaseActivity implements SwipeRefreshLayout.On
                 ToastUtil.show("商品租金为" + maxAmount + ",您最多可以选择" + (int) i + "张券");
             } else {
                 // The selected ids are posted on code 212 before the screen closes.
-                RxBus.getDefault().post(212, selectedIds);
+                RxBus.getDefault().post(212, new ArrayList<>(selectedIds));
                 selectedIds.clear();
                 finish();
             }

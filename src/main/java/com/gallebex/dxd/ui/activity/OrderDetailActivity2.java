@@ -31,10 +31,8 @@ import com.gallebex.dxd.base.activity.BaseActivity;
 import com.gallebex.dxd.dialog.ConfirmDialog;
 import com.gallebex.dxd.dialog.PayDialog;
 import com.gallebex.dxd.dialog.ServiceDialog;
-import com.gallebex.dxd.bean.Goods;
 import com.gallebex.dxd.bean.MyOrder;
 import com.gallebex.dxd.bean.PayInfo;
-import com.gallebex.dxd.database.GoodsManager;
 import com.gallebex.dxd.listener.ClickListener;
 import com.gallebex.dxd.pay.AliPayHelper;
 import com.gallebex.dxd.pay.WxPayHelper;
@@ -659,8 +657,8 @@ public class OrderDetailActivity2 extends BaseActivity {
 					50,
 					0);
 		} else if (currentStatus == 7) {
-			// Status 7 leaves the title unchanged. In onViewClick its first button only shows a
-			// toast and its second does nothing.
+			// Status 7 leaves the title unchanged. In onClick its first button sends a
+			// reminder (remindPayYongJin) and its second does nothing.
 			bottomLayout.setVisibility(View.VISIBLE);
 			statusTv.setVisibility(View.VISIBLE);
 			statusTv.setText("\u5f85\u652f\u4ed8\u79df\u91d1");
@@ -941,11 +939,11 @@ public class OrderDetailActivity2 extends BaseActivity {
 		ConfirmDialog confirmDialog = new ConfirmDialog(this, code, 0, content, cancelText, sureText, false);
 		confirmDialog.setMatchParent(isMatchParent);
 		confirmDialog.setData(data);
-		confirmDialog.showDialog();
+		confirmDialog.show();
 	}
 
 	@Override
-	public void onViewClick(View view, Object data) {
+	public void onClick(View view, Object data) {
 		int id = view.getId();
 		if (id == R.id.public_title_left) {
 			finish();
@@ -963,7 +961,7 @@ public class OrderDetailActivity2 extends BaseActivity {
 				PayDialog payDialog = new PayDialog(this, "" + payAmount);
 				payDialog.setPayListener(new ClickListener() {
 					@Override
-					public void onViewClick(View view, Object data) {
+					public void onClick(View view, Object data) {
 
 						// The pay dialog reports the chosen method as an int: 1 or 2. If the
 						// matching app is not installed, the dialog stays open and only a hint is
@@ -971,7 +969,7 @@ public class OrderDetailActivity2 extends BaseActivity {
 						payMethod = (int) data;
 						if (payMethod == 1) {
 							if (AppInstallUtil.isAliPayInstalled(OrderDetailActivity2.this)) {
-								payDialog.dismissDialog();
+								payDialog.dismiss();
 								payPresenter.pay(orderNumber, "" + payMethod, order.getGoods_name());
 							} else {
 								ToastUtil.showToastRes(R.string.install_zfb_hint);
@@ -979,7 +977,7 @@ public class OrderDetailActivity2 extends BaseActivity {
 						}
 						if (payMethod == 2) {
 							if (AppInstallUtil.isWeChatInstalled(OrderDetailActivity2.this)) {
-								payDialog.dismissDialog();
+								payDialog.dismiss();
 								payPresenter.pay(orderNumber, "" + payMethod, order.getGoods_name());
 							} else {
 								ToastUtil.showToastRes(R.string.install_wx_hint);
@@ -987,7 +985,7 @@ public class OrderDetailActivity2 extends BaseActivity {
 						}
 					}
 				});
-				payDialog.showDialog();
+				payDialog.show();
 
 
 			} else if (order.getStatus() == 1) {
@@ -1121,7 +1119,10 @@ public class OrderDetailActivity2 extends BaseActivity {
 				startActivity(intent);
 			} else if (order.getStatus() == 7) {
 				// remind the shop to pay the rent
-				ToastUtil.showToast("\u5df2\u63d0\u9192\u5546\u5bb6\u652f\u4ed8\u79df\u91d1");
+				if (remindPayPresenter == null) {
+					remindPayPresenter = new RemindPayPresenter(remindPayTag, this);
+				}
+				remindPayPresenter.remindPay(orderNumber);
 			} else if (order.getStatus() == 0) {
 				// cancel the order
 				showPicker(1, R.string.cancel_order, Arrays.asList(getResources().getStringArray(R.array.cancelOrder)));
@@ -1228,12 +1229,12 @@ public class OrderDetailActivity2 extends BaseActivity {
 				PayDialog payDialog = new PayDialog(this, "" + payAmount);
 				payDialog.setPayListener(new ClickListener() {
 					@Override
-					public void onViewClick(View view, Object data) {
+					public void onClick(View view, Object data) {
 
 						payMethod = (int) data;
 						if (payMethod == 1) {
 							if (AppInstallUtil.isAliPayInstalled(OrderDetailActivity2.this)) {
-								payDialog.dismissDialog();
+								payDialog.dismiss();
 								payPresenter.pay(orderNumber, "" + payMethod, order.getGoods_name());
 							} else {
 								ToastUtil.showToastRes(R.string.install_zfb_hint);
@@ -1241,7 +1242,7 @@ public class OrderDetailActivity2 extends BaseActivity {
 						}
 						if (payMethod == 2) {
 							if (AppInstallUtil.isWeChatInstalled(OrderDetailActivity2.this)) {
-								payDialog.dismissDialog();
+								payDialog.dismiss();
 								payPresenter.pay(orderNumber, "" + payMethod, order.getGoods_name());
 							} else {
 								ToastUtil.showToastRes(R.string.install_wx_hint);
@@ -1249,7 +1250,7 @@ public class OrderDetailActivity2 extends BaseActivity {
 						}
 					}
 				});
-				payDialog.showDialog();
+				payDialog.show();
 			}
 
 		}
@@ -1348,6 +1349,10 @@ public class OrderDetailActivity2 extends BaseActivity {
 			// receipt confirmed
 			RxBus.getDefault().post(33, "");
 			ToastUtil.showToast("\u5df2\u786e\u8ba4\u6536\u8d27");
+		} else if (TextUtils.equals(baoSunTag, tag)) {
+			// goods kept
+			RxBus.getDefault().post(33, "");
+			ToastUtil.showToast("\u5df2\u7559\u4e0b");
 		} else if (TextUtils.equals(orderInfoTag, tag)) {
 			// order info loaded
 			order = (MyOrder) data;
@@ -1386,7 +1391,7 @@ public class OrderDetailActivity2 extends BaseActivity {
 				// An empty payload or the literal "{}" means the server returned no payment
 				// parameters, so no payment SDK is started.
 				if (TextUtils.isEmpty(str) || "{}".equals(str)) {
-					showMessageRes(R.string.pay_info_null);
+					showToast(R.string.pay_info_null);
 					return;
 				}
 				if (payMethod == 1) {
@@ -1397,7 +1402,7 @@ public class OrderDetailActivity2 extends BaseActivity {
 					new WxPayHelper(this).subWXPayInfo(str);
 				}
 			} else {
-				showMessage("\u652f\u4ed8\u5931\u8d25");
+				showToast("\u652f\u4ed8\u5931\u8d25");
 			}
 		}
 	}
@@ -1407,12 +1412,11 @@ public class OrderDetailActivity2 extends BaseActivity {
 		// Alipay result codes: "9000" is success, "8000" is still processing, "6001" is cancelled
 		// by the user, and anything else counts as failure.
 		if (TextUtils.equals(resultStatus, "9000")) {
-			showMessageRes(R.string.pay_result_success);
+			showToast(R.string.pay_result_success);
 			Intent intent = new Intent(this, PaySucActivity.class);
 			intent.putExtra("money", "" + payAmount);
-			// Requires a non-empty goods list in GoodsManager; get(0) on an empty list throws
-			// IndexOutOfBoundsException.
-			intent.putExtra("goodId", ((Goods) GoodsManager.getInstance().getGoodsList().get(0)).getGoodsId());
+			// The order's goods, which the success page links back to.
+			intent.putExtra("goodId", order.getGoods_id());
 			intent.putExtra("ordernumber", orderNumber);
 			startActivity(intent);
 
@@ -1420,11 +1424,11 @@ public class OrderDetailActivity2 extends BaseActivity {
 			// order.
 			finish();
 		} else if (TextUtils.equals(resultStatus, "8000")) {
-			showMessageRes(R.string.pay_result_loading);
+			showToast(R.string.pay_result_loading);
 		} else if (TextUtils.equals(resultStatus, "6001")){
-			showMessageRes(R.string.pay_result_cancel);
+			showToast(R.string.pay_result_cancel);
 		} else {
-			showMessageRes(R.string.pay_result_fail);
+			showToast(R.string.pay_result_fail);
 		}
 	}
 	@RxSubscribe(code = 36, observeOnThread = EventThread.MAIN)
@@ -1434,10 +1438,10 @@ public class OrderDetailActivity2 extends BaseActivity {
 			-1    payment failed
 			-2    payment cancelled*/
 		if (errorCode == 0) {
-			showMessageRes(R.string.pay_result_success);
+			showToast(R.string.pay_result_success);
 			Intent intent = new Intent(this, PaySucActivity.class);
 			intent.putExtra("money", "" + payAmount);
-			intent.putExtra("goodId", ((Goods) GoodsManager.getInstance().getGoodsList().get(0)).getGoodsId());
+			intent.putExtra("goodId", order.getGoods_id());
 			intent.putExtra("ordernumber", orderNumber);
 			startActivity(intent);
 
@@ -1447,9 +1451,9 @@ public class OrderDetailActivity2 extends BaseActivity {
 		} else {
 			if (errorCode == -2) {
 				// payment cancelled
-				showMessageRes(R.string.pay_result_cancel);
+				showToast(R.string.pay_result_cancel);
 			} else {
-				showMessageRes(R.string.pay_result_fail);
+				showToast(R.string.pay_result_fail);
 			}
 		}
 	}
@@ -1476,7 +1480,7 @@ public class OrderDetailActivity2 extends BaseActivity {
 	}
 
 	@Override
-	protected int getToolbarMenuId() {
+	protected int getToolbarId() {
 		return 0;
 	}
 
@@ -1655,7 +1659,7 @@ public class OrderDetailActivity2 extends BaseActivity {
 		ShapeUtil.setStrokeBackground(copyTv, 1, R.color.color_e1e1e1, 10, 0);
 	}
 	@Override
-	public void initListeners() {
+	public void initListener() {
 
 		// kefuNumLayout is registered but onViewClick has no branch for R.id.kefu_num, so its
 		// clicks fall through without action.
@@ -1672,7 +1676,7 @@ public class OrderDetailActivity2 extends BaseActivity {
 		ClickUtils.setOnClick(operaTv,this);
 	}
 	@Override
-	public void onRequestEnd(String tag) {
+	public void onRequestFinish(String tag) {
 
 	}
 

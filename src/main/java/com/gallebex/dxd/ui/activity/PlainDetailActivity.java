@@ -15,8 +15,8 @@ import com.gallebex.dxd.util.ImageLoader;
 
 /**
  * A plain page under a title bar whose back icon closes it: a picture, a title, a line under it
- * and a text, each shown once given, then anything added to contentLayout. The pages opened with
- * a few extras show them here.
+ * and a text, each shown once given, then anything added to contentLayout (addRow: a row to tap).
+ * The pages opened with a few extras show them here.
  */
 public abstract class PlainDetailActivity extends BaseActivity {
 
@@ -55,6 +55,18 @@ public abstract class PlainDetailActivity extends BaseActivity {
     protected void showPicture(String url) {
         pictureImage.setVisibility(TextUtils.isEmpty(url) ? View.GONE : View.VISIBLE);
         ImageLoader.getInstance().loadImage(pictureImage, url, R.mipmap.trend_error);
+    }
+
+    /**
+     * A row under the page's texts that taps this page's onClick with its id.
+     */
+    protected TextView addRow(int id, int textRes) {
+        TextView row = (TextView) getLayoutInflater().inflate(R.layout.item_report, contentLayout, false);
+        row.setId(id);
+        row.setText(textRes);
+        contentLayout.addView(row);
+        ClickUtils.bindClick(row, this);
+        return row;
     }
 
     protected void showText(TextView view, CharSequence text) {

@@ -1,6 +1,7 @@
 package com.gallebex.dxd.ui.activity;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.bean.MyOrder;
 import com.gallebex.dxd.bean.ShopGoods;
 
 import org.devio.takephoto.model.TImage;
@@ -9,7 +10,8 @@ import java.util.List;
 
 /**
  * The page for editing a goods item of one's own (extras "shopGood", "isEdit" and its photos
- * "list"): the item's name, first photo and the number of photos.
+ * "list"): the item's name, first photo and the number of photos. Opened with an "order" (its
+ * goods to show off), it shows the order's goods and number.
  */
 public class ReleaseXiuJiActivity extends PlainDetailActivity {
 
@@ -17,6 +19,14 @@ public class ReleaseXiuJiActivity extends PlainDetailActivity {
 
     @Override
     protected void initData() {
+        MyOrder order = (MyOrder) getIntent().getSerializableExtra("order");
+        if (order != null) {
+            titleBar.setTitleTv(getString(R.string.order_show_title));
+            showText(titleText, order.getGoods_name());
+            showText(subText, getString(R.string.pay_suc_order, order.getOrder_number()));
+            showPicture(order.getCover_img());
+            return;
+        }
         isEdit = getIntent().getBooleanExtra("isEdit", false);
         ShopGoods shopGoods = (ShopGoods) getIntent().getSerializableExtra("shopGood");
         List<TImage> images = (List<TImage>) getIntent().getSerializableExtra("list");

@@ -15,7 +15,9 @@ import com.gallebex.dxd.rxbus.EventThread;
 import com.gallebex.dxd.rxbus.RxBus;
 import com.gallebex.dxd.rxbus.RxSubscribe;
 import com.gallebex.dxd.ui.activity.EntryActivity;
+import com.gallebex.dxd.ui.activity.MyOrderActivity;
 import com.gallebex.dxd.ui.activity.MyTrendActivity;
+import com.gallebex.dxd.ui.activity.MyYHQActivity;
 import com.gallebex.dxd.ui.activity.NoNoticeActivity;
 import com.gallebex.dxd.ui.activity.PerfectUserInfoNewActivity;
 import com.gallebex.dxd.ui.activity.VipActivity;
@@ -31,7 +33,8 @@ import com.gallebex.dxd.util.SpUtil;
  * The account tab ("mine"): the user's avatar, nickname and phone, redrawn on resume and when the
  * profile changes (RxBus 32) or after a membership payment (211), and the rows into the account's
  * screens; the bind-Alipay row shows the account bound (RxBus 60). Signed out, the header and the
- * rows that need a user open EntryActivity.
+ * rows that need a user open EntryActivity. The rows include the orders and the coupons
+ * (MyYHQActivity with "isMine").
  */
 public class MineFragment extends BaseFragment {
 
@@ -59,10 +62,12 @@ public class MineFragment extends BaseFragment {
         ClickUtils.bindClick(alipayTv, this);
         ClickUtils.bindClick(rootView.findViewById(R.id.mine_invite_tv), this);
         ClickUtils.bindClick(rootView.findViewById(R.id.mine_trend_tv), this);
+        ClickUtils.bindClick(rootView.findViewById(R.id.mine_order_tv), this);
+        ClickUtils.bindClick(rootView.findViewById(R.id.mine_coupon_tv), this);
         RxBus.getDefault().register(this);
     }
 
-    static boolean signedIn() {
+    public static boolean signedIn() {
         UserInfo user = AMTApplication.getUserInfo();
         return user != null && !TextUtils.isEmpty(user.getUserId()) && !TextUtils.isEmpty(user.getMobile())
                 && (boolean) SpUtil.get("KEY_IS_LOGIN", false);
@@ -104,8 +109,13 @@ public class MineFragment extends BaseFragment {
                 : view.getId() == R.id.mine_vip_tv ? VipActivity.class
                 : view.getId() == R.id.mine_alipay_tv ? WithdrawalActivity.class
                 : view.getId() == R.id.mine_invite_tv ? YaoQingActivity.class
-                : view.getId() == R.id.mine_trend_tv ? MyTrendActivity.class : ZhuXiaoActivity.class;
+                : view.getId() == R.id.mine_trend_tv ? MyTrendActivity.class
+                : view.getId() == R.id.mine_order_tv ? MyOrderActivity.class
+                : view.getId() == R.id.mine_coupon_tv ? MyYHQActivity.class : ZhuXiaoActivity.class;
         Intent intent = new Intent(getActivity(), screen);
+        if (screen == MyYHQActivity.class) {
+            intent.putExtra("isMine", true);
+        }
         startActivity(screen == EntryActivity.class ? intent.putExtra("isLogin", true) : intent);
     }
 
