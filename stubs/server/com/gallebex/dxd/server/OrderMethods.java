@@ -9,6 +9,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -100,7 +101,8 @@ final class OrderMethods {
         server.method("orderInfo", (form, user) -> shown(server, order(server, form, user)));
         server.method("getMyOrder", (form, user) -> {
             List<JsonNode> orders = mine(server, "orders", BackendServer.signedIn(user));
-            orders.sort(Comparator.comparing((JsonNode order) -> order.path("add_time").asText()).reversed());
+            orders.sort(Comparator.comparing(order -> order.path("add_time").asText()));
+            Collections.reverse(orders);
             List<JsonNode> out = new ArrayList<>();
             BackendServer.page(orders, form).forEach(order -> out.add(shown(server, order)));
             return out;

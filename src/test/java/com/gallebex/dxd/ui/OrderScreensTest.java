@@ -318,7 +318,7 @@ public class OrderScreensTest {
     }
 
     @Test
-    public void anUnpaidOrderPaysCancelsWithItsReasonAndIsDeleted() throws Exception {
+    public void anUnpaidOrderPaysStaysUnpaidCancelsWithItsReasonAndIsDeleted() throws Exception {
         signedIn("906");
         copyAnn("906", "orders");
         installAlipay();
@@ -327,14 +327,21 @@ public class OrderScreensTest {
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("支付已取消", toastAfter(() -> tap(pay.findViewById(R.id.dialog_pay_pay_tv))));
         assertEquals("等待付款", text(detail, R.id.public_title_tv));
+        PayTask.answerPaid(true);
+        tap(detail.findViewById(R.id.btn2));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_pay_tv).performClick();
+        Intent paid = next(detail);
+        assertEquals(Arrays.asList("5001", "D2026121100-906"), Arrays.asList(paid.getStringExtra("goodId"), paid.getStringExtra("ordernumber")));
+        closeAll();
 
-        tap(detail.findViewById(R.id.btn1));
+        Activity unpaid = order(0);
+        tap(unpaid.findViewById(R.id.btn1));
         assertEquals("订单已取消", toastAfter(() -> pick(1)));
-        idleUntil(() -> "已取消".equals(text(detail, R.id.public_title_tv)));
-        assertEquals("取消原因：信息填写错误，重新下单", text(detail, R.id.status_tv));
-        tap(detail.findViewById(R.id.btn1));
+        idleUntil(() -> "已取消".equals(text(unpaid, R.id.public_title_tv)));
+        assertEquals("取消原因：信息填写错误，重新下单", text(unpaid, R.id.status_tv));
+        tap(unpaid.findViewById(R.id.btn1));
         assertEquals("订单已删除", toastAfter(OrderScreensTest::confirmDialog));
-        assertTrue(detail.isFinishing());
+        assertTrue(unpaid.isFinishing());
         assertNull(record("orders", "order_number", "D2026121100-906"));
     }
 
