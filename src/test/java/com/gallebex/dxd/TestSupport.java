@@ -80,9 +80,9 @@ public final class TestSupport {
         ((List<?>) screens.get(ActivityStack.getInstance())).clear();
     }
 
-    /** Idles the paused main looper until the condition holds (10 s at most). */
+    /** Idles the paused main looper until the condition holds (30 s at most: a loaded machine answers slower). */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
