@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -53,10 +52,7 @@ public class StartApp {
         System.out.println("SCREEN " + launcher.getSimpleName() + ": " + texts(root));
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             // A screen made again for the server's settings leaves its old dialogs to the system.
-            Context owner = dialog.getContext();
-            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
-                owner = ((ContextWrapper) owner).getBaseContext();
-            }
+            Context owner = TestSupport.ownerOf(dialog);
             if (dialog.isShowing() && !(owner instanceof Activity && ((Activity) owner).isDestroyed())) {
                 System.out.println("DIALOG: " + texts(dialog.getWindow().getDecorView()));
             }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -167,11 +169,23 @@ public final class TestSupport {
         return null;
     }
 
-    /** MainActivity with the tab tapped (tab1_rl home, tab4_rl messages, tab5_rl mine). */
+    /** MainActivity with the tab tapped (tab1_rl home, tab3_rl find, tab4_rl messages, tab5_rl mine). */
     public static MainActivity main(int tab) throws Exception {
         MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        // The start's activity pop-up shows first, so the test's own dialogs come after it.
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && dialog.findViewById(R.id.dialog_activity_banner) != null && ownerOf(dialog) == main));
         main.findViewById(tab).performClick();
         return main;
+    }
+
+    /** The screen a dialog was made for. */
+    public static Context ownerOf(Dialog dialog) {
+        Context owner = dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return owner;
     }
 
     /** Mine → the row → its screen. */

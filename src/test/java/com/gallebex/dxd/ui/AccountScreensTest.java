@@ -73,13 +73,6 @@ public class AccountScreensTest {
         TestSupport.closeAll();
     }
 
-    /** MainActivity on its Mine tab. */
-    private MainActivity main() throws Exception {
-        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        main.findViewById(R.id.tab5_rl).performClick();
-        return main;
-    }
-
     private static boolean showsPicture(ImageView view) {
         return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() != R.mipmap.headimg;
     }
@@ -132,7 +125,7 @@ public class AccountScreensTest {
 
     @Test
     public void signInWithTheSmsCodeFromTheMineTabLastsARestart() throws Exception {
-        MainActivity main = main();
+        MainActivity main = main(R.id.tab5_rl);
         assertEquals("点击登录", text(main, R.id.mine_name_tv));
         EntryActivity entry = signIn(main, "13800000002", false);
         TestSupport.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -151,12 +144,12 @@ public class AccountScreensTest {
 
         tearDown();
         TestSupport.resetSingletons();
-        assertEquals("Jay", text(main(), R.id.mine_name_tv));
+        assertEquals("Jay", text(main(R.id.tab5_rl), R.id.mine_name_tv));
     }
 
     @Test
     public void aNewPhoneRegistersWithAnAvatarAndANickname() throws Exception {
-        MainActivity main = main();
+        MainActivity main = main(R.id.tab5_rl);
         PerfectInfoActivity perfect = open(next(signIn(main, "13700000001", true)));
         int users = server.data.get("users").size();
         perfect.findViewById(R.id.register_tv).performClick();
@@ -178,7 +171,7 @@ public class AccountScreensTest {
 
     @Test
     public void theAvatarIsCroppedFromTheAlbumOrTheCamera() throws Exception {
-        PerfectInfoActivity perfect = open(next(signIn(main(), "13700000002", true)));
+        PerfectInfoActivity perfect = open(next(signIn(main(R.id.tab5_rl), "13700000002", true)));
         pickPhoto(perfect);
         ImageView head = perfect.findViewById(R.id.head_iv);
         TestSupport.idleUntil(() -> showsPicture(head));
@@ -202,7 +195,7 @@ public class AccountScreensTest {
     }
     @Test
     public void anIncompleteAccountCompletesItsProfile() throws Exception {
-        PerfectInfoActivity perfect = open(next(signIn(main(), "13800000004", true)));
+        PerfectInfoActivity perfect = open(next(signIn(main(R.id.tab5_rl), "13800000004", true)));
         assertTrue(perfect.getIntent().getBooleanExtra("is_perfect", false));
         pickPhoto(perfect);
         ((EditText) perfect.findViewById(R.id.name_et)).setText("Ada");
@@ -218,7 +211,7 @@ public class AccountScreensTest {
     @Test
     public void theProfileTakesANewAvatarAndName() throws Exception {
         UserInfo me = signedIn("51");
-        MainActivity main = main();
+        MainActivity main = main(R.id.tab5_rl);
         assertEquals("User51", text(main, R.id.mine_name_tv));
         main.findViewById(R.id.mine_head_ll).performClick();
         Activity profile = open(next(main));
@@ -244,7 +237,7 @@ public class AccountScreensTest {
     @Test
     public void cancellingTheAccountWaitsThirtySecondsThenSignsOut() throws Exception {
         UserInfo me = signedIn("61");
-        MainActivity main = main();
+        MainActivity main = main(R.id.tab5_rl);
         main.findViewById(R.id.mine_zhuxiao_tv).performClick();
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
@@ -270,7 +263,7 @@ public class AccountScreensTest {
 
     @Test
     public void theNotificationPromptOpensTheAppsSettings() throws Exception {
-        MainActivity main = main();
+        MainActivity main = main(R.id.tab5_rl);
         main.findViewById(R.id.mine_notice_tv).performClick();
         Activity prompt = open(next(main));
         assertEquals("开启通知", text(prompt, R.id.hint_tv).substring(7, 11));
@@ -284,7 +277,7 @@ public class AccountScreensTest {
     @Test
     public void startingSignedInBindsThePushId() throws Exception {
         signedIn("81");
-        main();
+        main(R.id.tab5_rl);
         TestSupport.idleUntil(() -> server.data.path("registrations").has("81"));
         assertEquals(JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication()),
                 server.data.get("registrations").get("81").asText());
@@ -295,7 +288,7 @@ public class AccountScreensTest {
         UserInfo stale = signedIn("91");
         stale.setToken("not-a-token");
         UserInfoCache.getInstance().saveUserInfo(stale);
-        MainActivity main = main();
+        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertEquals(EntryActivity.class.getName(), next(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertNull(UserInfoCache.getInstance().getUserInfo().getUserId());
@@ -303,7 +296,7 @@ public class AccountScreensTest {
 
         signedIn("92");
         server.signIn("92");
-        main = main();
+        main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("您的账号已在其他设备登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_content)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_sure).performClick();
@@ -312,7 +305,7 @@ public class AccountScreensTest {
 
     @Test
     public void mineRowsThatNeedAUserAskForSignIn() throws Exception {
-        MainActivity main = main();
+        MainActivity main = main(R.id.tab5_rl);
         main.findViewById(R.id.mine_zhuxiao_tv).performClick();
         Intent entry = next(main);
         assertEquals(EntryActivity.class.getName(), entry.getComponent().getClassName());

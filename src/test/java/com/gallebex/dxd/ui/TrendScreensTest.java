@@ -67,13 +67,6 @@ public class TrendScreensTest {
         closeAll();
     }
 
-    /** MainActivity on the tab of that view (tab3_rl: the find tab, tab5_rl: Mine). */
-    private MainActivity main(int tab) throws Exception {
-        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        main.findViewById(tab).performClick();
-        return main;
-    }
-
     private static View root(Activity screen) {
         return screen.getWindow().getDecorView();
     }
