@@ -263,6 +263,13 @@ public class VipMessageScreensTest {
         tab.findViewById(R.id.message_like_tab).performClick();
         RecyclerView list = tab.findViewById(R.id.public_recyclerview_rv);
         idleUntil(() -> texts(list).contains("Mia 赞了你的动态"));
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MessageFragment) {
+                // The notices' answer arriving after the switch leaves the likes shown.
+                ((MessageFragment) fragment).onRequestSuccess("messageList", new ArrayList<>());
+            }
+        }
+        assertTrue(texts(list).contains("Mia 赞了你的动态"));
         list.getChildAt(0).performClick();
         Intent trend = next(main);
         assertEquals(BiJiDetailSingleActivity.class.getName(), trend.getComponent().getClassName());

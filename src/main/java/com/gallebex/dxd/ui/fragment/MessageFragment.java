@@ -137,6 +137,10 @@ public class MessageFragment extends BaseFragment2 implements SwipeRefreshLayout
     @Override
     @SuppressWarnings("unchecked")
     public void onRequestSuccess(String tag, Object data) {
+        if (likeTag.equals(tag) != showLikes) {
+            // The other list's late answer: the list shown now is not its own.
+            return;
+        }
         List<?> pageItems = (List<?>) data;
         boolean last = pageItems.size() < 10;
         loadMoreHelper.setLoadMoreEnabled(!last);
