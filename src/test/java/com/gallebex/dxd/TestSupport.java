@@ -172,9 +172,11 @@ public final class TestSupport {
     /** MainActivity with the tab tapped (tab1_rl home, tab3_rl find, tab4_rl messages, tab5_rl mine). */
     public static MainActivity main(int tab) throws Exception {
         MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        // The start's activity pop-up shows first, so the test's own dialogs come after it.
-        idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
-                && dialog.findViewById(R.id.dialog_activity_banner) != null && ownerOf(dialog) == main));
+        // The start's update offer and activity pop-up show first, so the test's own dialogs come after them.
+        for (int id : new int[]{R.id.dialog_update_version, R.id.dialog_activity_banner}) {
+            idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                    && dialog.findViewById(id) != null && ownerOf(dialog) == main));
+        }
         main.findViewById(tab).performClick();
         return main;
     }
