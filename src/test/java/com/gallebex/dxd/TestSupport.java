@@ -92,6 +92,14 @@ public final class TestSupport {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Lets time pass on the main looper (delayed taps, frames) until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Opens the screen the intent names, as the system would start it; closeAll() closes it. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) throws Exception {

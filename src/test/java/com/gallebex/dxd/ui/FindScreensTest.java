@@ -2,6 +2,7 @@ package com.gallebex.dxd.ui;
 
 import static org.junit.Assert.*;
 import static com.gallebex.dxd.TestSupport.texts;
+import static com.gallebex.dxd.TestSupport.waitFor;
 import static com.gallebex.dxd.TestSupport.text;
 import static com.gallebex.dxd.TestSupport.withText;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,9 +27,7 @@ import com.gallebex.dxd.ui.activity.VideoDetailActivity;
 import com.gallebex.dxd.ui.activity.WebViewActivity;
 import com.gallebex.dxd.ui.fragment.FindFragment;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,13 +52,6 @@ public class FindScreensTest {
         AMTApplication.setUserInfo(user);
     }
 
-    /** Lets time pass on the main looper (delayed taps, frames) until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        TestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
 
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();

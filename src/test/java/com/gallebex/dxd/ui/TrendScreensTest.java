@@ -81,7 +81,7 @@ public class TrendScreensTest {
 
     /** Taps the row of the dialog shown last that reads text. */
     private static void choose(String text) throws Exception {
-        idleUntil(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        waitFor(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
         tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
 
