@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -180,11 +181,20 @@ public final class TestSupport {
     /** MainActivity with the tab tapped (tab1_rl home, tab3_rl find, tab4_rl messages, tab5_rl mine). */
     public static MainActivity main(int tab) throws Exception {
         MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        // The start's update offer and activity pop-up show first, so the test's own dialogs come after them.
-        for (int id : new int[]{R.id.dialog_update_version, R.id.dialog_activity_banner}) {
-            idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
-                    && dialog.findViewById(id) != null && ownerOf(dialog) == main));
-        }
+        // The start's own dialogs come first (the update offer, the activity pop-up, the home page's
+        // loading, shown and gone), so the test's own dialogs are the latest.
+        idleUntil(() -> {
+            List<Dialog> dialogs = new ArrayList<>();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (ownerOf(dialog) == main) {
+                    dialogs.add(dialog);
+                }
+            }
+            return dialogs.stream().anyMatch(dialog -> dialog.isShowing() && dialog.findViewById(R.id.dialog_update_version) != null)
+                    && dialogs.stream().anyMatch(dialog -> dialog.isShowing() && dialog.findViewById(R.id.dialog_activity_banner) != null)
+                    && dialogs.stream().anyMatch(dialog -> dialog instanceof ProgressDialog)
+                    && dialogs.stream().noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing());
+        });
         main.findViewById(tab).performClick();
         return main;
     }
