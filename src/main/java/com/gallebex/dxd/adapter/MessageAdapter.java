@@ -94,12 +94,15 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Item positions map one to one onto messages, with no header offset.
             Message message = messages.get(position);
             final MessageViewHolder messageViewHolder = ((MessageViewHolder) holder);
-            // Only type 1 sets the head image and nickname here: the app logo on a 44x44 shaped
-            // background and the fixed feedback title.
+            // Type 1 shows the app logo on a 44x44 shaped background and the fixed feedback title;
+            // the other types, reused rows too, show the layout's background and system title.
             if (message.getType() == 1) {
                 messageViewHolder.headImage.setImageResource(R.mipmap.app_logo);
                 ShapeUtil.setShapeBackground(messageViewHolder.headImage, 44, 44, R.color.color_ff5948);
                 messageViewHolder.nicknameText.setText(R.string.message_feedback_title);
+            } else {
+                messageViewHolder.headImage.setBackgroundResource(R.color.color_5847ff);
+                messageViewHolder.nicknameText.setText(R.string.message_system_title);
             }
             // Any status other than 1 shows the status icon.
             if (message.getStatus() != 1) {

@@ -3,6 +3,7 @@ package com.gallebex.dxd.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -79,11 +80,17 @@ public class VipPayDialog implements ClickListener, RequestCallback {
      * 视图初始化
      */
     private void initView() {
-        // Subscribes walletRecharge (code 210) and wxPay (code 36). Only close() unregisters, so
-        // the instance stays subscribed until then.
+        // Subscribes walletRecharge (code 210) and wxPay (code 36) until the dialog is dismissed,
+        // by close() or the back key.
         RxBus.getDefault().register(this);
 
         dialog = new Dialog(context, R.style.dialogTancStyle);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                RxBus.getDefault().unregister(VipPayDialog.this);
+            }
+        });
         contentView = LinearLayout.inflate(context, R.layout.dialog_pay_vip, null);
         payButton = contentView.findViewById(R.id.dialog_pay_pay_tv);
         closeButton = contentView.findViewById(R.id.dialog_pay_close);

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -146,12 +147,15 @@ public class TrendScreensTest {
         tap(release.findViewById(R.id.public_title_right));
         idleUntil(release::isFinishing);
         idleUntil(() -> texts(root(main)).contains("Two new photos"));
+        assertEquals("the feed stays shown", 2, ((ViewPager) main.findViewById(R.id.activity_main_vp)).getCurrentItem());
         JsonNode posted = server.data.get("trends").get(0);
         assertEquals("80", posted.path("user_id").asText());
         String[] paths = posted.path("photo").asText().split("\\|");
         assertEquals(2, paths.length);
         assertEquals("b.png", new String(new URL(server.address() + paths[1]).openStream().readAllBytes()));
         server.data.withArray("trends").remove(0);
+        pick(main, Activity.RESULT_OK, new Intent().setData(photo(main, "c.png")));
+        assertEquals("a new pick only", 1, ((RecyclerView) open(next(main)).findViewById(R.id.release_photo_rv)).getAdapter().getItemCount());
     }
 
     @Test

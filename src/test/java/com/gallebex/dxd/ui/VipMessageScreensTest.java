@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -76,12 +77,11 @@ public class VipMessageScreensTest {
         closeAll();
     }
 
-    /** A seed user signed in on this device, held as the sign-in's answer holds it. */
+    /** A seed user signed in on this device earlier: only the saved user, as after a restart. */
     private UserInfo signedInAs(String id) throws Exception {
         UserInfo me = new ObjectMapper().treeToValue(user(id), UserInfo.class);
         me.setToken(server.signIn(id));
         UserInfoCache.getInstance().saveUserInfo(me);
-        AMTApplication.setUserInfo(me);
         SpUtil.put("KEY_IS_LOGIN", true);
         return me;
     }
@@ -122,7 +122,10 @@ public class VipMessageScreensTest {
         resetSingletons();
 
         signedInAs("5");
-        vip = fromMine(R.id.mine_vip_tv);
+        MainActivity main = main(R.id.tab5_rl);
+        idleUntil(() -> AMTApplication.getUserInfo().getVip() == 1);
+        main.findViewById(R.id.mine_vip_tv).performClick();
+        vip = open(next(main));
         assertEquals("会员有效期：2026-11-01至2027-11-01", text(vip, R.id.time_tv));
         assertEquals("会员续费", text(vip, R.id.bottom_open));
         assertEquals("Kai", text(vip, R.id.name_tv));
@@ -132,13 +135,20 @@ public class VipMessageScreensTest {
     public void buyingMembershipStaysUnpaidUnlessTheBillingAppSaysPaid() throws Exception {
         signedIn("22");
         Activity vip = fromMine(R.id.mine_vip_tv);
-        tap(vip.findViewById(R.id.activity_vip_open_rl));
-        Dialog buy = ShadowDialog.getLatestDialog();
-        buy.findViewById(R.id.tab3_rl).performClick();
-        buy.findViewById(R.id.dialog_buy_vip_buy_tv).performClick();
+        for (int opened = 0; opened < 2; opened++) {
+            if (opened == 1) {
+                ShadowDialog.getLatestDialog().onBackPressed();
+            }
+            tap(vip.findViewById(R.id.activity_vip_open_rl));
+            Dialog buy = ShadowDialog.getLatestDialog();
+            buy.findViewById(R.id.tab3_rl).performClick();
+            buy.findViewById(R.id.dialog_buy_vip_buy_tv).performClick();
+        }
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("确认支付", "¥299", "1个月会员", "支付宝支付", "微信支付", "确认支付"), texts(pay.getWindow().getDecorView()));
         assertEquals("支付已取消", toastAfter(() -> pay.findViewById(R.id.dialog_pay_pay_tv).performClick()));
+        idleUntil(() -> true);
+        assertEquals("the dialog closed by the back key answers no more", 1, ShadowToast.shownToastCount());
         JsonNode order = server.data.get("vipOrders").get(server.data.get("vipOrders").size() - 1);
         assertEquals("22 1 1 0", order.get("user_id").asText() + " " + order.get("vip_type") + " " + order.get("pay_type").asText() + " " + order.get("status"));
 
@@ -199,6 +209,7 @@ public class VipMessageScreensTest {
         tap(main.findViewById(R.id.invivate_iv));
         assertEquals(YaoQingActivity.class.getName(), next(main).getComponent().getClassName());
         main.findViewById(R.id.tab5_rl).performClick();
+        idleUntil(() -> AMTApplication.getUserInfo().getInvite_code() != null);
         main.findViewById(R.id.mine_invite_tv).performClick();
         Activity invite = open(next(main));
         idleUntil(() -> text(invite, R.id.num_tv).length() > 0);
@@ -251,6 +262,8 @@ public class VipMessageScreensTest {
         list.scrollBy(0, 10_000);
         idleUntil(() -> texts(list).contains("没有更多了"));
         assertTrue(texts(list).contains("欢迎来到DXD，开始你的租赁之旅"));
+        assertFalse("reused rows show the system title", texts(list).contains("客服反馈"));
+        assertTrue(list.getChildAt(0).findViewById(R.id.item_message_headimg).getBackground() instanceof ColorDrawable);
     }
 
     @Test

@@ -43,6 +43,7 @@ import com.gallebex.dxd.presenter.JPushPresenter;
 import com.gallebex.dxd.presenter.ProtocolPresenter;
 import com.gallebex.dxd.presenter.SessionPresenter;
 import com.gallebex.dxd.presenter.SystemConfigPresenter;
+import com.gallebex.dxd.presenter.UserDetailPresenter;
 import com.gallebex.dxd.presenter.VersionPresenter;
 import com.gallebex.dxd.rxbus.EventThread;
 import com.gallebex.dxd.rxbus.RxBus;
@@ -127,6 +128,7 @@ public class MainActivity extends BaseActivity implements OnClickPermissionListe
     boolean fragmentsReady = false;
     boolean reRegisterOnResume = false;
     String systemConfigTag = "systemConfig";
+    String userDetailTag = "userDetail";
     /**
      * Set when the server's tab switches differ from those that built the tabs: the screen is
      * made again, once, with them.
@@ -473,8 +475,8 @@ public class MainActivity extends BaseActivity implements OnClickPermissionListe
      */
     @RxSubscribe(code = 34, observeOnThread = EventThread.MAIN)
     public void getPhotoSuc(TResult result) {
-        // selectedImages is never cleared here, so each result is appended to the images from
-        // earlier picks before being passed on.
+        // Each result starts the list afresh; the list handed to an earlier release screen stays.
+        selectedImages = new ArrayList<>();
         for (int i = 0; i < result.getImages().size(); i++) {
             selectedImages.add(selectedImages.size(), result.getImages().get(i));
         }
@@ -590,6 +592,16 @@ public class MainActivity extends BaseActivity implements OnClickPermissionListe
             if (recreating) {
                 recreate();
             }
+        } else if (TextUtils.equals(bindJpushTag, tag)) {
+            // The saved user keeps no membership or invite code: once the token has served the
+            // push binding (a refused one signs out once), the user's details are asked once and
+            // held as the profile screen holds them.
+            new UserDetailPresenter(userDetailTag, this).getDetail(false, AMTApplication.getUserInfo().getUserId(),
+                    (String) SpUtil.get("KEY_LON", "0"), (String) SpUtil.get("KEY_LAT", "0"));
+        } else if (TextUtils.equals(userDetailTag, tag)) {
+            AMTApplication.setUserInfo((UserInfo) o);
+            UserInfoCache.getInstance().saveUserInfo((UserInfo) o);
+            RxBus.getDefault().post(32, "");
         } else if (TextUtils.equals(protocolTag, tag)) {
             List<GoodDetailImg> imgs = (List<GoodDetailImg>) o;
             // Fewer than two images leaves both keys unchanged. Index 0 and index 1 are stored
@@ -606,8 +618,8 @@ public class MainActivity extends BaseActivity implements OnClickPermissionListe
 
     @RxSubscribe(code = 164, observeOnThread = EventThread.MAIN)
     public void refreshTrend(String measge) {
-        selectTab(1);
-        viewPager.setCurrentItem(1, false);
+        selectTab(2);
+        viewPager.setCurrentItem(2, false);
     }
 
     @RxSubscribe(code = 213, observeOnThread = EventThread.MAIN)

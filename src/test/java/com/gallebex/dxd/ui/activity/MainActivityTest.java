@@ -307,8 +307,8 @@ public class MainActivityTest {
         TestSupport.idleUntil(() -> pager.getCurrentItem() == 4);
         assertSelected(activity, 4);
         RxBus.getDefault().post(164, "");
-        TestSupport.idleUntil(() -> pager.getCurrentItem() == 1);
-        assertSelected(activity, 1);
+        TestSupport.idleUntil(() -> pager.getCurrentItem() == 2);
+        assertSelected(activity, 2);
 
         UserInfo user = new UserInfo();
         user.setUserId("1");
