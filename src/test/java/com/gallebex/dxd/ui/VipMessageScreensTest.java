@@ -135,6 +135,7 @@ public class VipMessageScreensTest {
     public void buyingMembershipStaysUnpaidUnlessTheBillingAppSaysPaid() throws Exception {
         signedIn("22");
         Activity vip = fromMine(R.id.mine_vip_tv);
+        // The pay dialog is opened twice: the first is closed with the back key, the second pays.
         for (int opened = 0; opened < 2; opened++) {
             if (opened == 1) {
                 ShadowDialog.getLatestDialog().onBackPressed();
