@@ -63,6 +63,8 @@ public class FlycoTest {
         com.flyco.tablayout.f.b_2.a(badge, 150);
         assertEquals("99+", badge.getText().toString());
         assertEquals((int) (18 * density), badge.getLayoutParams().height);
+        com.flyco.tablayout.f.b_2.a(badge, 0);
+        assertEquals("no number for a zero count", "", badge.getText().toString());
         com.flyco.tablayout.f.b_2.b(badge, 30);
         assertEquals(30, badge.getLayoutParams().width);
         assertEquals(30, badge.getLayoutParams().height);

@@ -18,7 +18,11 @@ public class b_2 {
         tv.setVisibility(View.VISIBLE);
         // 18dp, e.g. 54 px at density 3.0; the int cast truncates.
         lp.height = (int) (18 * dm.density);
-        if (num > 0 && num < 10) {
+        if (num <= 0) {
+            // Zero or negative counts show the badge with no number.
+            lp.width = (int) (18 * dm.density);
+            tv.setText("");
+        } else if (num > 0 && num < 10) {
             lp.width = (int) (18 * dm.density);
             tv.setText(num + "");
         } else if (num > 9 && num < 100) {
