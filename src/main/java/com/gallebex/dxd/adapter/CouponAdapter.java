@@ -107,14 +107,14 @@ public class CouponAdapter extends RecyclerView.Adapter {
                 couponViewHolder.leftIcon.setVisibility(View.GONE);
             }else{
                 // End time is read as yyyy-MM-dd, e.g. "2020-03-15". A parse failure is caught
-                // here.
+                // here, and an end time in another form never counts as today.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
                 Date date = null;
                 try {
                     date = sdf.parse(bean.getEnd_time());
                 } catch (Exception e) {
-
+                    date = new Date(0);
                 }
 
                 // Year, month and day are compared field by field, so the time of day is ignored.

@@ -74,23 +74,23 @@ public class OrderGoodAdapter extends RecyclerView.Adapter {
                 goodViewHolder.rootLayout.setVisibility(View.GONE);
             } else {
                 goodViewHolder.rootLayout.setVisibility(View.VISIBLE);
-                float yongjinTotal = 0.0f;
+                double yongjinTotal = 0.0d;
                 int total = 0;
-                // Amounts are summed as float and numbers as int. A value that does not parse
+                // Amounts are summed as double and numbers as int. A value that does not parse
                 // throws NumberFormatException. For example, amounts "10.5" and "20" with numbers
                 // "1" and "2" give 30.5 and 3.
                 for (int i = 0; i < items.size(); i++) {
-                    yongjinTotal = yongjinTotal + Float.parseFloat(items.get(i).getAmount());
+                    yongjinTotal = yongjinTotal + Double.parseDouble(items.get(i).getAmount());
                     total = total + Integer.parseInt(items.get(i).getNumber());
                 }
 
                 // Span offsets count back from the end of this text. For example, "共3道具
                 // 小计:¥30.5押金" is 16 characters and the total is 4: 14..16 "押金" at 10dp, 10..14
                 // digits at 18dp, 9..10 "¥" at 10dp, red from 9 to the end.
-                String yongJin = "共" + total + "道具  小计:¥" + yongjinTotal + "押金";
-                // This is the float's own text form, e.g. 30.5 gives "30.5" and 30 gives "30.0".
-                // Its length drives the span offsets below.
-                int yongjinLenth = (yongjinTotal + "").length();
+                String yongJin = "共" + total + "道具  小计:¥" + ClipboardUtil.formatPrice(yongjinTotal) + "押金";
+                // The total rounded to cents, e.g. 30.5 gives "30.5" and 30 gives "30". Its
+                // length drives the span offsets below.
+                int yongjinLenth = ClipboardUtil.formatPrice(yongjinTotal).length();
                 int itemLenth = yongJin.length();
 
                 Spannable word4 = new SpannableString(yongJin);
@@ -120,8 +120,11 @@ public class OrderGoodAdapter extends RecyclerView.Adapter {
             goodViewHolder.moneyText.setText("¥" + ClipboardUtil.formatPrice(bean.getPrice()) + "押金");
             goodViewHolder.brokerageText.setText("¥" + bean.getBrokerage() + "租金");
             // The trimmed text is written back into this row's bean, so notes are kept in the
-            // PayBean objects rather than in the view.
-            goodViewHolder.noteEdit.addTextChangedListener(new TextWatcher() {
+            // PayBean objects rather than in the view. A rebound holder drops the watcher of the
+            // row it showed before, and that row's text.
+            goodViewHolder.noteEdit.removeTextChangedListener(goodViewHolder.noteWatcher);
+            goodViewHolder.noteEdit.setText("");
+            goodViewHolder.noteWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -134,7 +137,8 @@ public class OrderGoodAdapter extends RecyclerView.Adapter {
                 public void afterTextChanged(Editable s) {
                     bean.setNote(s.toString().trim());
                 }
-            });
+            };
+            goodViewHolder.noteEdit.addTextChangedListener(goodViewHolder.noteWatcher);
         }
     }
 
@@ -151,6 +155,7 @@ public class OrderGoodAdapter extends RecyclerView.Adapter {
     protected static class GoodViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout rootLayout;
         EditText noteEdit;
+        TextWatcher noteWatcher;
         TextView totalText;
         ImageView goodImage;
         TextView goodNameText;

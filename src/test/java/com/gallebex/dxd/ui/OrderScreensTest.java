@@ -11,10 +11,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.alipay.sdk.app.PayTask;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.adapter.OrderGoodAdapter;
 import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.bean.PayBean;
 import com.gallebex.dxd.server.BackendServer;
@@ -43,6 +46,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -169,6 +173,31 @@ public class OrderScreensTest {
                 "¥3200押金", "¥45租金", "✖1", "快递 ¥12")));
         assertEquals(Arrays.asList("¥3200.0", "¥45.0", "¥12.0", "¥3257.0"), Arrays.asList(text(confirm, R.id.order_money_content),
                 text(confirm, R.id.order_zujin_content), text(confirm, R.id.yunfei_content), text(confirm, R.id.money_tv)));
+    }
+
+    /** A goods row bound again to other goods: their note goes to them alone; the total counts in cents. */
+    @Test
+    public void aReboundGoodsRowNotesItsOwnGoodsAndTotalsInCents() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        OrderGoodAdapter adapter = new OrderGoodAdapter(host, (view, data) -> { }, true);
+        List<PayBean> goods = new ArrayList<>();
+        for (String amount : new String[]{"1.1", "2.2"}) {
+            PayBean line = new PayBean();
+            line.setAmount(amount);
+            line.setNumber("1");
+            goods.add(line);
+        }
+        adapter.setList(goods.subList(0, 1));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        adapter.onBindViewHolder(row, 0);
+        EditText note = row.itemView.findViewById(R.id.msg_et);
+        note.setText("ring first");
+        adapter.setList(goods);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", note.getText().toString());
+        note.setText("leave at the door");
+        assertEquals(Arrays.asList("ring first", "leave at the door"), Arrays.asList(goods.get(0).getNote(), goods.get(1).getNote()));
+        assertEquals("共2道具  小计:¥3.3押金", ((TextView) row.itemView.findViewById(R.id.total_tv)).getText().toString());
     }
 
     @Test
@@ -430,12 +459,14 @@ public class OrderScreensTest {
     public void aCouponsUseNowLeadsToTheHomeTab() throws Exception {
         signedIn("911");
         copyAnn("911", "coupons");
+        ((ObjectNode) record("coupons", "id", "2-911")).put("end_time", "2099/12/31");
         MainActivity main = main(R.id.tab5_rl);
         tap(main.findViewById(R.id.mine_coupon_tv));
         Activity coupons = open(next(main));
         RecyclerView list = coupons.findViewById(R.id.rv);
         idleUntil(() -> list.getChildCount() == 5);
         assertEquals("我的优惠券", text(coupons, R.id.public_title_tv));
+        assertTrue("an end time in another form shows", texts(list).contains("有效期至2099/12/31"));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.yhq_select).getVisibility());
         tap(list.getChildAt(4).findViewById(R.id.yhq_status));
         assertFalse("an unusable coupon leads nowhere", coupons.isFinishing());
