@@ -109,9 +109,11 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             pri.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_ff9a29)), 0, plen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.number.setText(pri);
             viewHolder.name.setText(good.getGoods_name());
-            // Grid rows outside waterfall mode hide the deposit line.
+            // Grid rows outside waterfall mode hide the deposit line; waterfall rows show it.
             if (!isWaterfall) {
                 viewHolder.number.setVisibility(View.GONE);
+            } else {
+                viewHolder.number.setVisibility(View.VISIBLE);
             }
 
             if (isWaterfall) {
@@ -127,7 +129,7 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (n <= 0) {
                     lp.height = columnWidth;
                 } else {
-                    lp.height = columnWidth;
+                    lp.height = n;
                 }
                 viewHolder.image.setLayoutParams(lp);
                 ShapeUtil.setStrokeCornerBackground(viewHolder.container, 1, R.color.color_eeeeee, 0, 0, 0, 0, R.color.color_ffffff);

@@ -12,15 +12,18 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.TestSupport;
+import com.gallebex.dxd.adapter.ShopGoodsAdapter;
 import com.gallebex.dxd.bean.ShopGoods;
 import com.gallebex.dxd.database.SearchDao;
 import com.gallebex.dxd.ui.activity.BrandMainActivity;
@@ -399,6 +402,22 @@ public class GoodsScreensTest {
         tap(screen(third), R.id.iv_search_trash, null);
         assertTrue(SearchDao.getInstance().queryAll().isEmpty());
         assertFalse(third.findViewById(R.id.ll_search_history).isShown());
+    }
+
+    /** A goods grid turned waterfall shows the deposit line again in the rows it rebinds. */
+    @Test
+    public void aGoodsGridTurnedWaterfallShowsTheDeposit() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ShopGoodsAdapter adapter = new ShopGoodsAdapter(host, (view, data) -> { }, false);
+        ShopGoods goods = new ShopGoods();
+        goods.setPrice(3200);
+        List<ShopGoods> list = java.util.Collections.singletonList(goods);
+        adapter.setGoods(list, false);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.setGoods(list, true);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.num_tv).getVisibility());
     }
 
     /** The plain screens opened from the goods pages show their extras. */
