@@ -24,7 +24,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<String> items;
     private String currentItem;
     private ClickListener listener;
-    private int itemSize;
+    private int itemSize, gridSize;
     boolean paused;
     boolean isOpen;
     boolean isTrend;//是否是动态页面
@@ -40,6 +40,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.margin = margin;
         inflater = LayoutInflater.from(context);
         itemSize = (DensityUtils.getScreenWidth() - num * DensityUtils.dp2px(7) - DensityUtils.dp2px(margin) * 2) / lines;
+        gridSize = itemSize;
     }
 
     public void setItems(List<String> list, boolean showDetail) {
@@ -87,8 +88,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else
             viewHolder.detailText.setVisibility(View.GONE);
         if (isTrend) {
-            // These branches overwrite the itemSize field; the three-or-more branch reuses
-            // whatever value the field holds at that moment.
+            // These branches overwrite the itemSize field; the three-or-more branch takes back
+            // the grid's size from the constructor.
             if (items.size() <= 1) {
                 // One image takes two thirds of the width. Integer division runs first: 1080 / 3 *
                 // 2 = 720.
@@ -104,6 +105,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 lp1.setMargins(0, 0, DensityUtils.dp2px(7), 0);
                 viewHolder.image.setLayoutParams(lp1);
             } else {
+                itemSize = gridSize;
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(itemSize, itemSize);
                 lp.setMargins(0, 0, DensityUtils.dp2px(7), 0);
                 viewHolder.image.setLayoutParams(lp);

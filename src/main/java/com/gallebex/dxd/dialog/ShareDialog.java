@@ -114,6 +114,8 @@ public class ShareDialog implements ClickListener {
     public void initView() {
         contentView = LinearLayout.inflate(context, R.layout.dialog_share, null);
         dialog = new Dialog(context, R.style.dialogTancStyle);
+        // Android requires window features to be requested before the first setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         cancelText = contentView.findViewById(R.id.tv_cancel);
         wxLayout = contentView.findViewById(R.id.rl_share_wx);
         pyqLayout = contentView.findViewById(R.id.rl_share_pyq);
@@ -184,8 +186,6 @@ public class ShareDialog implements ClickListener {
      */
     public void show() {
         try {
-            // Android requires window features to be requested before setContentView.
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(contentView);
             Window window = dialog.getWindow();
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

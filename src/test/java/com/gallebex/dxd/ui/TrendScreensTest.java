@@ -11,15 +11,19 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.adapter.ImageGridAdapter;
+import com.gallebex.dxd.dialog.ShareDialog;
 import com.gallebex.dxd.server.BackendServer;
 import com.gallebex.dxd.ui.activity.BiJiDetailSingleActivity;
 import com.gallebex.dxd.ui.activity.CommentDetailActivity;
@@ -39,12 +43,14 @@ import com.gallebex.dxd.util.SpUtil;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -268,6 +274,31 @@ public class TrendScreensTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_sure));
         idleUntil(own::isFinishing);
         idleUntil(() -> !texts(root(main)).contains("My own note"));
+    }
+
+    /** A share panel closed shows again; a trend's grid of three keeps its cell size after one image. */
+    @Test
+    public void aSharePanelShowsAgainAndATrendGridKeepsItsCells() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ShareDialog share = new ShareDialog(host, 2);
+        share.initView();
+        share.show();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        share.show();
+        assertTrue(share.isShowing());
+
+        ImageGridAdapter grid = new ImageGridAdapter(host, (view, data) -> { }, 4, 3, 15, true, true, 0);
+        RecyclerView.ViewHolder cell = grid.onCreateViewHolder(new FrameLayout(host), 0);
+        List<String> three = Arrays.asList("a.png", "b.png", "c.png");
+        View image = cell.itemView.findViewById(R.id.public_image_view);
+        grid.setItems(three, false);
+        grid.onBindViewHolder(cell, 0);
+        int size = image.getLayoutParams().width;
+        grid.setItems(three.subList(0, 1), false);
+        grid.onBindViewHolder(cell, 0);
+        grid.setItems(three, false);
+        grid.onBindViewHolder(cell, 0);
+        assertEquals(size, image.getLayoutParams().width);
     }
 
     @Test
