@@ -3,6 +3,7 @@ package com.gallebex.dxd.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Spannable;
@@ -34,8 +35,8 @@ import com.gallebex.dxd.ui.activity.WebViewActivity;
 
 /**
  * Lets the user pick one of three membership durations, then hands off to VipPayDialog. The
- * constructor registers this object on RxBus. Every instance must end in release(), which both the
- * buy and close paths call, or it stays registered.
+ * constructor registers this object on RxBus until the dialog is dismissed: by release(), which
+ * both the buy and close paths call, or by the back key.
  */
 public class BuyVipDialog implements ClickListener, RequestCallback{
 
@@ -71,6 +72,12 @@ public class BuyVipDialog implements ClickListener, RequestCallback{
     private void init() {
         RxBus.getDefault().register(this);
         dialog = new Dialog(context, R.style.dialogTancStyle);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                RxBus.getDefault().unregister(BuyVipDialog.this);
+            }
+        });
         view = LinearLayout.inflate(context, R.layout.dialog_buy_vip, null);
         ruleTv = (TextView) view.findViewById(R.id.dialog_buy_vip_rule);
         buyTv = (TextView) view.findViewById(R.id.dialog_buy_vip_buy_tv);

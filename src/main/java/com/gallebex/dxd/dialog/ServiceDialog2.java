@@ -2,6 +2,7 @@ package com.gallebex.dxd.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,10 +37,16 @@ public class ServiceDialog2 implements ClickListener {
      * 视图初始化
      */
     private void initView() {
-        // Registered at construction; only dismiss() unregisters, and only while the dialog
-        // exists.
+        // Registered at construction until the dialog is dismissed: by dismiss(), the back key
+        // or an outside tap.
         RxBus.getDefault().register(this);
         dialog = new Dialog(context, R.style.dialogTancStyle);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                RxBus.getDefault().unregister(ServiceDialog2.this);
+            }
+        });
         contentView = LinearLayout.inflate(context, R.layout.dialog_service_know, null);
         rootLayout = contentView.findViewById(R.id.rl);
         knowText = contentView.findViewById(R.id.know_tv);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -27,6 +28,9 @@ import com.gallebex.dxd.R;
 import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.bean.UserInfo;
 import com.gallebex.dxd.database.UserInfoCache;
+import com.gallebex.dxd.dialog.BuyVipDialog;
+import com.gallebex.dxd.dialog.ServiceDialog2;
+import com.gallebex.dxd.rxbus.RxBus;
 import com.gallebex.dxd.server.BackendServer;
 import com.gallebex.dxd.ui.activity.BiJiDetailSingleActivity;
 import com.gallebex.dxd.ui.activity.FeedBackActivity;
@@ -38,9 +42,11 @@ import com.gallebex.dxd.ui.fragment.MessageFragment;
 import com.gallebex.dxd.util.SpUtil;
 import com.alipay.sdk.app.PayTask;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -75,6 +81,13 @@ public class VipMessageScreensTest {
         PayTask.answerPaid(false);
         RxJavaPlugins.reset();
         closeAll();
+    }
+
+    /** Whether an object of the type is still registered on the event bus. */
+    private static boolean onBus(Class<?> type) throws Exception {
+        Field subscriptions = RxBus.class.getDeclaredField("subscriptions");
+        subscriptions.setAccessible(true);
+        return ((Map<?, ?>) subscriptions.get(RxBus.getDefault())).keySet().stream().anyMatch(type::isInstance);
     }
 
     /** A seed user signed in on this device earlier: only the saved user, as after a restart. */
@@ -135,6 +148,10 @@ public class VipMessageScreensTest {
     public void buyingMembershipStaysUnpaidUnlessTheBillingAppSaysPaid() throws Exception {
         signedIn("22");
         Activity vip = fromMine(R.id.mine_vip_tv);
+        tap(vip.findViewById(R.id.activity_vip_open_rl));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the duration dialog closed by the back key leaves the bus", onBus(BuyVipDialog.class));
         // The pay dialog is opened twice: the first is closed with the back key, the second pays.
         for (int opened = 0; opened < 2; opened++) {
             if (opened == 1) {
@@ -248,6 +265,10 @@ public class VipMessageScreensTest {
         assertTrue(((TextView) service.findViewById(R.id.service_tv)).getText().toString().startsWith("客服在线时间"));
         service.findViewById(R.id.know_tv).performClick();
         assertFalse(service.isShowing());
+        tap(tab.findViewById(R.id.public_title_right));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("closed by the back key, it leaves the bus", onBus(ServiceDialog2.class));
         tearDown();
         resetSingletons();
 
