@@ -51,8 +51,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Neither flag gives size; footer only or header only gives size + 1; both give size. For
-     * example, 10 messages with the footer give 11 rows.
+     * Neither flag or header only gives size; footer only or both give size + 1, the footer's
+     * row. For example, 10 messages with the footer give 11 rows.
      */
     @Override
     public int getItemCount() {

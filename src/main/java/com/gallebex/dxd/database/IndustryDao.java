@@ -69,12 +69,12 @@ public class IndustryDao {
             return;
         }
 
-        // 首先清空表
-        clearTable();
-
         // 使用事务
         BriteDatabase.Transaction transaction = database.newTransaction();
         try {
+            // 首先清空表, inside the transaction so a failed insert keeps the old rows
+            clearTable();
+
             for (Industry itemBean : itemList) {
                 ContentValues values = new ContentValues();
                 values.put("parentid", itemBean.getParentId());

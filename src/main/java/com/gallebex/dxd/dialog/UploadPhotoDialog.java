@@ -54,6 +54,10 @@ public class UploadPhotoDialog implements ClickListener {
         if (!TextUtils.isEmpty(title)){
             titleTv.setText(title);
         }
+        if (!isShowTitle) {
+            titleTv.setVisibility(View.GONE);
+            titleHintTv.setVisibility(View.GONE);
+        }
 
         ClickUtils.setOnClick(cancelTv, this);
         ClickUtils.setOnClick(cameraTv, this);
