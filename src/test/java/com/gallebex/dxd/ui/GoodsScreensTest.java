@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.TestSupport;
 import com.gallebex.dxd.bean.ShopGoods;
+import com.gallebex.dxd.common.base.RequestCallback;
 import com.gallebex.dxd.database.SearchDao;
 import com.gallebex.dxd.ui.activity.BrandMainActivity;
 import com.gallebex.dxd.ui.activity.ChaoWenActivity;
@@ -38,6 +39,7 @@ import com.gallebex.dxd.ui.activity.SecondFilterActivity;
 import com.gallebex.dxd.ui.activity.StoreActivity;
 import com.gallebex.dxd.ui.activity.TouchImageViewActivity;
 import com.gallebex.dxd.ui.activity.XiLieMainActivity;
+import com.gallebex.dxd.ui.fragment.SeriesGoodsFragment;
 import com.gallebex.dxd.util.SpUtil;
 
 import org.junit.After;
@@ -155,6 +157,12 @@ public class GoodsScreensTest {
         list.scrollBy(0, 100000);
     }
 
+    /** A later page of the list answered without a list: the list keeps the rows loaded. */
+    private static void answerNoList(Fragment page, String tag, RecyclerView list, int rows) {
+        ((RequestCallback) page).onRequestSuccess(tag, null);
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
     private static Fragment tab(MainActivity main, int slot) {
         return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.activity_main_vp + ":" + slot);
     }
@@ -177,8 +185,9 @@ public class GoodsScreensTest {
      * A category page of the home tab on a fresh install: banner (one without url_id opens
      * nothing), notices, sub-categories, goods, articles, brands and series; a goods card opens
      * with the page's server; the second tab's page has its own position and server, loads its next
-     * page at the end of the list, goes to top on its own and reloads on a pull. The notice ticker
-     * leads to the notice board and a notice's text.
+     * page at the end of the list (a next page answered without a list keeps the rows), goes to top
+     * on its own and reloads on a pull. The notice ticker leads to the notice board and a notice's
+     * text.
      */
     @Test
     public void homeTabShowsACategoryPageAndItsNotices() throws Exception {
@@ -217,6 +226,7 @@ public class GoodsScreensTest {
         assertEquals(10, goods.getAdapter().getItemCount());
         scrollToEnd(goods);
         TestSupport.idleUntil(() -> goods.getAdapter().getItemCount() == 11);
+        answerNoList(bags, "getHome", goods, 11);
         tap(home.getView(), R.id.to_top_iv, null);
         TestSupport.idleUntil(() -> ((LinearLayoutManager) goods.getLayoutManager()).findFirstVisibleItemPosition() == 0);
         ((SwipeRefreshLayout.OnRefreshListener) bags).onRefresh();
@@ -272,9 +282,9 @@ public class GoodsScreensTest {
 
     /**
      * The home's article section leads to the articles by class: tabs, the class's banner and
-     * articles, more at the end, back to top, a reload; a row opens the article, a photo the
-     * viewer, whose last photo comes back over RxBus 6 for the way back. The search bar finds
-     * articles in any case, and says when none match.
+     * articles, more at the end (all 11 kept when a next page comes without a list), back to top, a
+     * reload; a row opens the article, a photo the viewer, whose last photo comes back over RxBus 6
+     * for the way back. The search bar finds articles in any case, and says when none match.
      */
     @Test
     public void articlesByClassAndTheirSearch() throws Exception {
@@ -289,6 +299,7 @@ public class GoodsScreensTest {
         assertEquals(10, list.getAdapter().getItemCount());
         scrollToEnd(list);
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 12);
+        answerNoList(guides, "getChaoWen", list, 11);
         tap(screen(articles), R.id.to_top_iv, null);
         TestSupport.idleUntil(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0);
         ((SwipeRefreshLayout.OnRefreshListener) guides).onRefresh();
@@ -319,13 +330,18 @@ public class GoodsScreensTest {
     }
 
     /**
-     * A brand tile leads to the brand, its series, the series page (brand line over RxBus 205,
-     * refreshed over 204) and by its series count back to the brand. The goods tab and the filter
-     * screen show the categories, then a class's series and brands, the classes a page at a time;
-     * a class without series hides that header.
+     * A brand tile leads to the brand, its series, the series page (its goods a page at a time,
+     * brand line over RxBus 205, refreshed over 204) and by its series count back to the brand. The
+     * goods tab and the filter screen show the categories, then a class's series and brands, the
+     * classes a page at a time; a class without series hides that header. A later page answered
+     * without a list keeps the rows shown.
      */
     @Test
     public void brandsSeriesAndTheGoodsTab() throws Exception {
+        for (int i = 1; i <= 9; i++) {
+            TestSupport.server().data.withArray("goods").addObject().put("id", "59" + i).put("goods_name", "Northlight M part " + i)
+                    .put("series_id", "1001").put("brand_id", "101").put("price", 100);
+        }
         MainActivity main = start();
         View cameras = page(tab(main, 0).getChildFragmentManager(), "1").getView();
         waitForTexts(cameras, "北光");
@@ -335,6 +351,15 @@ public class GoodsScreensTest {
         tap(screen(brand), 0, "北光 M");
         XiLieMainActivity series = next(brand, XiLieMainActivity.class);
         waitForTexts(screen(series), "Northlight M2 body", "所属品牌：北光", "2个系列");
+        RecyclerView seriesGoods = series.findViewById(R.id.public_recyclerview_rv);
+        TestSupport.idleUntil(() -> seriesGoods.getAdapter().getItemCount() == 10);
+        scrollToEnd(seriesGoods);
+        TestSupport.idleUntil(() -> seriesGoods.getAdapter().getItemCount() == 11);
+        answerNoList(series.getSupportFragmentManager().getFragments().stream().filter(SeriesGoodsFragment.class::isInstance)
+                .findFirst().get(), "HomeTrend", seriesGoods, 11);
+        for (int i = 0; i < 9; i++) {
+            TestSupport.server().data.withArray("goods").remove(TestSupport.server().data.get("goods").size() - 1);
+        }
         ((TextView) series.findViewById(R.id.brand_name)).setText("");
         series.onRefresh();
         waitForTexts(screen(series), "所属品牌：北光");
@@ -352,12 +377,14 @@ public class GoodsScreensTest {
         tap(filter, 0, "Lenses");
         waitForTexts(filter, "泰塞定焦", "泰塞");
         tap(goodsTab.getView(), 0, "Bags");
-        View bags = page(goodsTab.getChildFragmentManager(), "2").getView();
+        Fragment bagsPage = page(goodsTab.getChildFragmentManager(), "2");
+        View bags = bagsPage.getView();
         waitForTexts(bags, "Handbags", "野趣托特", "Wallets");
         RecyclerView classes = bags.findViewById(R.id.activity_industry_parent_rv);
         assertEquals(10, classes.getAdapter().getItemCount());
         scrollToEnd(classes);
         TestSupport.idleUntil(() -> classes.getAdapter().getItemCount() == 11);
+        answerNoList(bagsPage, "getClassList", classes, 11);
         classes.scrollToPosition(0);
         tap(bags, 0, "Wallets");
         TestSupport.idleUntil(() -> find(bags, R.id.rl_xilie, null) == null && find(bags, R.id.rl_brand, null) == null);

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.common.base.RequestCallback;
 import com.gallebex.dxd.server.BackendServer;
 import com.gallebex.dxd.ui.activity.BiJiDetailSingleActivity;
 import com.gallebex.dxd.ui.activity.CommentDetailActivity;
@@ -34,6 +37,8 @@ import com.gallebex.dxd.ui.activity.UserReportActivity;
 import com.gallebex.dxd.ui.activity.UserReportContentActivity;
 import com.gallebex.dxd.ui.activity.VideoDetailActivity;
 import com.gallebex.dxd.ui.activity.WithdrawalResultActivity;
+import com.gallebex.dxd.ui.fragment.TrendListFragment;
+import com.gallebex.dxd.ui.fragment.UserTrendFragment;
 import com.gallebex.dxd.util.SpUtil;
 
 import java.io.File;
@@ -92,7 +97,11 @@ public class TrendScreensTest {
 
     /** The find tab → Jay's video → his picture → his page. */
     private UserDetailActivity jaysPage() throws Exception {
-        VideoDetailActivity video = openCard(main(R.id.tab3_rl), "Weekend look: the retro jacket");
+        return jaysPage(main(R.id.tab3_rl));
+    }
+
+    private UserDetailActivity jaysPage(MainActivity main) throws Exception {
+        VideoDetailActivity video = openCard(main, "Weekend look: the retro jacket");
         idleUntil(() -> text(video, R.id.name_tv).equals("@Jay"));
         tap(video.findViewById(R.id.head_iv));
         return open(next(video));
@@ -172,6 +181,43 @@ public class TrendScreensTest {
         for (int count : new int[]{likes + 1, likes}) {
             tap(card(user, title, R.id.right_tv));
             idleUntil(() -> ((TextView) card(user, title, R.id.right_tv)).getText().toString().equals(String.valueOf(count)));
+        }
+    }
+
+    /** The first fragment of the type under the fragments, at any depth. */
+    private static Fragment pageOf(FragmentManager fragments, Class<?> type) {
+        for (Fragment page : fragments.getFragments()) {
+            Fragment found = type.isInstance(page) ? page : page.getView() == null ? null : pageOf(page.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The page's list shows its next page at its end; that page answered again without a list keeps the rows. */
+    private static void nextPageThenNoList(Fragment page, int total) throws Exception {
+        RecyclerView list = page.getView().findViewById(R.id.public_recyclerview_rv);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100_000);
+        idleUntil(() -> list.getAdapter().getItemCount() == total);
+        ((RequestCallback) page).onRequestSuccess("HomeTrend", null);
+        assertEquals(total, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+    }
+
+    @Test
+    public void theFeedAndAUsersTrendsKeepTheirRowsWhenANextPageComesWithoutAList() throws Exception {
+        signedIn("83");
+        for (int i = 1; i <= 10; i++) {
+            server.data.withArray("trends").addObject().put("id", "90" + i).put("type", 1).put("title", "Jay's look " + i)
+                    .put("photo", "/files/trend-90" + i + ".png").put("user_id", "2").put("nickname", "Jay");
+        }
+        MainActivity main = main(R.id.tab3_rl);
+        nextPageThenNoList(pageOf(main.getSupportFragmentManager(), TrendListFragment.class), 16);
+        nextPageThenNoList(pageOf(jaysPage(main).getSupportFragmentManager(), UserTrendFragment.class), 13);
+        for (int i = 0; i < 10; i++) {
+            server.data.withArray("trends").remove(server.data.get("trends").size() - 1);
         }
     }
 

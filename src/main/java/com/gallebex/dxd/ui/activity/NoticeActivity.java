@@ -174,7 +174,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
             // Results are appended only on a load-more that is not a page refresh. Every other
             // case replaces the list with the reply.
             if (isLoadingMore && !isRefreshPage) {
-                noticeList.addAll(list);
+                if (list != null) noticeList.addAll(list);
             } else {
                 noticeList = list;
             }

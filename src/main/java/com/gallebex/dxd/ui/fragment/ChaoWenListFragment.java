@@ -275,7 +275,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
             noMoreData = false;
         }
         if (isLoadMore) {
-            chaoWenList.addAll(list);
+            if (list != null) chaoWenList.addAll(list);
         } else {
             // The first page keeps the response list itself as chaoWenList, and later pages are
             // appended to it.

@@ -828,7 +828,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
             // isLoadingMore was stored by loadGoods, so a page-1 result replaces the list and a
             // later page is appended to it.
             if (isLoadingMore) {
-                shopGoodsList.addAll(beans);
+                if (beans != null) shopGoodsList.addAll(beans);
             } else {
                 shopGoodsList = beans;
             }

@@ -224,7 +224,7 @@ public class IndustryFilterFragment extends BaseFragment {
                 classPage--;
             }
             if (isClassLoadMore) {
-                classList.addAll(list);
+                if (list != null) classList.addAll(list);
             } else {
                 classList = list;
             }
@@ -256,7 +256,7 @@ public class IndustryFilterFragment extends BaseFragment {
                 xiLieLayout.setVisibility(View.VISIBLE);
             }
             if (isXiLieLoadMore) {
-                xiLieList.addAll(list);
+                if (list != null) xiLieList.addAll(list);
             } else {
                 xiLieList = list;
             }
@@ -275,7 +275,7 @@ public class IndustryFilterFragment extends BaseFragment {
                 brandLayout.setVisibility(View.VISIBLE);
             }
             if (isBrandLoadMore) {
-                brandList.addAll(list);
+                if (list != null) brandList.addAll(list);
             } else {
                 brandList = list;
             }

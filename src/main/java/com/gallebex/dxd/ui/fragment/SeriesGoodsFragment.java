@@ -141,7 +141,7 @@ public class SeriesGoodsFragment extends BaseFragment2 {
             }
         }
         if (loadingMore) {
-            this.goodsList.addAll(goodsList);
+            if (goodsList != null) this.goodsList.addAll(goodsList);
         } else {
             this.goodsList = goodsList;
         }

@@ -253,7 +253,7 @@ public class TrendListFragment extends BaseFragment implements SwipeRefreshLayou
             }
             hasMoreData = (temp != null && temp.size() < 10 && isLoadMore);
             if (isLoadMore) {
-                shows.addAll(temp);
+                if (temp != null) shows.addAll(temp);
             } else {
                 // A refresh adopts the response list itself, and later pages are appended to it.
                 shows = temp;

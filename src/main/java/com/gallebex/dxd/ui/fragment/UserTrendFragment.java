@@ -191,7 +191,7 @@ public class UserTrendFragment extends BaseFragment2 {
             }
             showFoot = (shows != null && shows.size() < 10 && loadingMore);
             if (loadingMore) {
-                showList.addAll(shows);
+                if (shows != null) showList.addAll(shows);
             } else {
                 showList = shows;
             }
