@@ -3,7 +3,6 @@ package com.gallebex.dxd.ui.fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
@@ -147,10 +146,10 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
                 }catch (Exception er){
                     dismissLoading();
                     er.printStackTrace();
-                    e.onComplete();
+                    e.onError(er);
                 }
             }
-        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).subscribe(new Consumer<File>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
             @Override
             public void accept(File file) {
                 File cacheDir = AMTApplication.getInstance().getExternalCacheDir();
@@ -167,13 +166,10 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
                 if (index == photoUrls.size() - 1){
                     dismissLoading();
                     getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(newFile2.getPath()))));
-                    // Consumers here run on a fresh worker thread, and showing a Toast off the
-                    // main thread needs a Looper on that thread. Looper.loop() does not return, so
-                    // this thread stays in the loop after the toast and clipboard copy.
-                    Looper.prepare();
+                    // Consumers here run on the main thread, where the toast and the loading
+                    // dialog belong.
                     ToastUtil.show("下载成功并复制文字到剪贴板");
                     ClipboardUtil.copyText(getActivity(), text);
-                    Looper.loop();
                 }else {
                     downloadImages(index+1, text);
                 }
@@ -210,8 +206,8 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
             e.printStackTrace();
         } finally {
             try {
-                is.close();
-                os.close();
+                if (is != null) is.close();
+                if (os != null) os.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -600,10 +596,10 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
             ContextCompat.startActivity(getActivity(), intent, options);
         } else if (viewId == R.id.edit_tv){
             ShopGoods shopGoods = (ShopGoods) item;
-            // The image list is rebuilt only when the goods item has photos, one TImage per
-            // "|"-separated URL.
+            // The image list is rebuilt for each item, one TImage per "|"-separated URL of its
+            // photos, if any.
+            selectedImages = new ArrayList<>();
             if (!TextUtils.isEmpty(shopGoods.getPhoto())) {
-                selectedImages = new ArrayList<>();
                 String[] ss = shopGoods.getPhoto().split("\\|");
                 for (int i = 0; i<ss.length; i++){
                     selectedImages.add(TImage.of(ss[i], TImage.FromType.OTHER));
@@ -908,6 +904,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
             }else {
                 classRecyclerView.setVisibility(View.VISIBLE);
                 secondGoodsAdapter.setList(classGoodsList);
+                setupClassPager(classGoodsList);
             }
         }
     }
