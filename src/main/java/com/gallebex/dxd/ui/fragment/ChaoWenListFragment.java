@@ -218,9 +218,9 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onRequestStart(String tag) {
-        // Both the list and banner requests share these callbacks, so the spinner stops when
-        // either one finishes.
-        swipeRefresh.setRefreshing(true);
+        // Both the list and banner requests share these callbacks; only the list shows the
+        // spinner, so load-more waits for the list's answer.
+        if (TextUtils.equals(chaoWenTag, tag)) swipeRefresh.setRefreshing(true);
 
     }
 
@@ -244,7 +244,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onRequestFinish(String tag) {
-        swipeRefresh.setRefreshing(false);
+        if (TextUtils.equals(chaoWenTag, tag)) swipeRefresh.setRefreshing(false);
     }
 
 

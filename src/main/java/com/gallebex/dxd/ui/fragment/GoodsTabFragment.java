@@ -73,8 +73,10 @@ public class GoodsTabFragment extends BaseFragment implements RequestCallback {
             bundle.putString("goodId", goodsList.get(i).getGoodsId());
             pagerAdapter.addFragment(IndustryFilterFragment.class, bundle);
         }
-        // Re-links the tabs so the titles of the pages just added appear.
+        // Re-links the tabs so the titles of the pages just added appear, and keeps every page
+        // alive, as initView does.
         tabLayout.setupWithViewPager(viewPager);
+        viewPager.setOffscreenPageLimit(goodsList.size());
     }
 
     @Override

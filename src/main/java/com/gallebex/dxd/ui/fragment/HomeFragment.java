@@ -189,7 +189,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onRequestSuccess(String tag, Object data) {
         // Appends a page, a tab and a tab view per cached category, with the arguments initView
-        // gives, and styles the tab of the page shown.
+        // gives, styles the tab of the page shown and keeps every page alive, as initView does.
         goodsList = GoodsManager.getInstance().getGoodsList();
         for (int i = 0; i < goodsList.size(); i++) {
             Bundle bundle = new Bundle();
@@ -209,6 +209,7 @@ public class HomeFragment extends BaseFragment {
             tabViews.add(view1);
         }
         selectTab(viewPager.getCurrentItem());
+        viewPager.setOffscreenPageLimit(goodsList.size());
     }
 
     @Override
