@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,6 +229,10 @@ public class OrderScreensTest {
         assertEquals(View.GONE, list.getChildAt(3).findViewById(R.id.yhq_select).getVisibility());
         tap(list.getChildAt(0).findViewById(R.id.yhq_select));
         tap(list.getChildAt(1).findViewById(R.id.yhq_select));
+        tap(list.getChildAt(2).findViewById(R.id.yhq_select));
+        controller(coupons).pause().resume();
+        waitFor(() -> !((SwipeRefreshLayout) coupons.findViewById(R.id.swiperefreshlayout)).isRefreshing());
+        tap(list.getChildAt(2).findViewById(R.id.yhq_select));
         tap(coupons.findViewById(R.id.public_title_right));
         idleUntil(() -> "-10".equals(text(confirm, R.id.yhq_content)));
         assertEquals("¥3247.0", text(confirm, R.id.money_tv));

@@ -148,6 +148,14 @@ public class MyYHQActivity extends BaseActivity implements SwipeRefreshLayout.On
         if (!isFinishing()) {
             if (TextUtils.equals(this.tag, tag)) {
                 List<YhqBean> list = (List<YhqBean>) data;
+                // A reload brings fresh, unchecked beans: those still chosen are checked again,
+                // and a chosen id that is no longer listed is dropped.
+                List<String> listed = new ArrayList<>();
+                for (int i = 0; list != null && i < list.size(); i++) {
+                    list.get(i).setCheck(selectedIds.contains(list.get(i).getId()));
+                    listed.add(list.get(i).getId());
+                }
+                selectedIds.retainAll(listed);
                 if (list == null || list.isEmpty()) {
                     showEmpty();
                 } else {
