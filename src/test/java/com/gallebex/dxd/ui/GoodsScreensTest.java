@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.TestSupport;
+import com.gallebex.dxd.base.activity.BaseActivity;
 import com.gallebex.dxd.bean.ShopGoods;
 import com.gallebex.dxd.database.SearchDao;
 import com.gallebex.dxd.ui.activity.BrandMainActivity;
@@ -148,6 +149,21 @@ public class GoodsScreensTest {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /**
+     * A search for the keyword shows its first ten rows, and the list's end its rows in all (with
+     * any last row); a further page answered with nothing keeps them.
+     */
+    private static void searchPages(BaseActivity search, String keyword, String tag, int rows) throws InterruptedException {
+        ((EditText) search.findViewById(R.id.tv_shop__search)).setText(keyword);
+        tap(screen(search), R.id.tv_search, null);
+        RecyclerView found = search.findViewById(R.id.public_recyclerview_rv);
+        TestSupport.idleUntil(() -> found.getAdapter().getItemCount() == 10);
+        scrollToEnd(found);
+        TestSupport.idleUntil(() -> found.getAdapter().getItemCount() == rows);
+        search.onRequestSuccess(tag, null);
+        assertEquals("a further page answered with nothing keeps the list", rows, found.getAdapter().getItemCount());
     }
 
     /** Scrolls the list to its end, which asks for the next page. */
@@ -316,6 +332,7 @@ public class GoodsScreensTest {
         ((EditText) search.findViewById(R.id.tv_shop__search)).setText("no such article");
         tap(screen(search), R.id.tv_search, null);
         waitForTexts(screen(search), "暂无数据");
+        searchPages(search, "camera", "searchChaoWen", 12);
     }
 
     /**
@@ -399,6 +416,7 @@ public class GoodsScreensTest {
         tap(screen(third), R.id.iv_search_trash, null);
         assertTrue(SearchDao.getInstance().queryAll().isEmpty());
         assertFalse(third.findViewById(R.id.ll_search_history).isShown());
+        searchPages(third, "wallet", "SearchGoods", 11);
     }
 
     /** The plain screens opened from the goods pages show their extras. */

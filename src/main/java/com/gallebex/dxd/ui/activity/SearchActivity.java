@@ -214,8 +214,8 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
 
   @Override
   public void onRequestSuccess(String tag, Object object) {
-    // Unchecked cast: the request must deliver a List<ShopGoods> or null.
-    List<ShopGoods> list = (List<ShopGoods>) object;
+    // Unchecked cast: the request must deliver a List<ShopGoods> or null; null counts as empty.
+    List<ShopGoods> list = object == null ? new ArrayList<ShopGoods>() : (List<ShopGoods>) object;
     if (list == null || list.isEmpty()) {
       // An empty first page shows the empty view and leaves goodsList untouched.
       if (!loadingMore) {
@@ -345,6 +345,10 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             || actionId == EditorInfo.IME_ACTION_SEARCH
             || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
           handled = true;
+          // A hardware Enter sends its press and then its release; the release only ends it.
+          if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+            return handled;
+          }
           if (TextUtils.isEmpty(searchEdit.getText().toString())) {
             ToastUtil.show(getResources().getString(R.string.input_keywords));
           } else {

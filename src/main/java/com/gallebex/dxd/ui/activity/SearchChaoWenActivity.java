@@ -212,8 +212,8 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
 
   @Override
   public void onRequestSuccess(String tag, Object object) {
-    // Unchecked cast: the request must deliver a List<ChaoWen> or null.
-    List<ChaoWen> list = (List<ChaoWen>) object;
+    // Unchecked cast: the request must deliver a List<ChaoWen> or null; null counts as empty.
+    List<ChaoWen> list = object == null ? new ArrayList<ChaoWen>() : (List<ChaoWen>) object;
     if (list == null || list.isEmpty()) {
       // An empty first page shows the empty view and leaves chaoWenList untouched.
       if (!loadingMore) {
@@ -347,6 +347,10 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
             || actionId == EditorInfo.IME_ACTION_SEARCH
             || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
           handled = true;
+          // A hardware Enter sends its press and then its release; the release only ends it.
+          if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+            return handled;
+          }
           if (TextUtils.isEmpty(searchEdit.getText().toString())) {
             ToastUtil.show(getResources().getString(R.string.input_keywords));
           } else {

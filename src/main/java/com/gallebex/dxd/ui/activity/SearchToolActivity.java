@@ -307,6 +307,10 @@ public class SearchToolActivity extends BaseActivity {
             || actionId == EditorInfo.IME_ACTION_SEARCH
             || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
           handled = true;
+          // A hardware Enter sends its press and then its release; the release only ends it.
+          if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+            return handled;
+          }
           if (TextUtils.isEmpty(searchEdit.getText().toString())) {
             ToastUtil.show(getResources().getString(R.string.input_keywords));
           } else {
