@@ -235,6 +235,11 @@ public class VipMessageScreensTest {
         Intent shared = shadowOf(invite).getNextStartedActivity();
         assertEquals("com.tencent.mobileqq", shared.getPackage());
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("u_id=KAI5"));
+        String last = text(invite, R.id.notice_tv);
+        closeAll();
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        waitFor(() -> true);
+        assertEquals("a closed page ticks no more", last, text(invite, R.id.notice_tv));
     }
 
     @Test
@@ -322,5 +327,13 @@ public class VipMessageScreensTest {
         assertEquals("待回复", text(pending, R.id.read_status));
         assertEquals(View.GONE, pending.findViewById(R.id.reply_contain_rl).getVisibility());
         assertEquals(pending.getResources().getColor(R.color.color_fdd0d8), ((GradientDrawable) pending.findViewById(R.id.chat_type).getBackground()).getColor().getDefaultColor());
+
+        String halfClear = String.format("#%08x", R.color.color_33d6ae);
+        ((ObjectNode) server.data.get("feedbacks").get(1)).put("color", halfClear);
+        tap(list.getChildAt(1));
+        Activity tinted = open(next(main));
+        idleUntil(() -> text(tinted, R.id.read_status).length() > 0);
+        ((ObjectNode) server.data.get("feedbacks").get(1)).put("color", "");
+        assertEquals(Color.parseColor(halfClear), ((GradientDrawable) tinted.findViewById(R.id.chat_type).getBackground()).getColor().getDefaultColor());
     }
 }

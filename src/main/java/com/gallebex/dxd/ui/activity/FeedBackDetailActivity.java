@@ -99,9 +99,13 @@ public class FeedBackDetailActivity extends BaseActivity {
         feedBack = (MyFeedBack) data;
         contentTv.setText(feedBack.getContent());
         chatTypeTv.setText(feedBack.getModel_name());
-        // An empty color falls back to R.color.color_fdd0d8; any other value goes through
-        // Color.parseColor, which throws IllegalArgumentException on a string it cannot parse.
-        ShapeUtil.setShape(chatTypeTv, 0.0F, 0, 2, TextUtils.isEmpty(feedBack.getColor()) ? R.color.color_fdd0d8 : Color.parseColor(feedBack.getColor()));
+        // An empty color falls back to R.color.color_fdd0d8; any other value is a colour, not a
+        // resource id, and fills the shape through Color.parseColor, which throws
+        // IllegalArgumentException on a string it cannot parse.
+        ShapeUtil.setShape(chatTypeTv, 0.0F, 0, 2, R.color.color_fdd0d8);
+        if (!TextUtils.isEmpty(feedBack.getColor())) {
+            ((GradientDrawable) chatTypeTv.getBackground()).setColor(Color.parseColor(feedBack.getColor()));
+        }
         numTv.setText("工单号: " + feedBack.getNumber());
         timeTv.setText(feedBack.getGenerate_time());
         // An empty reply means no answer yet: the reply block is hidden and the badge reads

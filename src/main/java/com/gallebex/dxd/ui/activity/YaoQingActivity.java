@@ -71,10 +71,13 @@ public class YaoQingActivity extends BaseActivity {
     /**
      * Cancels any pending tick first, so at most one notice timer runs at a time. Each tick shows
      * the next entry and schedules the next tick. When entries run out, a new list is fetched, and
-     * onSuccess restarts the cycle.
+     * onSuccess restarts the cycle. A closed screen, which a list may still reach, starts none.
      */
     private void scheduleNotice(int interval) {
         cancelTimer();
+        if (isDestroyed()) {
+            return;
+        }
         timerDisposable = Observable.timer(interval, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -230,6 +233,13 @@ public class YaoQingActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_yaoqing;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The notice timer would otherwise go on ticking and fetching for the closed screen.
+        cancelTimer();
+        super.onDestroy();
     }
 
     @Override
