@@ -156,6 +156,13 @@ public class TrendScreensTest {
         server.data.withArray("trends").remove(0);
         pick(main, Activity.RESULT_OK, new Intent().setData(photo(main, "c.png")));
         assertEquals("a new pick only", 1, ((RecyclerView) open(next(main)).findViewById(R.id.release_photo_rv)).getAdapter().getItemCount());
+        ClipData eleven = ClipData.newRawUri("", photo(main, "p0.png"));
+        for (int i = 1; i < 11; i++) {
+            eleven.addItem(new ClipData.Item(photo(main, "p" + i + ".png")));
+        }
+        picked.setClipData(eleven);
+        pick(main, Activity.RESULT_OK, picked);
+        assertEquals("nine at most", 9, ((RecyclerView) open(next(main)).findViewById(R.id.release_photo_rv)).getAdapter().getItemCount());
     }
 
     @Test

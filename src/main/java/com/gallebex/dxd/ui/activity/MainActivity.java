@@ -481,9 +481,9 @@ public class MainActivity extends BaseActivity implements OnClickPermissionListe
             selectedImages.add(selectedImages.size(), result.getImages().get(i));
         }
         int oldSize = selectedImages.size();
-        // More than nine images: drop the last one.
+        // More than nine images: keep the first nine.
         if (oldSize > 9) {
-            selectedImages.remove(oldSize - 1);
+            selectedImages.subList(9, oldSize).clear();
         }
         Intent intent = new Intent(MainActivity.this, ReleaseTrendActivity.class);
         // The ArrayList is passed as Serializable under the "list" extra, which
@@ -527,17 +527,23 @@ public class MainActivity extends BaseActivity implements OnClickPermissionListe
         }
         if (TextUtils.equals(versionUpdateTag, tag)) {
             versionInfo = (VersionInfo) o;
-            // Dots are stripped and both versions compared as whole integers, e.g. installed
-            // "1.2.3" becomes 123 and server "1.2.4" becomes 124, so the update branch runs. Both
-            // strings must be all digits once the dots are gone, or Integer.parseInt throws.
-            String newApp = DensityUtils.getVersionName(MainActivity.this).replaceAll("\\.", "");
+            // Both versions are compared part by part as integers, a missing part counting as 0,
+            // e.g. installed "2.9.0" against server "2.10" or "3.0", so the update branch runs.
+            // Each part must be all digits, or Integer.parseInt throws.
+            String[] newApp = DensityUtils.getVersionName(MainActivity.this).split("\\.");
             String newversion1 = versionInfo.getNewversion().replaceAll("\\.", "");
             // An empty server version returns before parsing, so neither the dialog nor
             // onUpdateCancelled runs.
             if (TextUtils.isEmpty(newversion1)) {
                 return;
             }
-            if (Integer.parseInt(newApp) < Integer.parseInt(newversion1)) {
+            String[] serverParts = versionInfo.getNewversion().split("\\.");
+            int newer = 0;
+            for (int i = 0; newer == 0 && i < Math.max(newApp.length, serverParts.length); i++) {
+                newer = Integer.compare(i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0,
+                        i < newApp.length ? Integer.parseInt(newApp[i]) : 0);
+            }
+            if (newer > 0) {
                 // The dialog is offered only when updtype is not "0" and the URL ends in ".apk".
                 // Every other outcome goes to onUpdateCancelled.
                 if (versionInfo != null && !"0".equals(versionInfo.getUpdtype()) &&

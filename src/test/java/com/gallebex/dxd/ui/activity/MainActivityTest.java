@@ -281,6 +281,11 @@ public class MainActivityTest {
             long answered = System.currentTimeMillis() + 1000;
             TestSupport.idleUntil(() -> System.currentTimeMillis() > answered);
             assertNull("the same version offers nothing", shown(R.id.dialog_update_now));
+            close();
+
+            version.put("new_version", "3.0");
+            launch(false, new Intent());
+            TestSupport.idleUntil(() -> shown(R.id.dialog_update_now) != null);
         } finally {
             version.put("type", "1").put("new_version", newest);
         }
