@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -258,11 +259,13 @@ public class WebViewActivity extends BaseActivity implements ClickListener {
 
     @Override
     public void onDestroy() {
-        // The WebView is hidden before super.onDestroy. Any exception is swallowed so that
-        // super.onDestroy still runs.
+        // The WebView is hidden, taken out and destroyed, ending its page, before
+        // super.onDestroy. Any exception is swallowed so that super.onDestroy still runs.
         try {
             if (webView != null) {
                 webView.setVisibility(View.GONE);
+                ((ViewGroup) webView.getParent()).removeView(webView);
+                webView.destroy();
             }
         } catch (Exception e) {
 

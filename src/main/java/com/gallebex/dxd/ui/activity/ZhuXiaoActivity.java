@@ -104,7 +104,7 @@ public class ZhuXiaoActivity extends BaseActivity {
 
     @Override
     public void onRequestError(String requestCode, String err_code, String err_info) {
-
+        showToast(err_info);
     }
 
     @Override
