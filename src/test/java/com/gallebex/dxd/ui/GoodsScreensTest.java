@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.TestSupport;
 import com.gallebex.dxd.adapter.ShopGoodsAdapter;
+import com.gallebex.dxd.base.activity.BaseActivity;
 import com.gallebex.dxd.bean.ShopGoods;
 import com.gallebex.dxd.common.base.RequestCallback;
 import com.gallebex.dxd.database.SearchDao;
@@ -155,13 +156,27 @@ public class GoodsScreensTest {
         view.performClick();
     }
 
+    /**
+     * A search for the keyword shows its first ten rows, and the list's end its rows in all (with
+     * any last row); a further page answered with nothing keeps them.
+     */
+    private static void searchPages(BaseActivity search, String keyword, String tag, int rows) throws InterruptedException {
+        ((EditText) search.findViewById(R.id.tv_shop__search)).setText(keyword);
+        tap(screen(search), R.id.tv_search, null);
+        RecyclerView found = search.findViewById(R.id.public_recyclerview_rv);
+        TestSupport.idleUntil(() -> found.getAdapter().getItemCount() == 10);
+        scrollToEnd(found);
+        TestSupport.idleUntil(() -> found.getAdapter().getItemCount() == rows);
+        answerNoList(search, tag, found, rows);
+    }
+
     /** Scrolls the list to its end, which asks for the next page. */
     private static void scrollToEnd(RecyclerView list) {
         list.scrollBy(0, 100000);
     }
 
     /** A later page of the list answered without a list: the list keeps the rows loaded. */
-    private static void answerNoList(Fragment page, String tag, RecyclerView list, int rows) {
+    private static void answerNoList(Object page, String tag, RecyclerView list, int rows) {
         ((RequestCallback) page).onRequestSuccess(tag, null);
         assertEquals(rows, list.getAdapter().getItemCount());
     }
@@ -330,6 +345,7 @@ public class GoodsScreensTest {
         ((EditText) search.findViewById(R.id.tv_shop__search)).setText("no such article");
         tap(screen(search), R.id.tv_search, null);
         waitForTexts(screen(search), "暂无数据");
+        searchPages(search, "camera", "searchChaoWen", 12);
     }
 
     /**
@@ -429,6 +445,7 @@ public class GoodsScreensTest {
         tap(screen(third), R.id.iv_search_trash, null);
         assertTrue(SearchDao.getInstance().queryAll().isEmpty());
         assertFalse(third.findViewById(R.id.ll_search_history).isShown());
+        searchPages(third, "wallet", "SearchGoods", 11);
     }
 
     /** A goods grid turned waterfall shows the deposit line again in the rows it rebinds. */
