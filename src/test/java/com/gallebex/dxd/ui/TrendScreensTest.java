@@ -10,8 +10,11 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,7 +22,10 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.common.base.RequestCallback;
+import com.gallebex.dxd.rxbus.RxBus;
 import com.gallebex.dxd.server.BackendServer;
 import com.gallebex.dxd.ui.activity.BiJiDetailSingleActivity;
 import com.gallebex.dxd.ui.activity.CommentDetailActivity;
@@ -55,10 +61,12 @@ import org.robolectric.shadows.ShadowToast;
 public class TrendScreensTest {
 
     private BackendServer server;
+    private JsonNode trends;
 
     @Before
     public void setUp() throws Exception {
         server = server();
+        trends = server.data.get("trends").deepCopy();
         resetSingletons();
         SpUtil.put("KEY_FIRST_INTER", false);
     }
@@ -66,6 +74,7 @@ public class TrendScreensTest {
     @After
     public void tearDown() {
         closeAll();
+        server.data.set("trends", trends);
     }
 
     private static View root(Activity screen) {
@@ -195,6 +204,8 @@ public class TrendScreensTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         tap(note.findViewById(R.id.open_comment));
         idleUntil(() -> list.getAdapter().getItemCount() == 11 && texts(root(note)).contains("Comment 11"));
+        note.onRequestSuccess("GetUserDynamicCommentList", null);
+        assertEquals("a late page without a list adds nothing", 11, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -335,6 +346,8 @@ public class TrendScreensTest {
         idleUntil(() -> texts(root(mine)).containsAll(List.of("First of mine", "Second of mine")));
         RecyclerView list = mine.findViewById(R.id.public_recyclerview_rv);
         assertEquals(2, list.getAdapter().getItemCount());
+        tap(card(mine, "Second of mine", R.id.item_my_trend_headimg));
+        assertEquals("87", next(mine).getStringExtra("user_id"));
         tap(card(mine, "First of mine", R.id.more));
         choose("删除");
         idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_sure) != null);
@@ -392,5 +405,85 @@ public class TrendScreensTest {
         assertEquals(UserReportActivity.class.getName(), next(video).getComponent().getClassName());
         tap(video.findViewById(R.id.share_tv));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        tap(video.findViewById(R.id.name_tv));
+        assertEquals("2", next(video).getStringExtra("user_id"));
+        long now = SystemClock.uptimeMillis();
+        video.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 400, 0));
+        video.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        assertEquals("a swipe opens its author's page", "2", next(video).getStringExtra("user_id"));
+    }
+
+    /** A trend deleted after its user's page showed it: its note's and its video's buttons leave the page be. */
+    @Test
+    public void theButtonsOfATrendGoneFromTheServerDoNothing() throws Exception {
+        signedIn("89");
+        trendOf("2", "890", 3, "A video since deleted");
+        trendOf("2", "891", 1, "A note since deleted");
+        UserDetailActivity jay = jaysPage();
+        idleUntil(() -> texts(root(jay)).containsAll(List.of("A note since deleted", "A video since deleted")));
+        server.data.withArray("trends").remove(0);
+        server.data.withArray("trends").remove(0);
+        BiJiDetailSingleActivity note = openCard(jay, "A note since deleted");
+        idleUntil(() -> "not found: 891".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[]{R.id.like_iv, R.id.order_tv, R.id.attention_tv, R.id.share_iv, R.id.rl}) {
+            tap(note.findViewById(id));
+        }
+        VideoDetailActivity video = openCard(jay, "A video since deleted");
+        tap(video.findViewById(R.id.attention_iv));
+        assertFalse(note.isFinishing() || video.isFinishing());
+    }
+
+    /** Pulled down, the video page loads again and stops spinning; a like from the bus likes, after a collect too. */
+    @Test
+    public void theVideoPageRefreshesAndALikeFromTheBusLikes() throws Exception {
+        signedIn("90");
+        trendOf("90", "900", 3, "A video to like");
+        VideoDetailActivity video = openCard(main(R.id.tab3_rl), "A video to like");
+        idleUntil(() -> text(video, R.id.content_tv).equals("A video to like"));
+        SwipeRefreshLayout pull = video.findViewById(R.id.public_swipe_recyclerview);
+        pull.setRefreshing(true);
+        video.onRefresh();
+        idleUntil(() -> !pull.isRefreshing());
+        tap(video.findViewById(R.id.star_button));
+        idleUntil(() -> text(video, R.id.collect_tv).equals("1"));
+        RxBus.getDefault().post(190, "");
+        idleUntil(() -> text(video, R.id.like_tv).equals("1"));
+        assertEquals("1", text(video, R.id.collect_tv));
+    }
+
+    /** Own trends on the 35mm lens, after the seed's: my trends and the lens' trends page on. */
+    @Test
+    public void myAndAGoodsTrendsPageOnTenAtATime() throws Exception {
+        signedIn("91");
+        ArrayNode trends = server.data.withArray("trends");
+        JsonNode lens = trends.findParents("id").stream().filter(trend -> trend.path("id").asText().equals("106")).findFirst().get();
+        for (int i = 0; i < 11; i++) {
+            trends.add(((ObjectNode) lens.deepCopy()).put("id", "91" + i).put("user_id", "91").put("title", "Lens note " + i));
+        }
+        MainActivity main = main(R.id.tab5_rl);
+        tap(main.findViewById(R.id.mine_trend_tv));
+        MyTrendActivity mine = open(next(main));
+        pageOn(mine, 11);
+        BiJiDetailSingleActivity note = note(mine, "Lens note 10");
+        tap(note.findViewById(R.id.biji_good_rl));
+        GoodsDetailActivity goods = open(next(note));
+        tap(goods.findViewById(R.id.goods_trend_tv));
+        GoodTrendActivity lensTrends = open(next(goods));
+        pageOn(lensTrends, 12);
+    }
+
+    /**
+     * Shows the list's first ten trends, then scrolls to its end until all are there; a late page
+     * without a list changes nothing.
+     */
+    private static void pageOn(Activity screen, int all) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.public_recyclerview_rv);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 10_000);
+        idleUntil(() -> list.getAdapter().getItemCount() == all);
+        ((RequestCallback) screen).onRequestSuccess("HomeTrend", null);
+        assertEquals(all, list.getAdapter().getItemCount());
+        list.scrollToPosition(all - 1);
+        waitFor(() -> !list.hasPendingAdapterUpdates());
     }
 }

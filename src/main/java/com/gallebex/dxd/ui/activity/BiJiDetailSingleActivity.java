@@ -326,6 +326,9 @@ public class BiJiDetailSingleActivity extends BaseActivity {
             Intent intent1 = new Intent(this, UserDetailActivity.class).putExtra("user_id",detail.getUser_id());
             startActivity(intent1);
         } else if (R.id.rl == view.getId()) {
+            if(itemData==null){
+                return;
+            }
             ShowBean showBean = (ShowBean) itemData;
             if(showBean.getType()==3){
                 Intent intent1 = new Intent(this, VideoDetailActivity.class);
@@ -382,12 +385,18 @@ public class BiJiDetailSingleActivity extends BaseActivity {
                 SpUtil.put("KEY_IS_LOGIN", false);
             }
         } else if (R.id.order_tv == view.getId()) {
+            if(detail==null){
+                return;
+            }
 
             Intent intent1 = new Intent(this, GoodsDetailActivity.class);
             intent1.putExtra("itemid", detail.getGoods_id());
             startActivity(intent1);
 
         } else if (R.id.like_iv == view.getId()) {
+            if(detail==null){
+                return;
+            }
             //点赞
             isLikeClick = true;
             if (detail.getIs_like() == 0) {
@@ -428,12 +437,18 @@ public class BiJiDetailSingleActivity extends BaseActivity {
             intent.putExtra("img", detail.getImg_url());
             startActivity(intent);
         } else if (R.id.attention_tv == view.getId()) {
+            if(detail==null){
+                return;
+            }
 
             if(attentionPresenter==null){
                 attentionPresenter = new AttentionPresenter(attentionTag, this);
             }
             attentionPresenter.attention(detail.getUser_id(), "1");
         } else if (R.id.share_iv == view.getId()) {
+            if(detail==null){
+                return;
+            }
 
             ShareInfoBean shareInfoBean = new ShareInfoBean();
             // The photo field holds several URLs separated by '|'. The pipe is escaped because
@@ -530,14 +545,19 @@ public class BiJiDetailSingleActivity extends BaseActivity {
             return;
         }
         if (TextUtils.equals(tag, commentListTag)){
-            // A comment-list error shows the empty view with its retry click. A series or trend
-            // error only hides its section, with no toast.
+            // A comment-list error shows the empty view with its retry click. A series or first
+            // trend page error only hides its section, with no toast; a later trend page's error
+            // rolls its page back.
             showEmptyComments(tag);
             showToast(msg);
         } else if (TextUtils.equals(seriesTag, tag)){
             recommendLayout.setVisibility(View.GONE);
         } else if (TextUtils.equals(trendListTag, tag)){
-            jingxuanLayout.setVisibility(View.GONE);
+            if (isTrendLoadMore) {
+                trendPage --;
+            } else {
+                jingxuanLayout.setVisibility(View.GONE);
+            }
         } else {
             showToast(msg);
         }
@@ -802,7 +822,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
             // so the footer is shown. A first page never shows it.
             isShowFoot = list != null && list.size() < 10 && isCommentLoadMore ? true : false;
             if (isCommentLoadMore){
-                commentList.addAll(list);
+                if (list != null) commentList.addAll(list);
             } else {
                 // A first page replaces the list object rather than clearing it. Later appends and
                 // index lookups use the new list.
@@ -834,7 +854,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
                 }
             }
             if (isTrendLoadMore){
-                trendList.addAll(list);
+                if (list != null) trendList.addAll(list);
             } else {
                 trendList = list;
             }
@@ -887,6 +907,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
         ClickUtils.setOnClickListener(attentionText, this);
         ClickUtils.setOnClickListener(goodsLayout, this);
         ClickUtils.setOnClickListener(seriesLayout, this);
+        ClickUtils.setOnClickListener(rootLayout, this);
         ClickUtils.setOnClickListener(openCommentText, this);
         ClickUtils.setOnClickListener(shareImage, this);
         ClickUtils.setOnClickListener(commentImage, this);

@@ -223,7 +223,7 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
             // A later page shorter than the page size of 10 marks the end of the list.
             showFoot = (listFeed != null && listFeed.size() < 10 && loadingMore);
             if (loadingMore) {
-                trendList.addAll(listFeed);
+                if (listFeed != null) trendList.addAll(listFeed);
             } else {
                 // A first page replaces the list object; later pages are appended to it.
                 trendList = listFeed;

@@ -161,7 +161,7 @@ public class MyTrendActivity extends BaseActivity implements SwipeRefreshLayout.
                 }
 
                 if (isLoadingMore) {
-                    trendList.addAll(list);
+                    if (list != null) trendList.addAll(list);
                 } else {
                     // A refresh takes the response list itself as trendList. Later load-more
                     // results are appended to that same list.

@@ -747,6 +747,9 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
                 startActivity(series_intent);
                 break;
             case R.id.attention_iv:
+                if (null == videoList) {
+                    return;
+                }
                 // Created once on first use and reused for later follows. The like, collect and
                 // delete presenters follow the same pattern.
                 if (attentionPresenter == null) {
@@ -838,7 +841,9 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
 
     @Override
     public void onRequestFinish(String tag) {
-
+        if (TextUtils.equals(tag, videoListTag)) {
+            refreshLayout.setRefreshing(false);
+        }
     }
 
     @Override
@@ -937,6 +942,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
 
     @RxSubscribe(code = 190, observeOnThread = EventThread.MAIN)
     public void like(String data) {
+        isHeartClick = true;
         heartButton.onClick(heartButton);
     }
 
