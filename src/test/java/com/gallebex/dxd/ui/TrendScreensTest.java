@@ -451,7 +451,10 @@ public class TrendScreensTest {
         assertEquals("1", text(video, R.id.collect_tv));
     }
 
-    /** Own trends on the 35mm lens, after the seed's: my trends and the lens' trends page on. */
+    /**
+     * Own trends on the 35mm lens, after the seed's: my trends and the lens' trends page on; a
+     * trend deleted from the lens' trends is the only one deleted, with my trends open below.
+     */
     @Test
     public void myAndAGoodsTrendsPageOnTenAtATime() throws Exception {
         signedIn("91");
@@ -470,6 +473,14 @@ public class TrendScreensTest {
         tap(goods.findViewById(R.id.goods_trend_tv));
         GoodTrendActivity lensTrends = open(next(goods));
         pageOn(lensTrends, 12);
+        tap(card(lensTrends, "Lens note 10", R.id.more));
+        choose("删除");
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_sure) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_sure));
+        idleUntil(() -> "动态删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<String> ids = server.data.get("trends").findValuesAsText("id");
+        assertFalse(ids.contains("9110"));
+        assertTrue("my first trend stays", ids.contains("910"));
     }
 
     /**

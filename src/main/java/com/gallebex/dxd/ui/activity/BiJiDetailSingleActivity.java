@@ -41,6 +41,7 @@ import com.gallebex.dxd.presenter.DynamicCommentPresenter;
 import com.gallebex.dxd.presenter.LikePresenter2;
 import com.gallebex.dxd.presenter.SeriesGoodsPresenter;
 import com.gallebex.dxd.presenter.TrendListPresenter;
+import com.gallebex.dxd.util.ActivityStack;
 import com.gallebex.dxd.util.ClickUtils;
 import com.gallebex.dxd.util.ClipboardUtil;
 import com.gallebex.dxd.util.DensityUtils;
@@ -509,6 +510,9 @@ public class BiJiDetailSingleActivity extends BaseActivity {
 
     @RxSubscribe(code = 78, observeOnThread = EventThread.MAIN)
     public void opera(String from) {
+        // Every screen registered for the code hears it: only the one on top, whose dialog it
+        // is, acts.
+        if (ActivityStack.getInstance().currentActivity() != this) return;
         if (TextUtils.equals(from, "1")) {           //跳转到用户举报页
             Intent intent = new Intent(this, UserReportActivity.class);
             intent.putExtra("user_id", detail.getUser_id());
@@ -890,6 +894,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
 
     @RxSubscribe(code = 199, observeOnThread = EventThread.MAIN)
     public void deleteTrend(String from) {
+        if (ActivityStack.getInstance().currentActivity() != this) return;
             //执行删除动态的网络请求
         if(deletePresenter==null){
             deletePresenter = new DeleteTrendPresenter(deleteTag, this);

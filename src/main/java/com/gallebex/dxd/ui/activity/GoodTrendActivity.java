@@ -29,6 +29,7 @@ import com.gallebex.dxd.rxbus.RxSubscribe;
 import com.gallebex.dxd.ui.widget.LoadMoreHelper;
 import com.gallebex.dxd.ui.widget.PublicSwipeRecyclerView;
 import com.gallebex.dxd.ui.widget.PublicTitle;
+import com.gallebex.dxd.util.ActivityStack;
 import com.gallebex.dxd.util.ClickUtils;
 import com.gallebex.dxd.util.SpUtil;
 
@@ -169,6 +170,9 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
      */
     @RxSubscribe(code = 179, observeOnThread = EventThread.MAIN)//删除动态
     public void deleteTrend(String msg) {
+        // Every screen registered for the code hears it: only the one on top, whose dialog it
+        // is, acts.
+        if (ActivityStack.getInstance().currentActivity() != this) return;
         if (deleteTrendPresenter == null) {
             deleteTrendPresenter = new DeleteTrendPresenter(deleteTag, this);
         }
@@ -272,6 +276,7 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
      */
     @RxSubscribe(code = 177, observeOnThread = EventThread.MAIN)//更多点击
     public void moreClick(int position) {
+        if (ActivityStack.getInstance().currentActivity() != this) return;
         if (position == 0) {
             showConfirmDialog(179, getString(R.string.delete_trend_hint), getString(R.string.dialog_cancel), getString(R.string.dialog_sure), "", true, true);
         }

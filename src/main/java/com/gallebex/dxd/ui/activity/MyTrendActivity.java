@@ -25,6 +25,7 @@ import com.gallebex.dxd.rxbus.RxSubscribe;
 import com.gallebex.dxd.ui.widget.LoadMoreHelper;
 import com.gallebex.dxd.ui.widget.PublicSwipeRecyclerView;
 import com.gallebex.dxd.ui.widget.PublicTitle;
+import com.gallebex.dxd.util.ActivityStack;
 import com.gallebex.dxd.util.ClickUtils;
 import com.gallebex.dxd.util.SpUtil;
 import com.gallebex.dxd.adapter.TrendAdapter;
@@ -370,7 +371,9 @@ public class MyTrendActivity extends BaseActivity implements SwipeRefreshLayout.
     @RxSubscribe(code = 177, observeOnThread = EventThread.MAIN)
     public void moreClick(int position){
           // Only the first menu entry acts. The confirm dialog is given code 179, which routes to
-          // deleteTrend.
+          // deleteTrend. Every screen registered for a code hears it: only the one on top, whose
+          // dialog it is, acts.
+          if (ActivityStack.getInstance().currentActivity() != this) return;
           if(position==0){//删除点击
               showConfirmDialog(179, getString(R.string.delete_trend_hint),
                       getString(R.string.dialog_cancel),getString(R.string.dialog_sure),"", true, true);
@@ -378,6 +381,7 @@ public class MyTrendActivity extends BaseActivity implements SwipeRefreshLayout.
     }
     @RxSubscribe(code = 179, observeOnThread = EventThread.MAIN)
     public void deleteTrend(String message){
+        if (ActivityStack.getInstance().currentActivity() != this) return;
         if(deleteTrendPresenter==null){
             deleteTrendPresenter=new DeleteTrendPresenter(deleteTag,this);
         }

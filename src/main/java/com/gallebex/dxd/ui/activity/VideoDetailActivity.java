@@ -955,11 +955,15 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
 
     @RxSubscribe(code = 65, observeOnThread = EventThread.MAIN)
     public void shareNum(String data) {
+        // Every screen registered for a code hears it: only the one on top, whose dialog it is,
+        // acts.
+        if (ActivityStack.getInstance().currentActivity() != this) return;
         new SharePresenter(shareTag, this).share(videoList.get(currentPosition).getId());
     }
 
     @RxSubscribe(code = 192, observeOnThread = EventThread.MAIN)
     public void deleteTrend(String num) {
+        if (ActivityStack.getInstance().currentActivity() != this) return;
         if (deletePresenter == null) {
             deletePresenter = new DeleteTrendPresenter(deleteTag,this);
         }
@@ -979,6 +983,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
 
     @RxSubscribe(code = 191, observeOnThread = EventThread.MAIN)
     public void moreClick(int num) {
+        if (ActivityStack.getInstance().currentActivity() != this) return;
         if (num == 0) {
             // Asks for confirmation with code 192, the same code deleteTrend subscribes to.
             showConfirmDialog(192, getString(R.string.delete_video_hint),
@@ -990,6 +995,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
 
     @RxSubscribe(code = 193, observeOnThread = EventThread.MAIN)
     public void opera(String num) {
+        if (ActivityStack.getInstance().currentActivity() != this) return;
         // The option strings come from the share dialog opened with code 193 in showShareDialog.
         if (TextUtils.equals(num, "1")) {
             Intent intent = new Intent(this, UserReportActivity.class);
