@@ -747,6 +747,9 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
                 startActivity(series_intent);
                 break;
             case R.id.attention_iv:
+                if (null == videoList) {
+                    return;
+                }
                 // Created once on first use and reused for later follows. The like, collect and
                 // delete presenters follow the same pattern.
                 if (attentionPresenter == null) {
@@ -838,7 +841,9 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
 
     @Override
     public void onRequestFinish(String tag) {
-
+        if (TextUtils.equals(tag, videoListTag)) {
+            refreshLayout.setRefreshing(false);
+        }
     }
 
     @Override
@@ -937,6 +942,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
 
     @RxSubscribe(code = 190, observeOnThread = EventThread.MAIN)
     public void like(String data) {
+        isHeartClick = true;
         heartButton.onClick(heartButton);
     }
 
@@ -949,11 +955,15 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
 
     @RxSubscribe(code = 65, observeOnThread = EventThread.MAIN)
     public void shareNum(String data) {
+        // Every screen registered for a code hears it: only the one on top, whose dialog it is,
+        // acts.
+        if (ActivityStack.getInstance().currentActivity() != this) return;
         new SharePresenter(shareTag, this).share(videoList.get(currentPosition).getId());
     }
 
     @RxSubscribe(code = 192, observeOnThread = EventThread.MAIN)
     public void deleteTrend(String num) {
+        if (ActivityStack.getInstance().currentActivity() != this) return;
         if (deletePresenter == null) {
             deletePresenter = new DeleteTrendPresenter(deleteTag,this);
         }
@@ -973,6 +983,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
 
     @RxSubscribe(code = 191, observeOnThread = EventThread.MAIN)
     public void moreClick(int num) {
+        if (ActivityStack.getInstance().currentActivity() != this) return;
         if (num == 0) {
             // Asks for confirmation with code 192, the same code deleteTrend subscribes to.
             showConfirmDialog(192, getString(R.string.delete_video_hint),
@@ -984,6 +995,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
 
     @RxSubscribe(code = 193, observeOnThread = EventThread.MAIN)
     public void opera(String num) {
+        if (ActivityStack.getInstance().currentActivity() != this) return;
         // The option strings come from the share dialog opened with code 193 in showShareDialog.
         if (TextUtils.equals(num, "1")) {
             Intent intent = new Intent(this, UserReportActivity.class);
