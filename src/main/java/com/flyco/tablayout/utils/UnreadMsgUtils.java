@@ -1,4 +1,4 @@
-package com.flyco.tablayout.f;
+package com.flyco.tablayout.utils;
 
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -10,8 +10,8 @@ import com.flyco.tablayout.widget.MsgView;
 /**
  * Every method casts the layout params, so tv must sit in a RelativeLayout.
  */
-public class b_2 {
-    public static void a(MsgView tv, int num) {
+public class UnreadMsgUtils {
+    public static void showInCircle(MsgView tv, int num) {
         if (tv == null) return;
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tv.getLayoutParams();
         DisplayMetrics dm = tv.getResources().getDisplayMetrics();
@@ -38,7 +38,7 @@ public class b_2 {
     /**
      * size is in pixels and is used for both sides, giving a square.
      */
-    public static void b(MsgView tv, int size) {
+    public static void setSize(MsgView tv, int size) {
         if (tv == null) return;
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tv.getLayoutParams();
         lp.width = size;
@@ -46,7 +46,7 @@ public class b_2 {
         tv.setLayoutParams(lp);
     }
 
-    public static void c(MsgView tv, int num) {
+    public static void show(MsgView tv, int num) {
         if (tv == null) return;
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tv.getLayoutParams();
         DisplayMetrics dm = tv.getResources().getDisplayMetrics();
