@@ -17,7 +17,7 @@ public class TagContainerLayout extends ViewGroup {
 
     private final int spacing;
     private List<String> tags = new ArrayList<>();
-    private b_2.c_2 listener;
+    private TagView.OnTagClickListener listener;
 
     public TagContainerLayout(Context context) {
         this(context, null);
@@ -33,7 +33,7 @@ public class TagContainerLayout extends ViewGroup {
         showTags();
     }
 
-    public void setOnTagClickListener(b_2.c_2 listener) {
+    public void setOnTagClickListener(TagView.OnTagClickListener listener) {
         this.listener = listener;
         showTags();
     }
@@ -41,7 +41,7 @@ public class TagContainerLayout extends ViewGroup {
     private void showTags() {
         removeAllViews();
         for (int i = 0; i < tags.size(); i++) {
-            addView(new b_2(getContext(), i, tags.get(i), listener));
+            addView(new TagView(getContext(), i, tags.get(i), listener));
         }
     }
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for AndroidTagView's TagView (co.lujun:androidtagview; no registry serves it), under
- * the name the app imports (b_2, with its click listener c_2): one tag of a TagContainerLayout,
- * a rounded grey label. A tap calls the listener's b, a long press its c; a is the tag's cross
+ * Stand-in for AndroidTagView's TagView (co.lujun:androidtagview; no registry serves it), with its
+ * click listener: one tag of a TagContainerLayout, a rounded grey label. A tap calls the
+ * listener's onTagClick, a long press its onTagLongClick; onTagCrossClick is for the tag's cross
  * (not drawn here). Only what the app calls.
  */
 package co.lujun.androidtagview;
@@ -12,17 +12,17 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
-public class b_2 extends TextView {
+public class TagView extends TextView {
 
-    public interface c_2 {
-        void a(int position);
+    public interface OnTagClickListener {
+        void onTagCrossClick(int position);
 
-        void b(int position, String text);
+        void onTagClick(int position, String text);
 
-        void c(int position, String text);
+        void onTagLongClick(int position, String text);
     }
 
-    b_2(Context context, final int position, final String text, final c_2 listener) {
+    TagView(Context context, final int position, final String text, final OnTagClickListener listener) {
         super(context);
         float density = getResources().getDisplayMetrics().density;
         setText(text);
@@ -37,13 +37,13 @@ public class b_2 extends TextView {
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.b(position, text);
+                    listener.onTagClick(position, text);
                 }
             });
             setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    listener.c(position, text);
+                    listener.onTagLongClick(position, text);
                     return true;
                 }
             });

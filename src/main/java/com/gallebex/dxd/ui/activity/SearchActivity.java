@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import co.lujun.androidtagview.TagContainerLayout;
-import co.lujun.androidtagview.b_2;
+import co.lujun.androidtagview.TagView;
 
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.adapter.ShopGoodsAdapter;
@@ -293,14 +293,14 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         tags.add(list.get(i).getKeywords());
       }
       historyTags.setTags(tags);
-      historyTags.setOnTagClickListener(new b_2.c_2() {
+      historyTags.setOnTagClickListener(new TagView.OnTagClickListener() {
 
         @Override
-        public void a(int position) {
+        public void onTagCrossClick(int position) {
         }
 
         @Override
-        public void b(int position, String text) {
+        public void onTagClick(int position, String text) {
           keyword = text;
           searchEdit.setText(keyword);
           // This must come after setText, since the cursor index is only valid within the new
@@ -310,7 +310,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         }
 
         @Override
-        public void c(int position, String text) {
+        public void onTagLongClick(int position, String text) {
 
         }
       });

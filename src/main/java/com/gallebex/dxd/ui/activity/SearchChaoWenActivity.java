@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import co.lujun.androidtagview.TagContainerLayout;
-import co.lujun.androidtagview.b_2;
+import co.lujun.androidtagview.TagView;
 
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.adapter.ChaoWenAdapter;
@@ -296,14 +296,14 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
         tags.add(list.get(i).getKeywords());
       }
       historyTags.setTags(tags);
-      historyTags.setOnTagClickListener(new b_2.c_2() {
+      historyTags.setOnTagClickListener(new TagView.OnTagClickListener() {
 
         @Override
-        public void a(int position) {
+        public void onTagCrossClick(int position) {
         }
 
         @Override
-        public void b(int position, String text) {
+        public void onTagClick(int position, String text) {
           keyword = text;
           searchEdit.setText(keyword);
           // This must follow setText so the cursor index fits the new text; "news" puts the cursor
@@ -313,7 +313,7 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
         }
 
         @Override
-        public void c(int position, String text) {
+        public void onTagLongClick(int position, String text) {
 
         }
       });

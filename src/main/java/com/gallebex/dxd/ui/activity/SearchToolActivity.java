@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import co.lujun.androidtagview.TagContainerLayout;
-import co.lujun.androidtagview.b_2;
+import co.lujun.androidtagview.TagView;
 
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.bean.SearchToolBean;
@@ -255,9 +255,9 @@ public class SearchToolActivity extends BaseActivity {
         tags.add(list.get(i).getKeywords());
       }
       historyTags.setTags(tags);
-      historyTags.setOnTagClickListener(new b_2.c_2() {
+      historyTags.setOnTagClickListener(new TagView.OnTagClickListener() {
         @Override
-        public void b(int position, String text) {
+        public void onTagClick(int position, String text) {
           keyword = text;
           searchEdit.setText(keyword);
           // This comes after setText, so the cursor lands at the end of the new text.
@@ -266,11 +266,11 @@ public class SearchToolActivity extends BaseActivity {
         }
 
         @Override
-        public void a(int position) {
+        public void onTagCrossClick(int position) {
         }
 
         @Override
-        public void c(int position, String text) {
+        public void onTagLongClick(int position, String text) {
 
         }
       });
