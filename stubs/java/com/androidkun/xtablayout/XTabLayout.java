@@ -1,8 +1,7 @@
 /*
  * Stand-in for the XTabLayout library's tab bar (com.androidkun:XTabLayout; no registry serves
  * it): a row of tabs that scrolls sideways, one selected at a time, optionally following a
- * ViewPager. Only what the app calls, under the names it calls (the listener's a/b/c are
- * selected/unselected/reselected, E adds a listener).
+ * ViewPager. Only what the app calls.
  */
 package com.androidkun.xtablayout;
 
@@ -25,11 +24,11 @@ import java.util.List;
 public class XTabLayout extends HorizontalScrollView {
 
     public interface OnTabSelectedListener {
-        void a(Tab tab);
+        void onTabSelected(Tab tab);
 
-        void b(Tab tab);
+        void onTabUnselected(Tab tab);
 
-        void c(Tab tab);
+        void onTabReselected(Tab tab);
     }
 
     /**
@@ -135,7 +134,7 @@ public class XTabLayout extends HorizontalScrollView {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
-    public void E(OnTabSelectedListener listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.add(listener);
     }
 
@@ -177,7 +176,7 @@ public class XTabLayout extends HorizontalScrollView {
     void selectTab(Tab tab) {
         if (tab == selected) {
             for (OnTabSelectedListener listener : new ArrayList<>(listeners)) {
-                listener.c(tab);
+                listener.onTabReselected(tab);
             }
             return;
         }
@@ -186,7 +185,7 @@ public class XTabLayout extends HorizontalScrollView {
         if (previous != null) {
             previous.setSelected(false);
             for (OnTabSelectedListener listener : new ArrayList<>(listeners)) {
-                listener.b(previous);
+                listener.onTabUnselected(previous);
             }
         }
         tab.setSelected(true);
@@ -194,7 +193,7 @@ public class XTabLayout extends HorizontalScrollView {
             viewPager.setCurrentItem(tab.position);
         }
         for (OnTabSelectedListener listener : new ArrayList<>(listeners)) {
-            listener.a(tab);
+            listener.onTabSelected(tab);
         }
     }
 }

@@ -115,9 +115,9 @@ public class HomeFragment extends BaseFragment {
 
             }
         });
-        tabLayout.E(new XTabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(XTabLayout.Tab tab) {
+            public void onTabSelected(XTabLayout.Tab tab) {
                 // A tab's position equals its page index, because each tab is added alongside its
                 // page in the same loop.
                 viewPager.setCurrentItem(tab.getPosition());
@@ -125,12 +125,12 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void b(XTabLayout.Tab tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(XTabLayout.Tab tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
 
             }
         });

@@ -42,19 +42,19 @@ public class XTabLayout extends com.androidkun.xtablayout.XTabLayout {
     }
 
     public void addOnTabChangeListener(final OnTabChangeListener listener) {
-        E(new OnTabSelectedListener() {
+        addOnTabSelectedListener(new OnTabSelectedListener() {
             @Override
-            public void a(Tab tab) {
+            public void onTabSelected(Tab tab) {
                 listener.onTabSelected((TabItem) tab);
             }
 
             @Override
-            public void b(Tab tab) {
+            public void onTabUnselected(Tab tab) {
                 listener.onTabUnselected((TabItem) tab);
             }
 
             @Override
-            public void c(Tab tab) {
+            public void onTabReselected(Tab tab) {
                 listener.onTabReselected((TabItem) tab);
             }
         });
