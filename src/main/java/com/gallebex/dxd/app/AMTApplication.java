@@ -46,7 +46,7 @@ public class AMTApplication extends Application {
      * Creates the list on first use, so this never returns null.
      */
     public static List<PayBean> getPayBeans() {
-        if(payBeans == null) payBeans = new ArrayList<>();;
+        if(payBeans == null) payBeans = new ArrayList<>();
         return payBeans;
     }
 
@@ -54,7 +54,7 @@ public class AMTApplication extends Application {
      * TextUtils.equals treats two nulls as equal, so a null company matches items with no company.
      */
     public static boolean containsCompany(String company) {
-        if (payBeans == null) return false;;
+        if (payBeans == null) return false;
         for (int i = 0; i < payBeans.size(); i++) {
             if (TextUtils.equals( payBeans.get(i).getCompany() , company)) return true;
         }
@@ -62,7 +62,7 @@ public class AMTApplication extends Application {
     }
 
     public static int countCompany(String company) {
-        if (payBeans == null) return 0;;
+        if (payBeans == null) return 0;
         int count = 0;
         for (int i = 0; i < payBeans.size(); i++) {
             if (TextUtils.equals( payBeans.get(i).getCompany() , company)) count++;
@@ -74,7 +74,7 @@ public class AMTApplication extends Application {
      * With edit true only the list is ensured. Nothing is added and no event is posted.
      */
     public static void addPayBean(CarBean carBean , String number , boolean edit) {
-        if(payBeans == null) payBeans = new ArrayList<>();;
+        if(payBeans == null) payBeans = new ArrayList<>();
         if(edit) return;
         // Built before anything is removed, so a parse failure in buildPayBean leaves the list and
         // listeners untouched.
@@ -89,7 +89,7 @@ public class AMTApplication extends Application {
      * Same as addPayBean with edit false.
      */
     public static void replacePayBean(CarBean carBean , String number) {
-        if(payBeans == null) payBeans = new ArrayList<>();;
+        if(payBeans == null) payBeans = new ArrayList<>();
         PayBean payBean = buildPayBean(carBean , number);
         removePayBean(carBean);
         payBeans.add(payBean);
@@ -97,7 +97,7 @@ public class AMTApplication extends Application {
     }
 
     public static void removePayBean(CarBean carBean ) {
-        if(payBeans == null) payBeans = new ArrayList<>();;
+        if(payBeans == null) payBeans = new ArrayList<>();
         PayBean payBean = buildPayBean(carBean , "0");
         payBeans.remove(payBean);
         RxBus.getDefault().post(49,"");
@@ -116,7 +116,7 @@ public class AMTApplication extends Application {
      * NullPointerException when price is null.
      */
     public static PayBean buildPayBean(CarBean carBean , String number) {
-        PayBean payBean = new PayBean();;
+        PayBean payBean = new PayBean();
         // Appending "" turns a null field into the text "null".
         payBean.setCompany(carBean.getCompany() + "");
         payBean.setCompany_thumb(carBean.getCompany_thumb() + "");
