@@ -2,6 +2,7 @@ package com.gallebex.dxd.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.squareup.sqlbrite3.BriteDatabase;
 import com.squareup.sqlbrite3.SqlBrite;
@@ -81,9 +82,8 @@ public class IndustryDao {
                 values.put("industryid", itemBean.getIndustryId());
                 values.put("name", itemBean.getName());
 
-                // Conflict algorithm 0 is SQLiteDatabase.CONFLICT_NONE. The insert joins the open
-                // transaction only when it runs on this thread.
-                database.insert("ykindustry", 0, values);
+                // The insert joins the open transaction only when it runs on this thread.
+                database.insert("ykindustry", SQLiteDatabase.CONFLICT_NONE, values);
             }
 
             // 提交数据

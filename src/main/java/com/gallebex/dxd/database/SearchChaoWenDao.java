@@ -2,6 +2,7 @@ package com.gallebex.dxd.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.squareup.sqlbrite3.BriteDatabase;
 import com.squareup.sqlbrite3.SqlBrite;
@@ -107,7 +108,7 @@ public class SearchChaoWenDao {
 
         // The stored time sets the order in queryAll and picks the eviction victim in
         // queryAllOldestFirst. Rows with equal times have no fixed order.
-        database.insert("yksearchchaowen", 0, values);
+        database.insert("yksearchchaowen", SQLiteDatabase.CONFLICT_NONE, values);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.gallebex.dxd.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.squareup.sqlbrite3.BriteDatabase;
 import com.squareup.sqlbrite3.SqlBrite;
@@ -105,9 +106,8 @@ public class SearchDao {
         values.put("searchkeywords", searchBean.getKeywords());
         values.put("searchtime", searchBean.getTime());
 
-        // Conflict algorithm 0 is SQLiteDatabase.CONFLICT_NONE. searchtime sets the order for both
-        // listing and eviction.
-        database.insert("yksearch", 0, values);
+        // searchtime sets the order for both listing and eviction.
+        database.insert("yksearch", SQLiteDatabase.CONFLICT_NONE, values);
     }
 
     /**

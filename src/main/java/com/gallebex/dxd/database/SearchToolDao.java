@@ -2,6 +2,7 @@ package com.gallebex.dxd.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.squareup.sqlbrite3.BriteDatabase;
 import com.squareup.sqlbrite3.SqlBrite;
@@ -105,9 +106,9 @@ public class SearchToolDao {
         values.put("searchtoolkeywords", searchToolBean.getKeywords());
         values.put("searchtooltime", searchToolBean.getTime());
 
-        // Conflict algorithm 0 is SQLiteDatabase.CONFLICT_NONE. searchtooltime decides both the
-        // listing order and which row is evicted. Equal times have no fixed order.
-        database.insert("yksearchtool", 0, values);
+        // searchtooltime decides both the listing order and which row is evicted. Equal times
+        // have no fixed order.
+        database.insert("yksearchtool", SQLiteDatabase.CONFLICT_NONE, values);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.gallebex.dxd.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.squareup.sqlbrite3.BriteDatabase;
 import com.squareup.sqlbrite3.SqlBrite;
@@ -100,9 +101,8 @@ public class SystemConfigDao {
         values.put("toplineswitch", systemConfig.getUserHotSwitch());
         values.put("orderbgimg", systemConfig.getOrderBgImg());
 
-        // Conflict algorithm 0 is SQLiteDatabase.CONFLICT_NONE. The delete and this insert are
-        // separate statements, not one transaction.
-        database.insert("ykconfig", 0, values);
+        // The delete and this insert are separate statements, not one transaction.
+        database.insert("ykconfig", SQLiteDatabase.CONFLICT_NONE, values);
     }
 
     /**

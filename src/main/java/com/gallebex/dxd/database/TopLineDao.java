@@ -2,6 +2,7 @@ package com.gallebex.dxd.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.squareup.sqlbrite3.BriteDatabase;
 import com.squareup.sqlbrite3.SqlBrite;
@@ -76,7 +77,7 @@ public class TopLineDao {
                 values.put("toptitle", topLine.getTitle());
                 values.put("topcontent", topLine.getContent());
 
-                database.insert("dxdtopline", 0, values);
+                database.insert("dxdtopline", SQLiteDatabase.CONFLICT_NONE, values);
             }
 
             // 提交数据
@@ -164,7 +165,7 @@ public class TopLineDao {
         values.put("topred", 1);
         database.update(
                 "dxdtopline",
-                0,
+                SQLiteDatabase.CONFLICT_NONE,
                 values,
                 "topid=?",
                 topLine.getId());

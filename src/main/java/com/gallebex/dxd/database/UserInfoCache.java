@@ -2,6 +2,7 @@ package com.gallebex.dxd.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.squareup.sqlbrite3.BriteDatabase;
 import com.squareup.sqlbrite3.SqlBrite;
@@ -67,7 +68,7 @@ public class UserInfoCache {
         BriteDatabase.Transaction transaction = database.newTransaction();
         try {
             clear();
-            database.insert("ykuserinfo", 0, values);
+            database.insert("ykuserinfo", SQLiteDatabase.CONFLICT_NONE, values);
             transaction.markSuccessful();
         } finally {
             transaction.end();

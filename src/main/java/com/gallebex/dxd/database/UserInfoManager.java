@@ -2,6 +2,7 @@ package com.gallebex.dxd.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.bean.YaoQingBean;
@@ -39,7 +40,7 @@ public class UserInfoManager {
             for (YaoQingBean bean : list) {
                 ContentValues values = new ContentValues();
                 values.put("yaoqingname", bean.getNickname());
-                database.insert("dxdyaoqing", 0, values);
+                database.insert("dxdyaoqing", SQLiteDatabase.CONFLICT_NONE, values);
             }
             transaction.markSuccessful();
         } finally {
@@ -58,7 +59,7 @@ public class UserInfoManager {
             }
             ContentValues read = new ContentValues();
             read.put("yaoqingred", 1);
-            database.update("dxdyaoqing", 0, read, "_id=?", cursor.getString(0));
+            database.update("dxdyaoqing", SQLiteDatabase.CONFLICT_NONE, read, "_id=?", cursor.getString(0));
             YaoQingBean bean = new YaoQingBean();
             bean.setNickname(cursor.getString(1));
             return bean;
