@@ -15,7 +15,6 @@ import com.gallebex.dxd.R;
 import com.gallebex.dxd.listener.ClickListener;
 import com.gallebex.dxd.rxbus.RxBus;
 import com.gallebex.dxd.ui.widget.DividerItemDecoration;
-import com.gallebex.dxd.util.DensityUtils;
 import com.gallebex.dxd.util.ResUtils;
 import com.gallebex.dxd.util.ShapeUtil;
 import com.gallebex.dxd.adapter.ListAdapter;
@@ -141,8 +140,6 @@ public class ListDialog implements ClickListener {
         try {
             dialog.setContentView(contentView);
             Window window = dialog.getWindow();
-            int winWidth = DensityUtils.getScreenWidth();
-            int padding = DensityUtils.dp2px(10);
             // Spans the full width and sits at the bottom of the screen.
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.BOTTOM);
