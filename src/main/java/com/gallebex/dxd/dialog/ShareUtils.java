@@ -77,13 +77,13 @@ public class ShareUtils {
         if (context == null || shareDialog == null || shareConfig == null || shareInfo == null) {
             return;
         }
-        ShareDialog shareDialog1 = new ShareDialog(context, isAttention);
-        shareDialog1.initView();
-        shareDialog1.setShareListener(new ClickListener() {
+        ShareDialog dialog = new ShareDialog(context, isAttention);
+        dialog.initView();
+        dialog.setShareListener(new ClickListener() {
             @Override
             public void onClick(View view, Object o) {
-                int i = view.getId();
-                if (i == R.id.rl_share_wx) {
+                int id = view.getId();
+                if (id == R.id.rl_share_wx) {
                     // The WeChat and Moments targets check the package first and show a hint if it
                     // is missing. The QQ, Qzone and Sina targets are called with no such check.
                     if (AppInstallUtil.isAppInstalled(context, "com.tencent.mm")) {
@@ -92,32 +92,32 @@ public class ShareUtils {
                         ToastUtil.showText(context.getResources().getString(R.string.install_wx_hint));
                     }
 
-                } else if (i == R.id.rl_share_pyq) {
+                } else if (id == R.id.rl_share_pyq) {
                     if (AppInstallUtil.isAppInstalled(context, "com.tencent.mm")) {
                         shareConfig.shareToMoments(shareInfo.share_title, shareInfo.share_intr, shareInfo.share_url, shareInfo.share_img);
                     } else {
                         ToastUtil.showText(context.getResources().getString(R.string.install_wx_hint));
                     }
 
-                } else if (i == R.id.rl_share_qq) {
+                } else if (id == R.id.rl_share_qq) {
                     shareConfig.shareToQQ(shareInfo.share_title, shareInfo.share_intr, shareInfo.share_url, shareInfo.share_img);
-                } else if (i == R.id.rl_share_qqzone) {
+                } else if (id == R.id.rl_share_qqzone) {
                     shareConfig.shareToQzone(shareInfo.share_title, shareInfo.share_intr, shareInfo.share_url, shareInfo.share_img);
-                } else if (i == R.id.rl_share_sina) {
+                } else if (id == R.id.rl_share_sina) {
                     shareConfig.shareToSina(shareInfo.share_title, shareInfo.share_intr, shareInfo.share_url, shareInfo.share_img);
-                } else if (i == R.id.jubao_rl) {
+                } else if (id == R.id.jubao_rl) {
                     // Report and delete-friend both post on msgType. Subscribers tell them apart
                     // only by the payload, "1" or "3".
                     RxBus.getDefault().post(msgType, "1");
-                } else if (i == R.id.del_friend_rl) {
+                } else if (id == R.id.del_friend_rl) {
                     RxBus.getDefault().post(msgType, "3");
                 }
             }
 
 
         });
-        if (!shareDialog1.isShowing()) {
-            shareDialog1.show();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
 
     }
