@@ -31,7 +31,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     boolean showDetail;
     int extraCount, margin;
 
-    public ImageGridAdapter(Context context, ClickListener listener, int num, int lines, int margin, boolean open, boolean trend, int extraCount) {
+    public ImageGridAdapter(Context context, ClickListener listener, int gaps, int columns, int margin, boolean open, boolean trend, int extraCount) {
         this.context = context;
         this.listener = listener;
         this.isOpen = open;
@@ -39,7 +39,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.extraCount = extraCount;
         this.margin = margin;
         inflater = LayoutInflater.from(context);
-        itemSize = (DensityUtils.getScreenWidth() - num * DensityUtils.dp2px(7) - DensityUtils.dp2px(margin) * 2) / lines;
+        itemSize = (DensityUtils.getScreenWidth() - gaps * DensityUtils.dp2px(7) - DensityUtils.dp2px(margin) * 2) / columns;
         gridSize = itemSize;
     }
 
