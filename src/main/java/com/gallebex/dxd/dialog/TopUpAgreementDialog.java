@@ -10,6 +10,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -68,13 +69,13 @@ public class TopUpAgreementDialog implements ClickListener {
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvContent.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
         String content = context.getResources().getString(R.string.agreement_hint);
-        // The links cover [l-19, l-13) and [l-12, l-6): two 6-char spans with a one-char gap,
-        // followed by 6 plain chars. For l = 40 they are 21–27 and 28–34. A hint shorter than 19
-        // chars makes setSpan throw, and rewording its tail needs new offsets.
-        int l = content.length();
+        // The links cover [length-19, length-13) and [length-12, length-6): two 6-char spans with a
+        // one-char gap, followed by 6 plain chars. For length 40 they are 21–27 and 28–34. A hint
+        // shorter than 19 chars makes setSpan throw, and rewording its tail needs new offsets.
+        int length = content.length();
         SpannableString spannableString = new SpannableString(content);
         // the two links sit at fixed offsets from the end of the hint text
-        ClickableSpan clickableSpa1 = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, WebViewActivity.class);
@@ -83,10 +84,10 @@ public class TopUpAgreementDialog implements ClickListener {
                 context.startActivity(intent);
             }
         };
-        spannableString.setSpan(clickableSpa1, l - 12, l - 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan foregroundColorSpanTwo = new ForegroundColorSpan(ResUtils.getColor(R.color.color_399fff));
-        spannableString.setSpan(foregroundColorSpanTwo, l - 12, l - 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan clickableSpa2 = new ClickableSpan() {
+        spannableString.setSpan(privacyPolicySpan, length - 12, length - 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan privacyPolicyColor = new ForegroundColorSpan(ResUtils.getColor(R.color.color_399fff));
+        spannableString.setSpan(privacyPolicyColor, length - 12, length - 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, WebViewActivity.class);
@@ -94,9 +95,9 @@ public class TopUpAgreementDialog implements ClickListener {
                 context.startActivity(intent);
             }
         };
-        spannableString.setSpan(clickableSpa2, l - 19, l - 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan foregroundColorSpanOne = new ForegroundColorSpan(ResUtils.getColor(R.color.color_399fff));
-        spannableString.setSpan(foregroundColorSpanOne, l - 19, l - 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(userAgreementSpan, length - 19, length - 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan userAgreementColor = new ForegroundColorSpan(ResUtils.getColor(R.color.color_399fff));
+        spannableString.setSpan(userAgreementColor, length - 19, length - 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvContent.setText(spannableString);
     }
 
@@ -143,9 +144,9 @@ public class TopUpAgreementDialog implements ClickListener {
         try {
             dialog.setContentView(contentView);
             Window dialogWindow = dialog.getWindow();
-            // Width is the screen minus 40dp on each side, and -2 is WRAP_CONTENT height. At
+            // Width is the screen minus 40dp on each side, and the height wraps the content. At
             // density 3 on a 1080px screen: 1080 - 2*120 = 840px.
-            dialogWindow.setLayout(DensityUtils.getScreenWidth() - DensityUtils.dp2px(40.0F) * 2, -2);
+            dialogWindow.setLayout(DensityUtils.getScreenWidth() - DensityUtils.dp2px(40.0F) * 2, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialogWindow.setGravity(Gravity.CENTER);
             // Neither back nor an outside tap closes it, so the two buttons are the only way out.
             dialog.setCanceledOnTouchOutside(false);
