@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.adapter.ChaoWenAdapter;
 import com.gallebex.dxd.bean.BannerBean;
 import com.gallebex.dxd.bean.ChaoWen;
@@ -53,7 +54,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
      * Pages start at 1. For example, the first load uses 1 and two scroll loads reach 3. A refresh
      * resets it to 1, and an empty load-more page steps it back by one.
      */
-    int page = 1;
+    int page = Constants.DEFAULT_PAGE;
     /**
      * This is the kind of the latest list request. The success and error callbacks read it to
      * choose between replacing and appending, and between the empty view and a toast.
@@ -166,7 +167,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
         if (isLoadMore) {
             page++;
         } else {
-            page = 1;
+            page = Constants.DEFAULT_PAGE;
             // Load-more is switched on again on every reset, since a failed later page switches it
             // off.
             loadMoreListener.setCanLoadMore(true);
@@ -176,7 +177,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
         if (chaoWenRequest == null) {   //填入tag和回调
             chaoWenRequest = new ChaoWenListRequest(chaoWenTag, this);
         }
-        chaoWenRequest.getChaoWenList(page, 10, goodId);
+        chaoWenRequest.getChaoWenList(page, Constants.PAGE_SIZE, goodId);
     }
 
     private void showEmptyView() {
@@ -269,7 +270,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
         }
         // A page shorter than 10 marks the end of the data only on load-more. A short first page
         // leaves noMoreData false.
-        if (list != null && list.size() < 10 && isLoadMore) {
+        if (list != null && list.size() < Constants.PAGE_SIZE && isLoadMore) {
             noMoreData = true;
         } else {
             noMoreData = false;

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.bean.BannerBean;
 import com.gallebex.dxd.bean.ChaoWen;
@@ -301,7 +302,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
     // 视图是否正在加载
     boolean isLoadingMore = false;
     // 页码
-    int pageNumber = 1;
+    int pageNumber = Constants.DEFAULT_PAGE;
     // 有无更多数据
     boolean hasMore;
     AppBarLayout appBarLayout;
@@ -819,7 +820,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
                 // load-more asks for the same page again.
                 pageNumber--;
             }
-            hasMore = (beans != null) && beans.size() < 10 && isLoadingMore;
+            hasMore = (beans != null) && beans.size() < Constants.PAGE_SIZE && isLoadingMore;
 
             // isLoadingMore was stored by loadGoods, so a page-1 result replaces the list and a
             // later page is appended to it.
@@ -918,13 +919,13 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
             // resets to page 1 and turns load-more back on.
             pageNumber++;
         } else {
-            pageNumber = 1;
+            pageNumber = Constants.DEFAULT_PAGE;
             scrollListener.setLoadMoreEnabled(true);
         }
         if (goodsListPresenter == null) {
             goodsListPresenter = new GoodsListPresenter(homeTag, this);
         }
-        goodsListPresenter.request(pageNumber, 10, goodId);
+        goodsListPresenter.request(pageNumber, Constants.PAGE_SIZE, goodId);
     }
 
     private void loadChaoWen(){

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.adapter.BrandAdapter2;
 import com.gallebex.dxd.adapter.ClassAdapter;
 import com.gallebex.dxd.adapter.XiLieAdapter;
@@ -51,7 +52,7 @@ public class IndustryFilterFragment extends BaseFragment {
     String classTag = "getClassList";
     String xiLieTag = "getClassToSeriesList";
     String brandTag = "GetBrandListPresenter";
-    int classPage = 1, xiLiePage = 1, brandPage = 1;
+    int classPage = Constants.DEFAULT_PAGE, xiLiePage = Constants.DEFAULT_PAGE, brandPage = Constants.DEFAULT_PAGE;
     /**
      * firstLoad stays true until a category response has at least one entry. Until then, series
      * load-more is ignored.
@@ -90,10 +91,10 @@ public class IndustryFilterFragment extends BaseFragment {
         if (isLoadMore) {
             xiLiePage++;
         } else {
-            xiLiePage = 1;
+            xiLiePage = Constants.DEFAULT_PAGE;
             xiLieScrollListener.setCanLoadMore(true);
         }
-        xiLieRequest.getXiLieList(xiLiePage, 100, selectedGoodsId);
+        xiLieRequest.getXiLieList(xiLiePage, Constants.MAX_COUNT, selectedGoodsId);
     }
 
     private void loadBrands(boolean isLoadMore) {
@@ -101,11 +102,11 @@ public class IndustryFilterFragment extends BaseFragment {
         if (isLoadMore) {
             brandPage++;
         } else {
-            brandPage = 1;
+            brandPage = Constants.DEFAULT_PAGE;
             brandScrollListener.setCanLoadMore(true);
         }
         // Brands are requested 100 per page for the currently selected category.
-        brandRequest.getBrandList(brandPage, 100, selectedGoodsId);
+        brandRequest.getBrandList(brandPage, Constants.MAX_COUNT, selectedGoodsId);
     }
 
     private void loadClasses(boolean isLoadMore) {
@@ -113,10 +114,10 @@ public class IndustryFilterFragment extends BaseFragment {
         if (isLoadMore) {
             classPage++;
         } else {
-            classPage = 1;
+            classPage = Constants.DEFAULT_PAGE;
             classScrollListener.setCanLoadMore(true);
         }
-        classRequest.getClassList(classPage, 10, goodId);
+        classRequest.getClassList(classPage, Constants.PAGE_SIZE, goodId);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.adapter.LikeMeAdapter;
 import com.gallebex.dxd.adapter.MessageAdapter;
 import com.gallebex.dxd.bean.LikeMeBean;
@@ -44,7 +45,7 @@ public class MessageFragment extends BaseFragment2 implements SwipeRefreshLayout
     List<Message> messages = new ArrayList<>();
     List<LikeMeBean> likes = new ArrayList<>();
     boolean showLikes;
-    int page = 1;
+    int page = Constants.DEFAULT_PAGE;
     LoadMoreHelper loadMoreHelper;
     MessageListPresenter messagePresenter;
     ReceiveLikePresenter likePresenter;
@@ -107,7 +108,7 @@ public class MessageFragment extends BaseFragment2 implements SwipeRefreshLayout
             listView.showEmptyView(R.mipmap.wudingdan, getString(R.string.mine_login_hint));
             return;
         }
-        load(1);
+        load(Constants.DEFAULT_PAGE);
     }
 
     private void load(int page) {
@@ -121,7 +122,7 @@ public class MessageFragment extends BaseFragment2 implements SwipeRefreshLayout
 
     @Override
     public void onRequestStart(String tag) {
-        listView.setRefreshing(page == 1);
+        listView.setRefreshing(page == Constants.DEFAULT_PAGE);
     }
 
     @Override
@@ -142,22 +143,22 @@ public class MessageFragment extends BaseFragment2 implements SwipeRefreshLayout
             return;
         }
         List<?> pageItems = (List<?>) data;
-        boolean last = pageItems.size() < 10;
+        boolean last = pageItems.size() < Constants.PAGE_SIZE;
         loadMoreHelper.setLoadMoreEnabled(!last);
-        if (page == 1 && pageItems.isEmpty()) {
+        if (page == Constants.DEFAULT_PAGE && pageItems.isEmpty()) {
             listView.showEmptyView(R.mipmap.wudingdan, getString(R.string.no_data));
             return;
         }
         listView.setEmptyViewVisibility(View.GONE);
         listView.setRefreshLayoutVisibility(View.VISIBLE);
         if (likeTag.equals(tag)) {
-            if (page == 1) {
+            if (page == Constants.DEFAULT_PAGE) {
                 likes.clear();
             }
             likes.addAll((List<LikeMeBean>) pageItems);
-            likeAdapter.setList(likes, page > 1, false, last, 0);
+            likeAdapter.setList(likes, page > Constants.DEFAULT_PAGE, false, last, 0);
         } else {
-            if (page == 1) {
+            if (page == Constants.DEFAULT_PAGE) {
                 messages.clear();
             }
             messages.addAll((List<Message>) pageItems);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.bean.ShopGoods;
 import com.gallebex.dxd.adapter.ShopGoodsAdapter;
 import com.gallebex.dxd.common.base.BaseFragment2;
@@ -26,7 +27,7 @@ public class SeriesGoodsFragment extends BaseFragment2 {
     private Bundle reenterBundle;
     String requestTag = "HomeTrend";
     List<ShopGoods> goodsList = new ArrayList<>();
-    int pageNumber = 1;
+    int pageNumber = Constants.DEFAULT_PAGE;
     boolean showHead, showFoot, loadingMore = false;
     LoadMoreHelper loadMoreListener;
     PublicNoSwipeRecyclerView recyclerView;
@@ -42,10 +43,10 @@ public class SeriesGoodsFragment extends BaseFragment2 {
         if (isLoadMore) {
             pageNumber++;
         } else {
-            pageNumber = 1;
+            pageNumber = Constants.DEFAULT_PAGE;
             loadMoreListener.setLoadMoreEnabled(true);
         }
-        goodsPresenter.getGoodsList(pageNumber, 10, itemId);
+        goodsPresenter.getGoodsList(pageNumber, Constants.PAGE_SIZE, itemId);
     }
 
     private void showGoodsList(List<ShopGoods> data, boolean isLoadMore, boolean showHead, boolean showFoot) {

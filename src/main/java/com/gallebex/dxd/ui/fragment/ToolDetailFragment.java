@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.adapter.ShopGoodsAdapter;
 import com.gallebex.dxd.bean.ShopGoods;
 import com.gallebex.dxd.presenter.ClassGoodsRequest;
@@ -32,9 +33,9 @@ public class ToolDetailFragment extends ToolListFragment {
     @Override
     protected void request(int page) {
         if (getArguments() != null) {
-            new ClassGoodsRequest(listTag, this).getGoodsList(page, 10, getArguments().getString("goodId"));
+            new ClassGoodsRequest(listTag, this).getGoodsList(page, Constants.PAGE_SIZE, getArguments().getString("goodId"));
         } else {
-            new GoodsSearchRequest(listTag, this).search(page, 10, keyword);
+            new GoodsSearchRequest(listTag, this).search(page, Constants.PAGE_SIZE, keyword);
         }
     }
 

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.adapter.SeriesAdapter;
 import com.gallebex.dxd.bean.XiLie;
 import com.gallebex.dxd.common.base.BaseFragment;
@@ -30,7 +31,7 @@ public class ToolListFragment extends BaseFragment {
     protected String keyword;
     protected String listTag = "ToolList";
     private LoadMoreHelper loadMoreHelper;
-    private int page = 1;
+    private int page = Constants.DEFAULT_PAGE;
     private boolean loadingMore;
     private List items;
     private SeriesAdapter adapter;
@@ -68,7 +69,7 @@ public class ToolListFragment extends BaseFragment {
     }
 
     protected void request(int page) {
-        xiLieRequest.search(page, 10, keyword);
+        xiLieRequest.search(page, Constants.PAGE_SIZE, keyword);
     }
 
     protected void show(List list) {
@@ -83,7 +84,7 @@ public class ToolListFragment extends BaseFragment {
         if (more) {
             page++;
         } else {
-            page = 1;
+            page = Constants.DEFAULT_PAGE;
             loadMoreHelper.setLoadMoreEnabled(true);
         }
         request(page);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.bean.BannerBean;
 import com.gallebex.dxd.bean.ShowBean;
 import com.gallebex.dxd.adapter.TrendAdapter;
@@ -56,7 +57,7 @@ public class TrendListFragment extends BaseFragment implements SwipeRefreshLayou
      * Page of the last trend request, counted from 1. A refresh resets it to 1 and each load-more
      * increments it before the request.
      */
-    int page = 1;
+    int page = Constants.DEFAULT_PAGE;
     TrendAdapter adapter;
     /**
      * Set by loadTrends and read in the callbacks. It decides whether a result replaces or extends
@@ -251,7 +252,7 @@ public class TrendListFragment extends BaseFragment implements SwipeRefreshLayou
                     page--;
                 }
             }
-            hasMoreData = (temp != null && temp.size() < 10 && isLoadMore);
+            hasMoreData = (temp != null && temp.size() < Constants.PAGE_SIZE && isLoadMore);
             if (isLoadMore) {
                 if (temp != null) shows.addAll(temp);
             } else {
@@ -292,7 +293,7 @@ public class TrendListFragment extends BaseFragment implements SwipeRefreshLayou
         if (isLoadMore) {
             page++;
         } else {
-            page = 1;
+            page = Constants.DEFAULT_PAGE;
             loadMoreListener.setLoadMoreEnabled(true);
         }
         Map<String, String> param = new HashMap<>();
@@ -300,7 +301,7 @@ public class TrendListFragment extends BaseFragment implements SwipeRefreshLayou
         param.put("lon", (String) SpUtil.get("KEY_LON", "0"));
         param.put("lat", (String) SpUtil.get("KEY_LAT", "0"));
         param.put("page", page + "");
-        param.put("size", 10 + "");
+        param.put("size", Constants.PAGE_SIZE + "");
         param.put("type", type);
         trendModel.load(param);
     }

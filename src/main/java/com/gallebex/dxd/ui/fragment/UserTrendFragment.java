@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.bean.ShowBean;
 import com.gallebex.dxd.adapter.TrendAdapter;
 import com.gallebex.dxd.common.base.BaseFragment2;
@@ -38,7 +39,7 @@ public class UserTrendFragment extends BaseFragment2 {
     ShowBean selectBean;
     String requestTag = "HomeTrend", likeTag = "DynamicLikeTag";
     List<ShowBean> showList = new ArrayList<>();
-    int pageNumber = 1;
+    int pageNumber = Constants.DEFAULT_PAGE;
     boolean showHead, showFoot, loadingMore = false;
     LoadMoreHelper loadMoreListener;
     PublicNoSwipeRecyclerView recyclerView;
@@ -62,10 +63,10 @@ public class UserTrendFragment extends BaseFragment2 {
         if (isLoadMore) {
             pageNumber++;
         } else {
-            pageNumber = 1;
+            pageNumber = Constants.DEFAULT_PAGE;
             loadMoreListener.setLoadMoreEnabled(true);
         }
-        trendPresenter.getTrendList(pageNumber, 10, itemId);
+        trendPresenter.getTrendList(pageNumber, Constants.PAGE_SIZE, itemId);
     }
 
     @Override
@@ -189,7 +190,7 @@ public class UserTrendFragment extends BaseFragment2 {
                     pageNumber--;
                 }
             }
-            showFoot = (shows != null && shows.size() < 10 && loadingMore);
+            showFoot = (shows != null && shows.size() < Constants.PAGE_SIZE && loadingMore);
             if (loadingMore) {
                 if (shows != null) showList.addAll(shows);
             } else {
