@@ -10,8 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 import com.gallebex.dxd.R;
 import com.gallebex.dxd.bean.Goods;
 import com.gallebex.dxd.common.base.BaseFragment;
@@ -144,7 +142,6 @@ public class HomeFragment extends BaseFragment {
         searchLayout = rootView.findViewById(R.id.ll_search);
         toTopIv = rootView.findViewById(R.id.to_top_iv);
         inviteIv = rootView.findViewById(R.id.invivate_iv);
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         goodsList = GoodsManager.getInstance().getGoodsList();
         pagerAdapter = new ViewPagerHelper(this, viewPager);
         ShapeUtil.setShape(searchLayout, 0, 0, 4, R.color.color_f4f4f8);

@@ -166,7 +166,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
                 copyFile(file, newFile2);
                 if (index == photoUrls.size() - 1){
                     dismissLoading();
-                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(newFile2.getPath()))));
+                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newFile2)));
                     // Consumers here run on the main thread, where the toast and the loading
                     // dialog belong.
                     ToastUtil.show("下载成功并复制文字到剪贴板");

@@ -47,7 +47,7 @@ public class ToolListFragment extends BaseFragment {
         if (getArguments() == null) {
             RxBus.getDefault().register(this);
         }
-        recyclerView = (PublicNoSwipeRecyclerView) rootView.findViewById(R.id.public_swipe_recyclerview);
+        recyclerView = rootView.findViewById(R.id.public_swipe_recyclerview);
         loadMoreHelper = new LoadMoreHelper(true) {
             @Override
             public void onLoadMore() {

@@ -230,8 +230,7 @@ public class TrendListFragment extends BaseFragment implements SwipeRefreshLayou
                     });
                 }
                 bannerView.setBannerStyle(1);
-                ViewPagerLoad pagerLoad = new ViewPagerLoad();
-                bannerView.setImageLoader(pagerLoad);
+                bannerView.setImageLoader(new ViewPagerLoad());
                 bannerView.setImages(urls);
                 bannerView.setAutoPlay(true);
                 bannerView.setDelayTime(3000);

@@ -154,7 +154,7 @@ public class UserTrendFragment extends BaseFragment2 {
 
     @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
-        recyclerView = (PublicNoSwipeRecyclerView) rootView.findViewById(R.id.public_swipe_recyclerview);
+        recyclerView = rootView.findViewById(R.id.public_swipe_recyclerview);
     }
 
     @Override

@@ -34,11 +34,11 @@ public class PublicSwipeRecyclerView extends FrameLayout {
     public PublicSwipeRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.public_swipe_recyclerview, this, true);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.public_swipe_refresh);
-        recyclerView = (RecyclerView) findViewById(R.id.public_recyclerview_rv);
+        refreshLayout = findViewById(R.id.public_swipe_refresh);
+        recyclerView = findViewById(R.id.public_recyclerview_rv);
         emptyView = findViewById(R.id.public_empty_view);
-        emptyImage = (ImageView) findViewById(R.id.public_empty_view_iv);
-        emptyText = (TextView) findViewById(R.id.public_empty_view_tv);
+        emptyImage = findViewById(R.id.public_empty_view_iv);
+        emptyText = findViewById(R.id.public_empty_view_tv);
         refreshLayout.setColorSchemeResources(R.color.holo_purple, R.color.holo_blue_bright,
                 R.color.holo_orange_light, R.color.holo_red_light);
     }

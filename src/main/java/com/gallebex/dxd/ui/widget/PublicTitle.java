@@ -27,9 +27,9 @@ public class PublicTitle extends FrameLayout {
     public PublicTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.public_title, this, true);
-        leftIv = (ImageView) findViewById(R.id.public_title_left);
-        titleTv = (TextView) findViewById(R.id.public_title_tv);
-        rightTv = (TextView) findViewById(R.id.public_title_right);
+        leftIv = findViewById(R.id.public_title_left);
+        titleTv = findViewById(R.id.public_title_tv);
+        rightTv = findViewById(R.id.public_title_right);
         initTitle();
     }
 
