@@ -109,7 +109,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
     GoodsListPresenter goodsListPresenter;
     BrandSeriesPresenter brandSeriesPresenter;
     ChaoWenPresenter chaoWenPresenter;
-    GoodsBannerRequest shopGoodsPresenter;
+    GoodsBannerRequest bannerRequest;
     private Banner bannerView;
     AnnouncementPresenter announcementPresenter;
     int position;
@@ -154,19 +154,19 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
             @Override
             public void accept(File file) {
                 File cacheDir = AMTApplication.getInstance().getExternalCacheDir();
-                File newFile = new File(cacheDir, "dxd");
-                if (!newFile.exists()){
-                    newFile.mkdirs();
+                File saveDir = new File(cacheDir, "dxd");
+                if (!saveDir.exists()){
+                    saveDir.mkdirs();
                 }
                 // File names come from the current time in milliseconds, so each saved copy gets
                 // its own name under the "dxd" folder of the external cache.
-                String header = System
+                String fileName = System
                         .currentTimeMillis() + ".png";
-                File newFile2 = new File(newFile, header);
-                copyFile(file, newFile2);
+                File savedFile = new File(saveDir, fileName);
+                copyFile(file, savedFile);
                 if (index == photoUrls.size() - 1){
                     dismissLoading();
-                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newFile2)));
+                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(savedFile)));
                     // Consumers here run on the main thread, where the toast and the loading
                     // dialog belong.
                     ToastUtil.show("下载成功并复制文字到剪贴板");
@@ -303,8 +303,8 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
     boolean isLoadingMore = false;
     // 页码
     int pageNumber = Constants.DEFAULT_PAGE;
-    // 有无更多数据
-    boolean hasMore;
+    // 是否已无更多数据
+    boolean noMoreData;
     AppBarLayout appBarLayout;
     private MySwipeRefresh swipeRefreshLayout;
     //滑动监听器
@@ -348,7 +348,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
      */
     CategoryAdapter secondGoodsAdapter;
 
-    private int selectedImageIndex;
+    private int selectedPostIndex;
     private View selectedView;
 
     /*********************************** 以下是分享参数 ************************************************************/
@@ -383,15 +383,15 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
     }
 
     @Override
-    protected void initView(View view, Bundle bundle) {
+    protected void initView(View view, Bundle savedInstanceState) {
         // The arguments must be set, since they are read without a null check. goodId scopes every
         // request made from this page.
-        Bundle bundle2 = getArguments();
-        goodId = bundle2.getString("goodId");
-        goodName = bundle2.getString("goodName");
-        server = bundle2.getString("server");
-        type = bundle2.getInt("type");
-        position = bundle2.getInt("position");
+        Bundle bundle = getArguments();
+        goodId = bundle.getString("goodId");
+        goodName = bundle.getString("goodName");
+        server = bundle.getString("server");
+        type = bundle.getInt("type");
+        position = bundle.getInt("position");
         // Registration here is balanced by the unregister in onDestroy; the methods marked
         // @RxSubscribe receive events only in between.
         RxBus.getDefault().register(this);
@@ -446,24 +446,24 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
         chaoWenAdapter = new ChaoWenAdapter(getActivity(), this);
         seriesAdapter = new SeriesAdapter2(getActivity(), this);
         brandAdapter = new BrandAdapter(getActivity(), this);
-        LinearLayoutManager mLinearLayoutManager3 = new LinearLayoutManager(getActivity());
+        LinearLayoutManager newGoodsLayoutManager = new LinearLayoutManager(getActivity());
         newGoodsRecyclerView.setHasFixedSize(false);
-        newGoodsRecyclerView.setLayoutManager(mLinearLayoutManager3);
+        newGoodsRecyclerView.setLayoutManager(newGoodsLayoutManager);
         newGoodsRecyclerView.setAdapter(chaoWenAdapter);
 
-        LinearLayoutManager mLinearLayoutManager4 = new LinearLayoutManager(getActivity());
+        LinearLayoutManager seriesLayoutManager = new LinearLayoutManager(getActivity());
         seriesRecyclerView.setHasFixedSize(false);
-        seriesRecyclerView.setLayoutManager(mLinearLayoutManager4);
+        seriesRecyclerView.setLayoutManager(seriesLayoutManager);
         seriesRecyclerView.setAdapter(seriesAdapter);
 
-        GridLayoutManager mLinearLayoutManager5 = new GridLayoutManager(getActivity(), 4);
+        GridLayoutManager brandLayoutManager = new GridLayoutManager(getActivity(), 4);
         brandRecyclerView.setHasFixedSize(false);
-        brandRecyclerView.setLayoutManager(mLinearLayoutManager5);
+        brandRecyclerView.setLayoutManager(brandLayoutManager);
         brandRecyclerView.setAdapter(brandAdapter);
 
-        LinearLayoutManager mLinearLayoutManager2 = new LinearLayoutManager(getActivity());
+        LinearLayoutManager shopLayoutManager = new LinearLayoutManager(getActivity());
         shopRecyclerView.setHasFixedSize(false);
-        shopRecyclerView.setLayoutManager(mLinearLayoutManager2);
+        shopRecyclerView.setLayoutManager(shopLayoutManager);
         shopRecyclerView.setAdapter(shopGoodsAdapter);
         scrollListener = new LoadMoreHelper(true) {
             @Override
@@ -484,8 +484,8 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
 
     @Override
     protected void initData() {
-        shopGoodsPresenter = new GoodsBannerRequest(bannerTag, this);
-        shopGoodsPresenter.getBanner(true, goodId,"","1");
+        bannerRequest = new GoodsBannerRequest(bannerTag, this);
+        bannerRequest.getBanner(true, goodId,"","1");
         loadAnnouncements();
 
     }
@@ -581,19 +581,19 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
             // The item string is "photoIndex|postIndex". Field 0 is the photo's position inside
             // the post and field 1 is the index into chaoWenList, so "2|5" opens the third photo
             // of the sixth post.
-            String str =  (String) item;
+            String itemInfo =  (String) item;
             // These two fields are kept so that, on return from the image viewer, the exit
             // callback can find the post's photo list and the view the transition started from.
-            selectedImageIndex = Integer.parseInt(str.split("\\|")[1]);
+            selectedPostIndex = Integer.parseInt(itemInfo.split("\\|")[1]);
             selectedView = v;
             Intent intent = new Intent(getActivity(), TouchImageViewActivity.class);
-            intent.putExtra("images", chaoWenList.get(Integer.parseInt(str.split("\\|")[1])).getPhoto());
-            intent.putExtra("position", Integer.parseInt(str.split("\\|")[0]));
+            intent.putExtra("images", chaoWenList.get(Integer.parseInt(itemInfo.split("\\|")[1])).getPhoto());
+            intent.putExtra("position", Integer.parseInt(itemInfo.split("\\|")[0]));
             intent.putExtra("isUserTrend", true);
             // The transition name is the photo URL at the tapped index in the post's "|"-separated
             // photo string; the exit callback registered for the ChaoWen list maps the same URL
             // key when the viewer returns.
-            Bundle options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), v, chaoWenList.get(Integer.parseInt(str.split("\\|")[1])).getPhoto().split("\\|")[Integer.parseInt(str.split("\\|")[0])]).toBundle();
+            Bundle options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), v, chaoWenList.get(Integer.parseInt(itemInfo.split("\\|")[1])).getPhoto().split("\\|")[Integer.parseInt(itemInfo.split("\\|")[0])]).toBundle();
             ContextCompat.startActivity(getActivity(), intent, options);
         } else if (viewId == R.id.edit_tv){
             ShopGoods shopGoods = (ShopGoods) item;
@@ -658,7 +658,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
         // Load-more is switched off before reloading; loadGoods(false) then resets to page 1 and
         // switches it back on.
         scrollListener.setLoadMoreEnabled(false);
-        shopGoodsPresenter.getBanner(true, goodId,"","1");
+        bannerRequest.getBanner(true, goodId,"","1");
         loadGoods(false);
         // The category presenter is created anew on each reload, unlike the goods, ChaoWen, brand
         // and announcement presenters, which are created once and reused.
@@ -673,10 +673,10 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
      * other request uses the pull-to-refresh spinner.
      */
     @Override
-    public void onRequestStart(String str) {
-        if (TextUtils.equals(str, homeTag)) {
+    public void onRequestStart(String tag) {
+        if (TextUtils.equals(tag, homeTag)) {
             showLoading(R.string.loading_hint, true);
-        } else if (TextUtils.equals(str, announcementTag)) {
+        } else if (TextUtils.equals(tag, announcementTag)) {
         } else {
             swipeRefreshLayout.setRefreshing(true);
         }
@@ -688,10 +688,10 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onRequestFinish(String str) {
+    public void onRequestFinish(String tag) {
         // Every tag other than the goods list, announcements included, stops the refresh spinner
         // when its request ends.
-        if (TextUtils.equals(str, homeTag)) {
+        if (TextUtils.equals(tag, homeTag)) {
             dismissLoading();
         } else {
             swipeRefreshLayout.setRefreshing(false);
@@ -820,7 +820,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
                 // load-more asks for the same page again.
                 pageNumber--;
             }
-            hasMore = (beans != null) && beans.size() < Constants.PAGE_SIZE && isLoadingMore;
+            noMoreData = (beans != null) && beans.size() < Constants.PAGE_SIZE && isLoadingMore;
 
             // isLoadingMore was stored by loadGoods, so a page-1 result replaces the list and a
             // later page is appended to it.
@@ -858,7 +858,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
                             if (start.getParent() != null && start.getParent().getParent() != null) {
                                 View parent = (View) start.getParent().getParent();
                                 //通过父view查找到子view,从而获得在子页面中对应的imageview
-                                sharedElements.put(chaoWenList.get(selectedImageIndex).getPhoto().split("\\|")[returningPhtoPosition], ((RecyclerView)parent).getChildAt(returningPhtoPosition));
+                                sharedElements.put(chaoWenList.get(selectedPostIndex).getPhoto().split("\\|")[returningPhtoPosition], ((RecyclerView)parent).getChildAt(returningPhtoPosition));
                                 // Clearing the bundle limits the remapping to one return; later
                                 // transitions use the default mapping until another code 6 event
                                 // arrives.
