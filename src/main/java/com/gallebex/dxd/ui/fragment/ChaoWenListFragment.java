@@ -78,7 +78,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
      * The row index in chaoWenList of the last tapped image, not the image's index within that
      * row.
      */
-    private int clickedImageIndex;
+    private int clickedRowIndex;
     TextView emptyTextView;
     AppBarLayout appBarLayout;
     NestedScrollView emptyScrollView;
@@ -203,7 +203,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
             // "2|5" is image 2 of row 5. getPhoto() is itself a '|'-joined list, and the URL at
             // the image index becomes the transition name.
             String itemInfo = (String)item;   //格式: 图片位置|条目位置
-            clickedImageIndex = Integer.parseInt(itemInfo.split("\\|")[1]);  //被点击图片所在条目的位置
+            clickedRowIndex = Integer.parseInt(itemInfo.split("\\|")[1]);  //被点击图片所在条目的位置
             sharedImageView = view;  //具体点击的view
             Intent intent = new Intent(getActivity(), TouchImageViewActivity.class);
             intent.putExtra("images", chaoWenList.get(Integer.parseInt(itemInfo.split("\\|")[1])).getPhoto());
@@ -305,7 +305,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
                 // The returned index picks both the URL used as the name and the child view. This
                 // relies on the image view sitting two levels below a RecyclerView whose children
                 // follow image order.
-                sharedElements.put(chaoWenList.get(clickedImageIndex).getPhoto().split("\\|")[index],
+                sharedElements.put(chaoWenList.get(clickedRowIndex).getPhoto().split("\\|")[index],
                         ((RecyclerView)sharedImageView.getParent().getParent()).getChildAt(index));
 
                 //使用后置空
@@ -366,12 +366,12 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @RxSubscribe(code = 82, observeOnThread = EventThread.MAIN)
-    public void opera(String o) {
-        if (TextUtils.equals(o, "1")) {
+    public void opera(String from) {
+        if (TextUtils.equals(from, "1")) {
             ToastUtil.show("举报");
-        } else if (TextUtils.equals(o, "2")) {
+        } else if (TextUtils.equals(from, "2")) {
             ToastUtil.show("拉黑");
-        } else if (TextUtils.equals(o, "3")) {
+        } else if (TextUtils.equals(from, "3")) {
             ToastUtil.show("删除");
 
         }

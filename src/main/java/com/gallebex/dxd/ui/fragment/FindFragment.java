@@ -29,7 +29,7 @@ public class FindFragment extends BaseFragment {
     ImageView toTopIv;
     int initialPage = 0;
     boolean resumeRegister = false;
-    private ConfirmDialog helper;
+    private ConfirmDialog confirmDialog;
 
     @Override
     protected int getLayoutId() {

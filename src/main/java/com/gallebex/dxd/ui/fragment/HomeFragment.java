@@ -159,12 +159,12 @@ public class HomeFragment extends BaseFragment {
             pagerAdapter.addFragment(HomeFragment2.class, bundle);
 
             XTabLayout.Tab tab = tabLayout.newTab();
-            View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.item_tab_main, null);
-            TextView tv2 = view1.findViewById(R.id.title_tv);
-            tab.setCustomView(view1);
-            tv2.setText(goodsList.get(i).getGoodsName());
+            View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.item_tab_main, null);
+            TextView titleTv = tabView.findViewById(R.id.title_tv);
+            tab.setCustomView(tabView);
+            titleTv.setText(goodsList.get(i).getGoodsName());
             tabLayout.addTab(tab);
-            tabViews.add(view1);
+            tabViews.add(tabView);
         }
         // Styles tab 0 as selected before any page-change callback runs. currentPosition is 0, so
         // the styled tab and the shown page agree.
@@ -198,12 +198,12 @@ public class HomeFragment extends BaseFragment {
             bundle.putString("server", goodsList.get(i).getService_id());
             pagerAdapter.addFragment(HomeFragment2.class, bundle);
             XTabLayout.Tab tab = tabLayout.newTab();
-            View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.item_tab_main, null);
-            TextView tv2 = view1.findViewById(R.id.title_tv);
-            tab.setCustomView(view1);
-            tv2.setText(goodsList.get(i).getGoodsName());
+            View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.item_tab_main, null);
+            TextView titleTv = tabView.findViewById(R.id.title_tv);
+            tab.setCustomView(tabView);
+            titleTv.setText(goodsList.get(i).getGoodsName());
             tabLayout.addTab(tab);
-            tabViews.add(view1);
+            tabViews.add(tabView);
         }
         selectTab(viewPager.getCurrentItem());
         viewPager.setOffscreenPageLimit(goodsList.size());

@@ -69,7 +69,7 @@ public class TrendListFragment extends BaseFragment implements SwipeRefreshLayou
      * index was stored last.
      */
     private int selectedIndex;
-    boolean hasMoreData;
+    boolean noMoreData;
     boolean isAllLoaded;
     LoadMoreHelper loadMoreListener;
 
@@ -140,13 +140,13 @@ public class TrendListFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onClick(View view, Object obj) {
-        int i = view.getId();
+        int viewId = view.getId();
         // Tapping the empty view retries from page 1.
-        if (i == R.id.public_empty_view) {
+        if (viewId == R.id.public_empty_view) {
             onRefresh();
             return;
         }
-        if (i == R.id.rl) {
+        if (viewId == R.id.rl) {
             ShowBean trend = (ShowBean) obj;
             // Type 3 opens the video detail by id. Every other type opens the image viewer with
             // the photo field.
@@ -159,7 +159,7 @@ public class TrendListFragment extends BaseFragment implements SwipeRefreshLayou
                 intent.putExtra("images", trend.getPhoto());
                 startActivity(intent);
             }
-        } else if (i == R.id.right_tv) {
+        } else if (viewId == R.id.right_tv) {
             // obj is the tapped item's index in shows.
             selectedIndex = (int) obj;
             if (shows.get(selectedIndex).getIs_my_like() == 0) {
@@ -251,7 +251,7 @@ public class TrendListFragment extends BaseFragment implements SwipeRefreshLayou
                     page--;
                 }
             }
-            hasMoreData = (temp != null && temp.size() < Constants.PAGE_SIZE && isLoadMore);
+            noMoreData = (temp != null && temp.size() < Constants.PAGE_SIZE && isLoadMore);
             if (isLoadMore) {
                 if (temp != null) shows.addAll(temp);
             } else {

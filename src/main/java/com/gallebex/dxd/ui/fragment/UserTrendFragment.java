@@ -49,7 +49,7 @@ public class UserTrendFragment extends BaseFragment2 {
     private int likePosition, likeState;
     String itemId;
     private int curItem;
-    private int currentPhotoIndex;
+    private int currentItemIndex;
     private View currentView;
 
     private void showTrends(List<ShowBean> data, boolean isLoadMore, boolean showHead, boolean showFoot) {
@@ -116,7 +116,7 @@ public class UserTrendFragment extends BaseFragment2 {
         } else if (v.getId() == R.id.public_image_view) {
             // data is "photoPosition|itemIndex"
             String[] ps = ((String) data).split("\\|");
-            currentPhotoIndex = Integer.parseInt(ps[1]);
+            currentItemIndex = Integer.parseInt(ps[1]);
             currentView = v;
             Intent intent = new Intent(getActivity(), TouchImageViewActivity.class);
             intent.putExtra("images", showList.get(Integer.parseInt(ps[1])).getPhoto());
@@ -208,7 +208,7 @@ public class UserTrendFragment extends BaseFragment2 {
                         if (currentView.getParent() == null || currentView.getParent().getParent() == null) {
                             return;
                         }
-                        sharedElements.put(showList.get(currentPhotoIndex).getPhoto().split("\\|")[index], ((RecyclerView) currentView.getParent().getParent()).getChildAt(index));
+                        sharedElements.put(showList.get(currentItemIndex).getPhoto().split("\\|")[index], ((RecyclerView) currentView.getParent().getParent()).getChildAt(index));
                         reenterBundle = null;
                     }
                 }
