@@ -42,7 +42,7 @@ import java.util.Map;
 
 /**
  * Paged list of entries for one goodId, with a banner above it. Ten entries are requested per
- * page. The fragment registers on RxBus in initViews and unregisters in onDestroy.
+ * page. The fragment registers on RxBus in initView and unregisters in onDestroy.
  */
 public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     RecyclerView recyclerView;
@@ -229,7 +229,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
     public void onRequestError(String tag, String code, String msg) {
         if (TextUtils.equals(chaoWenTag, tag)) {
             // A failed first page shows the empty view, and tapping it retries through
-            // onItemClick. A failed later page stops load-more until the next reset.
+            // onClick. A failed later page stops load-more until the next reset.
             if (!isLoadMore) {
                 showEmptyView();
             } else {

@@ -733,7 +733,7 @@ public class HomeFragment2 extends BaseFragment2 implements SwipeRefreshLayout.O
         emptyView.setText(getString(R.string.no_data));
         emptyScrollView.setVisibility(View.VISIBLE);
         // Binding the empty view to this fragment makes a tap on it reload page 1 through
-        // onItemClick.
+        // onClick.
         ClickUtils.bindClick(emptyView, this);
     }
 
