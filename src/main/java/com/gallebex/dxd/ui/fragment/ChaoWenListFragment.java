@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.adapter.ChaoWenAdapter;
 import com.gallebex.dxd.bean.BannerBean;
 import com.gallebex.dxd.bean.ChaoWen;
@@ -41,7 +42,7 @@ import java.util.Map;
 
 /**
  * Paged list of entries for one goodId, with a banner above it. Ten entries are requested per
- * page. The fragment registers on RxBus in initViews and unregisters in onDestroy.
+ * page. The fragment registers on RxBus in initView and unregisters in onDestroy.
  */
 public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     RecyclerView recyclerView;
@@ -53,7 +54,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
      * Pages start at 1. For example, the first load uses 1 and two scroll loads reach 3. A refresh
      * resets it to 1, and an empty load-more page steps it back by one.
      */
-    int page = 1;
+    int page = Constants.DEFAULT_PAGE;
     /**
      * This is the kind of the latest list request. The success and error callbacks read it to
      * choose between replacing and appending, and between the empty view and a toast.
@@ -77,7 +78,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
      * The row index in chaoWenList of the last tapped image, not the image's index within that
      * row.
      */
-    private int clickedImageIndex;
+    private int clickedRowIndex;
     TextView emptyTextView;
     AppBarLayout appBarLayout;
     NestedScrollView emptyScrollView;
@@ -166,7 +167,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
         if (isLoadMore) {
             page++;
         } else {
-            page = 1;
+            page = Constants.DEFAULT_PAGE;
             // Load-more is switched on again on every reset, since a failed later page switches it
             // off.
             loadMoreListener.setCanLoadMore(true);
@@ -176,7 +177,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
         if (chaoWenRequest == null) {   //填入tag和回调
             chaoWenRequest = new ChaoWenListRequest(chaoWenTag, this);
         }
-        chaoWenRequest.getChaoWenList(page, 10, goodId);
+        chaoWenRequest.getChaoWenList(page, Constants.PAGE_SIZE, goodId);
     }
 
     private void showEmptyView() {
@@ -202,7 +203,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
             // "2|5" is image 2 of row 5. getPhoto() is itself a '|'-joined list, and the URL at
             // the image index becomes the transition name.
             String itemInfo = (String)item;   //格式: 图片位置|条目位置
-            clickedImageIndex = Integer.parseInt(itemInfo.split("\\|")[1]);  //被点击图片所在条目的位置
+            clickedRowIndex = Integer.parseInt(itemInfo.split("\\|")[1]);  //被点击图片所在条目的位置
             sharedImageView = view;  //具体点击的view
             Intent intent = new Intent(getActivity(), TouchImageViewActivity.class);
             intent.putExtra("images", chaoWenList.get(Integer.parseInt(itemInfo.split("\\|")[1])).getPhoto());
@@ -228,7 +229,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
     public void onRequestError(String tag, String code, String msg) {
         if (TextUtils.equals(chaoWenTag, tag)) {
             // A failed first page shows the empty view, and tapping it retries through
-            // onItemClick. A failed later page stops load-more until the next reset.
+            // onClick. A failed later page stops load-more until the next reset.
             if (!isLoadMore) {
                 showEmptyView();
             } else {
@@ -269,7 +270,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
         }
         // A page shorter than 10 marks the end of the data only on load-more. A short first page
         // leaves noMoreData false.
-        if (list != null && list.size() < 10 && isLoadMore) {
+        if (list != null && list.size() < Constants.PAGE_SIZE && isLoadMore) {
             noMoreData = true;
         } else {
             noMoreData = false;
@@ -304,7 +305,7 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
                 // The returned index picks both the URL used as the name and the child view. This
                 // relies on the image view sitting two levels below a RecyclerView whose children
                 // follow image order.
-                sharedElements.put(chaoWenList.get(clickedImageIndex).getPhoto().split("\\|")[index],
+                sharedElements.put(chaoWenList.get(clickedRowIndex).getPhoto().split("\\|")[index],
                         ((RecyclerView)sharedImageView.getParent().getParent()).getChildAt(index));
 
                 //使用后置空
@@ -365,12 +366,12 @@ public class ChaoWenListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @RxSubscribe(code = 82, observeOnThread = EventThread.MAIN)
-    public void opera(String o) {
-        if (TextUtils.equals(o, "1")) {
+    public void opera(String from) {
+        if (TextUtils.equals(from, "1")) {
             ToastUtil.show("举报");
-        } else if (TextUtils.equals(o, "2")) {
+        } else if (TextUtils.equals(from, "2")) {
             ToastUtil.show("拉黑");
-        } else if (TextUtils.equals(o, "3")) {
+        } else if (TextUtils.equals(from, "3")) {
             ToastUtil.show("删除");
 
         }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.bean.BannerBean;
 import com.gallebex.dxd.bean.ShowBean;
 import com.gallebex.dxd.adapter.TrendAdapter;
@@ -56,7 +57,7 @@ public class TrendListFragment extends BaseFragment implements SwipeRefreshLayou
      * Page of the last trend request, counted from 1. A refresh resets it to 1 and each load-more
      * increments it before the request.
      */
-    int page = 1;
+    int page = Constants.DEFAULT_PAGE;
     TrendAdapter adapter;
     /**
      * Set by loadTrends and read in the callbacks. It decides whether a result replaces or extends
@@ -68,7 +69,7 @@ public class TrendListFragment extends BaseFragment implements SwipeRefreshLayou
      * index was stored last.
      */
     private int selectedIndex;
-    boolean hasMoreData;
+    boolean noMoreData;
     boolean isAllLoaded;
     LoadMoreHelper loadMoreListener;
 
@@ -139,13 +140,13 @@ public class TrendListFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onClick(View view, Object obj) {
-        int i = view.getId();
+        int viewId = view.getId();
         // Tapping the empty view retries from page 1.
-        if (i == R.id.public_empty_view) {
+        if (viewId == R.id.public_empty_view) {
             onRefresh();
             return;
         }
-        if (i == R.id.rl) {
+        if (viewId == R.id.rl) {
             ShowBean trend = (ShowBean) obj;
             // Type 3 opens the video detail by id. Every other type opens the image viewer with
             // the photo field.
@@ -158,7 +159,7 @@ public class TrendListFragment extends BaseFragment implements SwipeRefreshLayou
                 intent.putExtra("images", trend.getPhoto());
                 startActivity(intent);
             }
-        } else if (i == R.id.right_tv) {
+        } else if (viewId == R.id.right_tv) {
             // obj is the tapped item's index in shows.
             selectedIndex = (int) obj;
             if (shows.get(selectedIndex).getIs_my_like() == 0) {
@@ -229,8 +230,7 @@ public class TrendListFragment extends BaseFragment implements SwipeRefreshLayou
                     });
                 }
                 bannerView.setBannerStyle(1);
-                ViewPagerLoad pagerLoad = new ViewPagerLoad();
-                bannerView.setImageLoader(pagerLoad);
+                bannerView.setImageLoader(new ViewPagerLoad());
                 bannerView.setImages(urls);
                 bannerView.setAutoPlay(true);
                 bannerView.setDelayTime(3000);
@@ -251,7 +251,7 @@ public class TrendListFragment extends BaseFragment implements SwipeRefreshLayou
                     page--;
                 }
             }
-            hasMoreData = (temp != null && temp.size() < 10 && isLoadMore);
+            noMoreData = (temp != null && temp.size() < Constants.PAGE_SIZE && isLoadMore);
             if (isLoadMore) {
                 if (temp != null) shows.addAll(temp);
             } else {
@@ -292,7 +292,7 @@ public class TrendListFragment extends BaseFragment implements SwipeRefreshLayou
         if (isLoadMore) {
             page++;
         } else {
-            page = 1;
+            page = Constants.DEFAULT_PAGE;
             loadMoreListener.setLoadMoreEnabled(true);
         }
         Map<String, String> param = new HashMap<>();
@@ -300,7 +300,7 @@ public class TrendListFragment extends BaseFragment implements SwipeRefreshLayou
         param.put("lon", (String) SpUtil.get("KEY_LON", "0"));
         param.put("lat", (String) SpUtil.get("KEY_LAT", "0"));
         param.put("page", page + "");
-        param.put("size", 10 + "");
+        param.put("size", Constants.PAGE_SIZE + "");
         param.put("type", type);
         trendModel.load(param);
     }

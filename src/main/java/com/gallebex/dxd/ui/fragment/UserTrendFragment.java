@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.bean.ShowBean;
 import com.gallebex.dxd.adapter.TrendAdapter;
 import com.gallebex.dxd.common.base.BaseFragment2;
@@ -38,7 +39,7 @@ public class UserTrendFragment extends BaseFragment2 {
     ShowBean selectBean;
     String requestTag = "HomeTrend", likeTag = "DynamicLikeTag";
     List<ShowBean> showList = new ArrayList<>();
-    int pageNumber = 1;
+    int pageNumber = Constants.DEFAULT_PAGE;
     boolean showHead, showFoot, loadingMore = false;
     LoadMoreHelper loadMoreListener;
     PublicNoSwipeRecyclerView recyclerView;
@@ -48,7 +49,7 @@ public class UserTrendFragment extends BaseFragment2 {
     private int likePosition, likeState;
     String itemId;
     private int curItem;
-    private int currentPhotoIndex;
+    private int currentItemIndex;
     private View currentView;
 
     private void showTrends(List<ShowBean> data, boolean isLoadMore, boolean showHead, boolean showFoot) {
@@ -62,10 +63,10 @@ public class UserTrendFragment extends BaseFragment2 {
         if (isLoadMore) {
             pageNumber++;
         } else {
-            pageNumber = 1;
+            pageNumber = Constants.DEFAULT_PAGE;
             loadMoreListener.setLoadMoreEnabled(true);
         }
-        trendPresenter.getTrendList(pageNumber, 10, itemId);
+        trendPresenter.getTrendList(pageNumber, Constants.PAGE_SIZE, itemId);
     }
 
     @Override
@@ -115,7 +116,7 @@ public class UserTrendFragment extends BaseFragment2 {
         } else if (v.getId() == R.id.public_image_view) {
             // data is "photoPosition|itemIndex"
             String[] ps = ((String) data).split("\\|");
-            currentPhotoIndex = Integer.parseInt(ps[1]);
+            currentItemIndex = Integer.parseInt(ps[1]);
             currentView = v;
             Intent intent = new Intent(getActivity(), TouchImageViewActivity.class);
             intent.putExtra("images", showList.get(Integer.parseInt(ps[1])).getPhoto());
@@ -153,7 +154,7 @@ public class UserTrendFragment extends BaseFragment2 {
 
     @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
-        recyclerView = (PublicNoSwipeRecyclerView) rootView.findViewById(R.id.public_swipe_recyclerview);
+        recyclerView = rootView.findViewById(R.id.public_swipe_recyclerview);
     }
 
     @Override
@@ -189,7 +190,7 @@ public class UserTrendFragment extends BaseFragment2 {
                     pageNumber--;
                 }
             }
-            showFoot = (shows != null && shows.size() < 10 && loadingMore);
+            showFoot = (shows != null && shows.size() < Constants.PAGE_SIZE && loadingMore);
             if (loadingMore) {
                 if (shows != null) showList.addAll(shows);
             } else {
@@ -207,7 +208,7 @@ public class UserTrendFragment extends BaseFragment2 {
                         if (currentView.getParent() == null || currentView.getParent().getParent() == null) {
                             return;
                         }
-                        sharedElements.put(showList.get(currentPhotoIndex).getPhoto().split("\\|")[index], ((RecyclerView) currentView.getParent().getParent()).getChildAt(index));
+                        sharedElements.put(showList.get(currentItemIndex).getPhoto().split("\\|")[index], ((RecyclerView) currentView.getParent().getParent()).getChildAt(index));
                         reenterBundle = null;
                     }
                 }
