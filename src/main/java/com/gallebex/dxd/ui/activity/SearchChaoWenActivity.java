@@ -81,7 +81,7 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
 
   private String keyword;
 
-  boolean hasMore, hasMorePages;
+  boolean showHead, showFoot;
 
   @Override
   protected int getLayoutId() {
@@ -224,11 +224,11 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
       }
     }
     // 加载更多时返回不足一页则为真
-    hasMorePages = false;
+    showFoot = false;
     // With 10 per page, a load-more returning 7 items sets this; a full page of 10, or any first
     // page, leaves it false.
     if (list != null && list.size() < 10 && loadingMore) {
-      hasMorePages = true;
+      showFoot = true;
     }
 
     /**
@@ -243,7 +243,7 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
     }
 
     showContentView();
-    adapter.setData(chaoWenList, loadingMore, hasMore, hasMorePages, 0);
+    adapter.setData(chaoWenList, loadingMore, showHead, showFoot, 0);
   }
 
   @Override
