@@ -525,8 +525,8 @@ public class BiJiDetailSingleActivity extends BaseActivity {
         }
     }
 
-    public void showConfirmDialog(int rxCode, String title, String hint, String sure, Object reserve, boolean isBack, boolean setBack) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, rxCode, 0, title, hint, sure, setBack);
+    public void showConfirmDialog(int rxCode, String title, String cancel, String sure, Object reserve, boolean isBack, boolean setBack) {
+        ConfirmDialog confirmDialog = new ConfirmDialog(this, rxCode, 0, title, cancel, sure, setBack);
         confirmDialog.setDeposit(isBack);
         confirmDialog.setData(reserve);
                 confirmDialog.show();

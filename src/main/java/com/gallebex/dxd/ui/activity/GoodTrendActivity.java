@@ -287,8 +287,8 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
         swipeRecyclerView.setEmptyViewOnClcik(this);
     }
 
-    public void showConfirmDialog(int rxCode, String hint, String sure, String cancel, Object data, boolean isDeposite, boolean isXiaBiInsufficient) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, rxCode, 0, hint, sure, cancel, isXiaBiInsufficient);
+    public void showConfirmDialog(int rxCode, String hint, String cancel, String sure, Object data, boolean isDeposite, boolean isXiaBiInsufficient) {
+        ConfirmDialog confirmDialog = new ConfirmDialog(this, rxCode, 0, hint, cancel, sure, isXiaBiInsufficient);
         confirmDialog.setDeposit(isDeposite);
         confirmDialog.setData(data);
         confirmDialog.show();

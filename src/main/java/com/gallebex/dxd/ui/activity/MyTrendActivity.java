@@ -387,10 +387,10 @@ public class MyTrendActivity extends BaseActivity implements SwipeRefreshLayout.
         }
         deleteTrendPresenter.delete(trendList.get(selectedPosition).getId());
     }
-    public void showConfirmDialog(int rxCode, String hint, String sure, String cancel, Object obj,
+    public void showConfirmDialog(int rxCode, String hint, String cancel, String sure, Object obj,
                                   boolean isDeposite, boolean isXiaBiInsufficient) {
         ConfirmDialog dialog = new ConfirmDialog(this, rxCode, 0, hint,
-                sure, cancel, isXiaBiInsufficient);
+                cancel, sure, isXiaBiInsufficient);
         dialog.setDeposit(isDeposite);
         dialog.setData(obj);
         dialog.show();

@@ -1039,10 +1039,10 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
     }
 
     //通用的接口，用来显示的确认，取消的Dialog
-    public void showConfirmDialog(int rxCode, String hint, String sure, String cancel,
+    public void showConfirmDialog(int rxCode, String hint, String cancel, String sure,
                                   Object obj, boolean isDeposite, boolean isXiaBiInsufficient) {
         ConfirmDialog confirmDialog = new ConfirmDialog(this, rxCode, 0,
-                hint, sure, cancel, isXiaBiInsufficient);
+                hint, cancel, sure, isXiaBiInsufficient);
         confirmDialog.setDeposit(isDeposite);
         confirmDialog.setData(obj);
         confirmDialog.show();
