@@ -404,25 +404,19 @@ public class MainActivity extends BaseActivity implements OnClickPermissionListe
 
     @Override
     public void onClick(View view, Object t) {
-        int id_tab1 = R.id.tab1_rl;
-        int id_tab2 = R.id.tab2_rl;
-        int id_tab3 = R.id.tab3_rl;
-        int id_tab4 = R.id.tab4_rl;
-        int id_tab5 = R.id.tab5_rl;
-
-        if (id_tab1 == view.getId()) {
+        if (R.id.tab1_rl == view.getId()) {
             selectTab(0);
             viewPager.setCurrentItem(0, false);
-        } else if (id_tab2 == view.getId()) {
+        } else if (R.id.tab2_rl == view.getId()) {
             selectTab(1);
             viewPager.setCurrentItem(1, false);
-        } else if (id_tab3 == view.getId()) {
+        } else if (R.id.tab3_rl == view.getId()) {
             selectTab(2);
             viewPager.setCurrentItem(2, false);
-        } else if (id_tab4 == view.getId()) {
+        } else if (R.id.tab4_rl == view.getId()) {
             selectTab(3);
             viewPager.setCurrentItem(3, false);
-        } else if (id_tab5 == view.getId()) {
+        } else if (R.id.tab5_rl == view.getId()) {
             selectTab(4);
             viewPager.setCurrentItem(4, false);
         }
@@ -530,7 +524,7 @@ public class MainActivity extends BaseActivity implements OnClickPermissionListe
             // Both versions are compared part by part as integers, a missing part counting as 0,
             // e.g. installed "2.9.0" against server "2.10" or "3.0", so the update branch runs.
             // Each part must be all digits, or Integer.parseInt throws.
-            String[] newApp = DensityUtils.getVersionName(MainActivity.this).split("\\.");
+            String[] installedParts = DensityUtils.getVersionName(MainActivity.this).split("\\.");
             String newversion1 = versionInfo.getNewversion().replaceAll("\\.", "");
             // An empty server version returns before parsing, so neither the dialog nor
             // onUpdateCancelled runs.
@@ -539,9 +533,9 @@ public class MainActivity extends BaseActivity implements OnClickPermissionListe
             }
             String[] serverParts = versionInfo.getNewversion().split("\\.");
             int newer = 0;
-            for (int i = 0; newer == 0 && i < Math.max(newApp.length, serverParts.length); i++) {
+            for (int i = 0; newer == 0 && i < Math.max(installedParts.length, serverParts.length); i++) {
                 newer = Integer.compare(i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0,
-                        i < newApp.length ? Integer.parseInt(newApp[i]) : 0);
+                        i < installedParts.length ? Integer.parseInt(installedParts[i]) : 0);
             }
             if (newer > 0) {
                 // The dialog is offered only when updtype is not "0" and the URL ends in ".apk".
@@ -552,13 +546,13 @@ public class MainActivity extends BaseActivity implements OnClickPermissionListe
                     updateDialog.setListener(new ClickListener() {
                         @Override
                         public void onClick(View v, Object t) {
-                            int i = v.getId();
-                            if (i == R.id.dialog_update_now) {
+                            int id = v.getId();
+                            if (id == R.id.dialog_update_now) {
                                 // Request code 26 is the same code writeExternalStorage subscribes
                                 // to, so the grant or denial arrives there and the download starts
                                 // from that method.
                                 PermissionUtil.requestPermission(MainActivity.this, 26, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                            } else if (i == R.id.dialog_update_no) {
+                            } else if (id == R.id.dialog_update_no) {
                                 onUpdateCancelled();
                             }
                         }
