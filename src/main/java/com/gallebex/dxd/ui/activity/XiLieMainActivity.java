@@ -78,20 +78,20 @@ public class XiLieMainActivity extends BaseActivity
      * A new dialog is built only when none is showing. Calls made while one is open are dropped,
      * and that dialog keeps its first data.
      */
-    public void showTipDialog(int type, String title, String position, String nefgtive, Object obj, boolean show_buy_deposite, boolean isXiaBiInsufficient) {
+    public void showTipDialog(int type, String title, String cancelText, String sureText, Object obj, boolean showBuyDeposit, boolean isXiaBiInsufficient) {
         if (tipDialog == null || !tipDialog.isShowing()) {
-            tipDialog = new ConfirmDialog(this, type, 0, title, position, nefgtive, isXiaBiInsufficient);
-            tipDialog.setDeposit(show_buy_deposite);
+            tipDialog = new ConfirmDialog(this, type, 0, title, cancelText, sureText, isXiaBiInsufficient);
+            tipDialog.setDeposit(showBuyDeposit);
             tipDialog.setData(obj);
             tipDialog.show();
         }
     }
     @Override
     public void onClick(View v, Object itemData) {
-        int iD = v.getId();
-        if (iD == R.id.back_iv || iD == R.id.back_iv_head) {
+        int id = v.getId();
+        if (id == R.id.back_iv || id == R.id.back_iv_head) {
             finish();
-        } else if (iD == R.id.xilie_num || iD == R.id.brand_rl) {
+        } else if (id == R.id.xilie_num || id == R.id.brand_rl) {
             // brandId is set only in refreshNum, from saved preferences. Until that event arrives,
             // the brand screen is not opened.
             if(TextUtils.isEmpty(brandId)){
@@ -134,8 +134,8 @@ public class XiLieMainActivity extends BaseActivity
     }
 
     @Override
-    public void onActivityReenter(int requestCode, Intent resultData) {
-        super.onActivityReenter(requestCode, resultData);
+    public void onActivityReenter(int resultCode, Intent resultData) {
+        super.onActivityReenter(resultCode, resultData);
         // Keeps a copy of the extras handed back by the returning activity, then forwards the
         // whole Intent on code 105.
         reenterExtras = new Bundle(resultData.getExtras());
@@ -167,10 +167,10 @@ public class XiLieMainActivity extends BaseActivity
     public void initListener() {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Offset 0 means the header is fully expanded. Refresh is allowed only then, so a
                 // pull-down refreshes only when there is nothing left to expand.
-                if (i >= 0) {
+                if (verticalOffset >= 0) {
                     swipeRefresh.setEnabled(true);
                 } else {
                     swipeRefresh.setEnabled(false);
@@ -179,7 +179,7 @@ public class XiLieMainActivity extends BaseActivity
                 // height minus toolbar height, the header sits behind the toolbar. For example,
                 // with a 600 px header and a 150 px toolbar, from offset -450 on the toolbar turns
                 // white with a dark title, dark back icon and white status bar.
-                if (Math.abs(i) >= headContainer.getHeight() - toolbar.getHeight()) {
+                if (Math.abs(verticalOffset) >= headContainer.getHeight() - toolbar.getHeight()) {
                     toolbar.setBackgroundColor(getResources().getColor(R.color.color_ffffff));
                     backImage.setImageResource(R.mipmap.xilie_back);
                     backImage.setVisibility(View.GONE);
