@@ -101,8 +101,7 @@ public class YaoQingActivity extends BaseActivity {
                             }
                             // nextInt(5) gives 0 to 4, so the next notice follows after 0 to 4
                             // seconds.
-                            int random = YaoQingActivity.this.random.nextInt(5);
-                            scheduleNotice(random);
+                            scheduleNotice(random.nextInt(5));
 
                         } else {
                             requestBroadcast();
@@ -169,8 +168,7 @@ public class YaoQingActivity extends BaseActivity {
             }
             UserInfoManager.getInstance().setList(broadcastList);
             // nextInt(1) always returns 0, so the first notice is scheduled with no delay.
-            int random = YaoQingActivity.this.random.nextInt(1);
-            scheduleNotice(random);
+            scheduleNotice(random.nextInt(1));
         } else {
             List<YaoQingBean> inviteList = (List<YaoQingBean>) obj;
             if (inviteList == null || inviteList.isEmpty()) {
