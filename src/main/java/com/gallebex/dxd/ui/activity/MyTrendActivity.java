@@ -343,7 +343,7 @@ public class MyTrendActivity extends BaseActivity implements SwipeRefreshLayout.
             // The transition name is the photo name at imageIndex. It matches the key that
             // onMapSharedElements uses on return.
             ContextCompat.startActivity(MyTrendActivity.this, intent,
-                    ActivityOptionsCompat.makeSceneTransitionAnimation(this, (View) v,
+                    ActivityOptionsCompat.makeSceneTransitionAnimation(this, v,
                             trendList.get(Integer.parseInt(((String) o).split("\\|")[1])).getPhoto().split("\\|")[Integer.parseInt(((String) o).split("\\|")[0])]).toBundle());
         }else if(v.getId()==R.id.public_title_left){
               finish();

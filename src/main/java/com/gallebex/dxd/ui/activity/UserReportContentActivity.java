@@ -105,8 +105,8 @@ public class UserReportContentActivity extends BaseActivity {
             }
 
             // 2.点击某条，把所有都设置成false，在把选中的设置成true
-            for (Report city : reports) {
-                city.setSel(false);
+            for (Report item : reports) {
+                item.setSel(false);
             }
             report.setSel(true);
             reportText = report.getTitle();

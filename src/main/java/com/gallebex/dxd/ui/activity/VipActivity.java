@@ -37,7 +37,7 @@ public class VipActivity extends BaseActivity {
 
     UserInfo userInfo;
 
-    BuyVipDialog payPresenter;
+    BuyVipDialog buyVipDialog;
 
     @Override
     protected int getToolbarId() {
@@ -101,8 +101,8 @@ public class VipActivity extends BaseActivity {
         } else if (v.getId() == R.id.activity_vip_open_rl) {
             // The 209 passed to the dialog must match the @RxSubscribe code on vipPaySuc, or the
             // screen never refreshes after paying.
-            payPresenter = new BuyVipDialog(this, 209);
-            payPresenter.show();
+            buyVipDialog = new BuyVipDialog(this, 209);
+            buyVipDialog.show();
         } else if (v.getId() == R.id.tab1_rl) {
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("title", "全场免租金");
