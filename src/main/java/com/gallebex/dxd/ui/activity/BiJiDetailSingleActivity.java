@@ -132,8 +132,8 @@ public class BiJiDetailSingleActivity extends BaseActivity {
     LikePresenter2 likePresenter;
     CollectPresenter collectPresenter;
     private int likeState;
-    private RecyclerView recyclerView1;
-    private RecyclerView recyclerView2;
+    private RecyclerView recommendRecyclerView;
+    private RecyclerView jingxuanRecyclerView;
     private View clickedView;
     private ShopGoodsAdapter recommendAdapter;
     private List<ShowBean> trendList = new ArrayList<>();
@@ -146,7 +146,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
     boolean isShowHead;
     boolean isShowFoot;
     LoadMoreHelper loadMoreHelper;
-    ImageView backImage1;
+    ImageView seriesInImage;
     private Bundle reenterBundle;
     private boolean isLikeClick;
     DeleteTrendPresenter deletePresenter;
@@ -226,7 +226,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // Registers for the RxBus codes 78, 164 and 199 handled below. onDestroy unregisters.
+        // Registers for the RxBus codes 78, 189 and 199 handled below. onDestroy unregisters.
         RxBus.getDefault().register(this);
         showId = getIntent().getStringExtra("showId");
         detailPresenter = new DetailPresenter(detailTag, this);
@@ -282,27 +282,27 @@ public class BiJiDetailSingleActivity extends BaseActivity {
         collectImage = (ImageView) findViewById(R.id.collect_iv);
         commentImage = (ImageView) findViewById(R.id.comment_iv);
         rootLayout = (RelativeLayout) findViewById(R.id.rl);
-        recyclerView1 = (RecyclerView) findViewById(R.id.recommend_rv);
+        recommendRecyclerView = (RecyclerView) findViewById(R.id.recommend_rv);
         recommendLayout = (LinearLayout) findViewById(R.id.recommend_ll);
         jingxuanLayout = (LinearLayout) findViewById(R.id.jingxuan_ll);
-        recyclerView2 = (RecyclerView) findViewById(R.id.jingxuan_rv);
+        jingxuanRecyclerView = (RecyclerView) findViewById(R.id.jingxuan_rv);
         seriesLayout = (RelativeLayout) findViewById(R.id.biji_xilie_rl);
         seriesImage = (ImageView) findViewById(R.id.xilie_iv);
-        backImage1 = (ImageView) findViewById(R.id.xilie_in_iv);
+        seriesInImage = (ImageView) findViewById(R.id.xilie_in_iv);
         seriesNameText = (TextView) findViewById(R.id.xilie_name);
         seriesEnglishText = (TextView) findViewById(R.id.xilie_name2);
         commentAdapter = new CommentAdapter(this, this);
         recyclerView.initRecyclerView();
         recyclerView.setRecyclerViewAdapter(commentAdapter);
         recommendAdapter = new ShopGoodsAdapter(this, this, false);
-        recyclerView1.setHasFixedSize(false);
-        recyclerView1.setLayoutManager(new GridLayoutManager(this, 2));
-        recyclerView1.setAdapter(recommendAdapter);
-        recyclerView1.setNestedScrollingEnabled(false);
+        recommendRecyclerView.setHasFixedSize(false);
+        recommendRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        recommendRecyclerView.setAdapter(recommendAdapter);
+        recommendRecyclerView.setNestedScrollingEnabled(false);
         trendAdapter = new TrendAdapter(this, this, "1", true);
-        recyclerView2.setHasFixedSize(false);
-        recyclerView2.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        recyclerView2.setAdapter(trendAdapter);
+        jingxuanRecyclerView.setHasFixedSize(false);
+        jingxuanRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        jingxuanRecyclerView.setAdapter(trendAdapter);
         // Scrolling near the end of the jingxuan grid loads the next trend page.
         loadMoreHelper = new LoadMoreHelper(true) {
             @Override
@@ -310,7 +310,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
                 loadTrends(true);
             }
         };
-        recyclerView2.addOnScrollListener(loadMoreHelper);
+        jingxuanRecyclerView.addOnScrollListener(loadMoreHelper);
     }
 
     @Override
@@ -881,7 +881,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
             showToast("动态删除成功");
             // Finishes the screen after a successful delete and announces it on the bus.
             finish();
-            // Posts code 164, the same code commentSuc() listens on.
+            // Posts code 164, on which the trend lists reload.
             RxBus.getDefault().post(164, "");
         }
     }
@@ -931,7 +931,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
     }
 
     /**
-     * The empty view's click arrives in onViewClick as public_empty_view, which reloads page 1.
+     * The empty view's click arrives in onClick as empty_rl, which reloads page 1.
      */
     public void showEmptyComments(String tag) {
         openCommentText.setVisibility(View.GONE);
