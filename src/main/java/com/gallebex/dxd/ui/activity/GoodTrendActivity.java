@@ -333,7 +333,7 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     public void initData() {
         goodId = getIntent().getStringExtra("goodId");
-        // The user info is read once here; the login check in onViewClick uses this copy.
+        // The user info is read once here; the login check in onClick uses this copy.
         userInfo = AMTApplication.getUserInfo();
         RxBus.getDefault().register(this);
         // Two-column staggered grid.

@@ -452,7 +452,7 @@ public class OrderDetailActivity2 extends BaseActivity {
 		// shop name
 		storeNameTv.setText(order.getCompany());
 
-		// Statuses 0 to 10 pick the title, the status line and both bottom buttons. onViewClick
+		// Statuses 0 to 10 pick the title, the status line and both bottom buttons. onClick
 		// must handle the same status values for btn1, btn2 and oprea_tv, or a visible button does
 		// nothing.
 		currentStatus = order.getStatus();
@@ -643,7 +643,7 @@ public class OrderDetailActivity2 extends BaseActivity {
 			statusTv.setText("\u65f6\u95f4");
 			operaTv.setVisibility(View.GONE);
 			// Status 6 hides the whole bottom bar. The second button is configured anyway for the
-			// BiJiDetailActivity path in onViewClick.
+			// BiJiDetailSingleActivity path in onClick.
 			bottomLayout.setVisibility(View.GONE);
 			statusTv.setVisibility(View.GONE);
 			firstActionTv.setVisibility(View.GONE);
@@ -1308,7 +1308,7 @@ public class OrderDetailActivity2 extends BaseActivity {
 	}
 
 	@Override
-	public void onRequestError(String Tag, String code, String error) {
+	public void onRequestError(String tag, String code, String error) {
 		// Errors are shown as a toast only while the page is not finishing.
 		if (!isFinishing()) {
 			ToastUtil.showToast(error);
@@ -1661,7 +1661,7 @@ public class OrderDetailActivity2 extends BaseActivity {
 	@Override
 	public void initListener() {
 
-		// kefuNumLayout is registered but onViewClick has no branch for R.id.kefu_num, so its
+		// kefuNumLayout is registered but onClick has no branch for R.id.kefu_num, so its
 		// clicks fall through without action.
 		ClickUtils.setOnClick(title.getLeftIv(),this);
 		ClickUtils.setOnClick(copyTv,this);

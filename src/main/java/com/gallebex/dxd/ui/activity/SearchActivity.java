@@ -138,7 +138,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
   private void showEmptyView() {
     recyclerView.setRefreshLayoutVisibility(View.INVISIBLE);
     recyclerView.showEmpty(R.mipmap.wudingdan, getString(R.string.no_data));
-    // Taps on the empty view come back to onItemClick as public_empty_view, which retries page 1
+    // Taps on the empty view come back to onClick as public_empty_view, which retries page 1
     // with the current keyword.
     recyclerView.setEmptyViewOnClcik(this);
   }

@@ -139,7 +139,7 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
   private void showEmptyView() {
     recyclerView.setRefreshLayoutVisibility(View.INVISIBLE);
     recyclerView.showEmpty(R.mipmap.wudingdan, getString(R.string.no_data));
-    // Taps on the empty view return to onItemClick as public_empty_view, which retries page 1.
+    // Taps on the empty view return to onClick as public_empty_view, which retries page 1.
     recyclerView.setEmptyViewOnClcik(this);
   }
 

@@ -205,7 +205,7 @@ public class WithdrawalActivity extends BaseActivity {
 
     @Override
     public void onRequestError(String requestTag, String errorCode, String errorMsg) {
-        // Errors are routed by tag: code requests use showMessage, binding uses a toast, and other
+        // Errors are routed by tag: code requests use showToast, binding uses ToastUtil, and other
         // tags are ignored.
         if (!this.isFinishing()) {
             if (TextUtils.equals(smsTag, requestTag)) {
