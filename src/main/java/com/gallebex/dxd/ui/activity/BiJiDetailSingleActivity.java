@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.bean.BiJiDetail;
 import com.gallebex.dxd.bean.ShareInfoBean;
@@ -165,7 +166,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
         } else {
             commentPage = 1;
         }
-        commentListPresenter.load(showId, commentPage, 10);
+        commentListPresenter.load(showId, commentPage, Constants.PAGE_SIZE);
     }
 
     private void loadTrends(boolean isLoadMore) {
@@ -185,7 +186,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
         // Reads goods_id from detail. For that reason the first trend load is started from the
         // detail response, not from initData.
         params.put("goods_id", detail.getGoods_id());
-        params.put("size", "10");
+        params.put("size", Constants.PAGE_SIZE + "");
         trendListPresenter.load(params);
     }
 
@@ -232,7 +233,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
         detailPresenter = new DetailPresenter(detailTag, this);
         // The detail and the first comment page are requested in parallel. Comments need only
         // showId.
-        detailPresenter.load(showId, 1, 10);
+        detailPresenter.load(showId, 1, Constants.PAGE_SIZE);
         // Created here so loadTrends can run once the detail response arrives.
         trendListPresenter = new TrendListPresenter(trendListTag, this);
         loadComments(false);
@@ -824,7 +825,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
             }
             // A load-more page shorter than the page size of 10 means there are no further pages,
             // so the footer is shown. A first page never shows it.
-            isShowFoot = list != null && list.size() < 10 && isCommentLoadMore ? true : false;
+            isShowFoot = list != null && list.size() < Constants.PAGE_SIZE && isCommentLoadMore ? true : false;
             if (isCommentLoadMore){
                 if (list != null) commentList.addAll(list);
             } else {

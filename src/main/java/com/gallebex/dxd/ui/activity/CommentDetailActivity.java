@@ -5,6 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.adapter.CommentAdapter;
 import com.gallebex.dxd.base.activity.BaseActivity;
 import com.gallebex.dxd.bean.TrendComment;
@@ -74,7 +75,7 @@ public class CommentDetailActivity extends BaseActivity implements SwipeRefreshL
 
     private void loadReplies(int page) {
         this.page = page;
-        replyPresenter.getReplyList(comment.getId(), page, 10);
+        replyPresenter.getReplyList(comment.getId(), page, Constants.PAGE_SIZE);
     }
 
     @Override
@@ -102,7 +103,7 @@ public class CommentDetailActivity extends BaseActivity implements SwipeRefreshL
             rows.add(comment);
         }
         rows.addAll(replies);
-        loadMoreHelper.setLoadMoreEnabled(replies.size() == 10);
+        loadMoreHelper.setLoadMoreEnabled(replies.size() == Constants.PAGE_SIZE);
         adapter.notifyDataSetChanged();
     }
 

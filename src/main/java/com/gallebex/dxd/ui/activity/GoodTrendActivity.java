@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.bean.ShowBean;
 import com.gallebex.dxd.bean.UserInfo;
@@ -81,7 +82,7 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
         map.put("type", "1");
         map.put("goods_id", goodId);
         // Page size 10 must match the size check in onRequestSuccess that detects the last page.
-        map.put("size", "10");
+        map.put("size", "" + Constants.PAGE_SIZE);
         trendPresenter.load(map);
     }
 
@@ -225,7 +226,7 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
                 }
             }
             // A later page shorter than the page size of 10 marks the end of the list.
-            showFoot = (listFeed != null && listFeed.size() < 10 && loadingMore);
+            showFoot = (listFeed != null && listFeed.size() < Constants.PAGE_SIZE && loadingMore);
             if (loadingMore) {
                 if (listFeed != null) trendList.addAll(listFeed);
             } else {

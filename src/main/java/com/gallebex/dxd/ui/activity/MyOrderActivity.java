@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.adapter.TextListAdapter;
 import com.gallebex.dxd.base.activity.BaseActivity;
 import com.gallebex.dxd.bean.MyOrder;
@@ -118,7 +119,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
             orders = new ArrayList<>();
         }
         orders.addAll(list);
-        loadMoreHelper.setLoadMoreEnabled(list.size() == 10);
+        loadMoreHelper.setLoadMoreEnabled(list.size() == Constants.PAGE_SIZE);
         if (orders.isEmpty()) {
             recyclerView.showEmptyView(R.mipmap.wudingdan, getString(R.string.no_data));
             recyclerView.setEmptyViewOnClcik(this);
@@ -126,7 +127,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
             recyclerView.setEmptyViewVisibility(View.GONE);
             recyclerView.setRefreshLayoutVisibility(View.VISIBLE);
         }
-        adapter.setData(orders, page > 1, false, page > 1 && list.size() < 10);
+        adapter.setData(orders, page > 1, false, page > 1 && list.size() < Constants.PAGE_SIZE);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.bean.ShowBean;
 import com.gallebex.dxd.bean.UserInfo;
@@ -155,7 +156,7 @@ public class MyTrendActivity extends BaseActivity implements SwipeRefreshLayout.
 
                 // The footer shows only when a load-more returns fewer than the 10 items
                 // requested. A first page never sets it.
-                if (list != null && list.size() < 10 && isLoadingMore) {
+                if (list != null && list.size() < Constants.PAGE_SIZE && isLoadingMore) {
                     showFoot = true;
                 } else {
                     showFoot = false;
@@ -271,7 +272,7 @@ public class MyTrendActivity extends BaseActivity implements SwipeRefreshLayout.
         map.put("page", page + "");
         map.put("user_id", AMTApplication.getUserInfo().getUserId());
         map.put("type", "3");
-        map.put("size", "10");
+        map.put("size", Constants.PAGE_SIZE + "");
         trendListPresenter.load(map);
     }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.bean.TopLine;
 import com.gallebex.dxd.presenter.AnnouncementPresenter;
 import com.gallebex.dxd.ui.widget.LoadMoreHelper;
@@ -166,7 +167,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
             }
 
             // The footer shows only when a load-more returns fewer than 10 items.
-            if (list != null && list.size() < 10 && isLoadingMore) {
+            if (list != null && list.size() < Constants.PAGE_SIZE && isLoadingMore) {
                 showFoot = true;
             } else {
                 showFoot = false;

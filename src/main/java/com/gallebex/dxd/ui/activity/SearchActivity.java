@@ -19,6 +19,7 @@ import co.lujun.androidtagview.TagContainerLayout;
 import co.lujun.androidtagview.b_2;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.adapter.ShopGoodsAdapter;
 import com.gallebex.dxd.bean.SearchBean;
 import com.gallebex.dxd.bean.ShopGoods;
@@ -109,7 +110,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     if (goodsRequest == null) {
       goodsRequest = new GoodsSearchRequest(searchTag, this);
     }
-    goodsRequest.search(page, 10, keyword);
+    goodsRequest.search(page, Constants.PAGE_SIZE, keyword);
   }
 
   /**

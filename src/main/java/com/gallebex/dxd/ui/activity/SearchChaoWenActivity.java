@@ -18,6 +18,7 @@ import co.lujun.androidtagview.TagContainerLayout;
 import co.lujun.androidtagview.b_2;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.adapter.ChaoWenAdapter;
 import com.gallebex.dxd.bean.ChaoWen;
 import com.gallebex.dxd.bean.SearchChaoWenBean;
@@ -113,7 +114,7 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
       // Created once and reused; "searchChaoWen" is the tag the callbacks receive.
       chaoWenRequest = new ChaoWenRequest(searchTag, this);
     }
-    chaoWenRequest.search(page, 10, keyword);
+    chaoWenRequest.search(page, Constants.PAGE_SIZE, keyword);
   }
 
   /**
@@ -227,7 +228,7 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
     showFoot = false;
     // With 10 per page, a load-more returning 7 items sets this; a full page of 10, or any first
     // page, leaves it false.
-    if (list != null && list.size() < 10 && loadingMore) {
+    if (list != null && list.size() < Constants.PAGE_SIZE && loadingMore) {
       showFoot = true;
     }
 
