@@ -36,10 +36,10 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
+        titleBar = findViewById(R.id.public_title_fl);
         titleBar.setTitleTv(getString(R.string.address_title));
         titleBar.setRightTv(0, getString(R.string.address_add));
-        recyclerView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
+        recyclerView = findViewById(R.id.public_swipe_recyclerview);
     }
 
     @Override

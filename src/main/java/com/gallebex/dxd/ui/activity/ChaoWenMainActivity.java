@@ -36,8 +36,8 @@ public class ChaoWenMainActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        tabLayout = (XTabLayout) findViewById(R.id.activity_type_layout);
-        viewPager = (ViewPager) findViewById(R.id.vp);
+        tabLayout = findViewById(R.id.activity_type_layout);
+        viewPager = findViewById(R.id.vp);
         pagerAdapter = new ViewPagerHelper(this, viewPager);
     }
 

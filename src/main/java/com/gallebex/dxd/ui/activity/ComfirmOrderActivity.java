@@ -548,43 +548,43 @@ public class ComfirmOrderActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
+        titleBar = findViewById(R.id.public_title_fl);
         titleBar.setTitleTv("确认订单");
         titleBar.showLeftIv();
 
 
-        yunfeiTv = (TextView) findViewById(R.id.yunfei_content);
-        orderZujinTv = (TextView) findViewById(R.id.order_zujin_content);
-        orderMoneyTv = (TextView) findViewById(R.id.order_money_content);
+        yunfeiTv = findViewById(R.id.yunfei_content);
+        orderZujinTv = findViewById(R.id.order_zujin_content);
+        orderMoneyTv = findViewById(R.id.order_money_content);
 
-        noAddressLl = (LinearLayout) findViewById(R.id.no_address_ll);
-        noAddressContain = (LinearLayout) findViewById(R.id.no_address_contain);
+        noAddressLl = findViewById(R.id.no_address_ll);
+        noAddressContain = findViewById(R.id.no_address_contain);
         ShapeUtil.setGradientBg(noAddressLl, 0, 0, 5, 0, R.color.color_2862ff, R.color.color_a632ff
                 , R.color.color_ff1d8d, GradientDrawable.Orientation.LEFT_RIGHT);
         ShapeUtil.setCornerBg(noAddressContain, 0, 0, 0f, 0f, 10f, 10f, R.color.color_ffffff);
-        hasAddressRl = (RelativeLayout) findViewById(R.id.has_address_rl);
-        shouhuoTv = (TextView) findViewById(R.id.shouhuo_tv);
-        phoneTv = (TextView) findViewById(R.id.phone_tv);
-        addressTv = (TextView) findViewById(R.id.address_tv);
+        hasAddressRl = findViewById(R.id.has_address_rl);
+        shouhuoTv = findViewById(R.id.shouhuo_tv);
+        phoneTv = findViewById(R.id.phone_tv);
+        addressTv = findViewById(R.id.address_tv);
 
-        goodRv = (RecyclerView) findViewById(R.id.good_rv);
+        goodRv = findViewById(R.id.good_rv);
 
-        totalTv = (TextView) findViewById(R.id.total_tv);
-        moneyTv = (TextView) findViewById(R.id.money_tv);
-        payTv = (TextView) findViewById(R.id.pay_tv);
+        totalTv = findViewById(R.id.total_tv);
+        moneyTv = findViewById(R.id.money_tv);
+        payTv = findViewById(R.id.pay_tv);
         ShapeUtil.setGradientBg(payTv, 0, 0, 23, 0, R.color.color_2862ff, R.color.color_a632ff
                 , R.color.color_ff1d8d, GradientDrawable.Orientation.LEFT_RIGHT);
-        payWxpayTv = (TextView) findViewById(R.id.pay_wxpay);
-        payAlipayTv = (TextView) findViewById(R.id.pay_alipay);
-        yueIv = (ImageView) findViewById(R.id.yue_iv);
-        yueSubTv = (TextView) findViewById(R.id.yue_sub_tv);
-        yueSubContent = (TextView) findViewById(R.id.yue_sub_content);
-        rootLayout = (RelativeLayout) findViewById(R.id.rl);
-        vipRl = (RelativeLayout) findViewById(R.id.vip_rl);
-        vipZujinTitle = (TextView) findViewById(R.id.vip_zujin_title);
-        vipZujinTv = (TextView) findViewById(R.id.vip_zujin_content);
-        yhqTitle = (TextView) findViewById(R.id.yhq_title);
-        yhqTv = (TextView) findViewById(R.id.yhq_content);
+        payWxpayTv = findViewById(R.id.pay_wxpay);
+        payAlipayTv = findViewById(R.id.pay_alipay);
+        yueIv = findViewById(R.id.yue_iv);
+        yueSubTv = findViewById(R.id.yue_sub_tv);
+        yueSubContent = findViewById(R.id.yue_sub_content);
+        rootLayout = findViewById(R.id.rl);
+        vipRl = findViewById(R.id.vip_rl);
+        vipZujinTitle = findViewById(R.id.vip_zujin_title);
+        vipZujinTv = findViewById(R.id.vip_zujin_content);
+        yhqTitle = findViewById(R.id.yhq_title);
+        yhqTv = findViewById(R.id.yhq_content);
         //默认不显示会员价，代替显示优惠券
         vipZujinTitle.setVisibility(View.GONE);
         vipZujinTv.setVisibility(View.GONE);

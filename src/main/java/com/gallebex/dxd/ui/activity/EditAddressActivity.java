@@ -50,16 +50,16 @@ public class EditAddressActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
+        titleBar = findViewById(R.id.public_title_fl);
         titleBar.setTitleTv(getString(R.string.address_add));
         titleBar.setRightTv(0, getString(R.string.address_save));
-        nameEdit = (EditText) findViewById(R.id.address_name_et);
-        phoneEdit = (EditText) findViewById(R.id.address_phone_et);
-        cityText = (TextView) findViewById(R.id.address_city_tv);
-        detailEdit = (EditText) findViewById(R.id.address_detail_et);
+        nameEdit = findViewById(R.id.address_name_et);
+        phoneEdit = findViewById(R.id.address_phone_et);
+        cityText = findViewById(R.id.address_city_tv);
+        detailEdit = findViewById(R.id.address_detail_et);
         cityPanel = findViewById(R.id.address_city_ll);
-        cityList = (RecyclerView) findViewById(R.id.address_city_rv);
-        letterBar = (LinearLayout) findViewById(R.id.address_letter_ll);
+        cityList = findViewById(R.id.address_city_rv);
+        letterBar = findViewById(R.id.address_letter_ll);
     }
 
     @Override

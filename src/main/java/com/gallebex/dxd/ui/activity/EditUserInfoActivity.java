@@ -28,8 +28,8 @@ public class EditUserInfoActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        contentEt = (EditText) findViewById(R.id.edit_user_info_et);
+        titleBar = findViewById(R.id.public_title_fl);
+        contentEt = findViewById(R.id.edit_user_info_et);
     }
 
     @Override

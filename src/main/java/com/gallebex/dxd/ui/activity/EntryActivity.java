@@ -47,11 +47,11 @@ public class EntryActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        phoneEt = (EditText) findViewById(R.id.entry_phone_et);
-        codeEt = (EditText) findViewById(R.id.entry_code_et);
-        getCodeTv = (TextView) findViewById(R.id.entry_getcode_tv);
-        loginTv = (TextView) findViewById(R.id.entry_login_tv);
+        titleBar = findViewById(R.id.public_title_fl);
+        phoneEt = findViewById(R.id.entry_phone_et);
+        codeEt = findViewById(R.id.entry_code_et);
+        getCodeTv = findViewById(R.id.entry_getcode_tv);
+        loginTv = findViewById(R.id.entry_login_tv);
         titleBar.setTitleTv(getString(R.string.entry_title));
         smsCodePresenter = new SmsCodePresenter(smsTag, this);
         loginPresenter = new LoginPresenter(loginTag, this);

@@ -213,22 +213,22 @@ public class FeedBackDetailActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        headImg = (ImageView) findViewById(R.id.head_iv);
-        replyHeadImg = (CircleImageView) findViewById(R.id.reply_head_iv);
-        numTv = (TextView) findViewById(R.id.num_tv);
-        timeTv = (TextView) findViewById(R.id.time);
-        contentTv = (TextView) findViewById(R.id.content_tv);
-        chatTypeTv = (TextView) findViewById(R.id.chat_type);
-        readStatusTv = (TextView) findViewById(R.id.read_status);
-        photoRecyclerView = (RecyclerView) findViewById(R.id.public_recyclerview_rv);
-        feedbackBtn = (TextView) findViewById(R.id.public_btn_tv_feedback);
+        headImg = findViewById(R.id.head_iv);
+        replyHeadImg = findViewById(R.id.reply_head_iv);
+        numTv = findViewById(R.id.num_tv);
+        timeTv = findViewById(R.id.time);
+        contentTv = findViewById(R.id.content_tv);
+        chatTypeTv = findViewById(R.id.chat_type);
+        readStatusTv = findViewById(R.id.read_status);
+        photoRecyclerView = findViewById(R.id.public_recyclerview_rv);
+        feedbackBtn = findViewById(R.id.public_btn_tv_feedback);
         feedbackBtn.setText(R.string.admin_feedback);
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        replyLayout = (RelativeLayout) findViewById(R.id.reply_rl);
-        replyTimeTv = (TextView) findViewById(R.id.reply_time);
-        replyContentTv = (TextView) findViewById(R.id.reply_content);
-        replyNameTv = (TextView) findViewById(R.id.reply_name);
-        replyContainLayout = (RelativeLayout) findViewById(R.id.reply_contain_rl);
+        titleBar = findViewById(R.id.public_title_fl);
+        replyLayout = findViewById(R.id.reply_rl);
+        replyTimeTv = findViewById(R.id.reply_time);
+        replyContentTv = findViewById(R.id.reply_content);
+        replyNameTv = findViewById(R.id.reply_name);
+        replyContainLayout = findViewById(R.id.reply_contain_rl);
         titleBar.setTitleTv("客服中心");
         ShapeUtil.setGradientShape(feedbackBtn, 0, 0, 22, 0,
                 R.color.color_2862ff, R.color.color_a632ff, R.color.color_ff1d8d, GradientDrawable.Orientation.LEFT_RIGHT);

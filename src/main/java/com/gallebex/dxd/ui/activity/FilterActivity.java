@@ -132,10 +132,10 @@ public class FilterActivity extends BaseActivity implements RequestCallback {
         // Registered before any view work so bus events reach this screen; unregistered in
         // onDestroy.
         RxBus.getDefault().register(this);
-        tabLayout = (XTabLayout) findViewById(R.id.activity_type_layout);
-        viewPager = (ViewPager) findViewById(R.id.vp);
-        searchLayout = (LinearLayout) findViewById(R.id.ll_search);
-        backIv = (ImageView) findViewById(R.id.back_iv);
+        tabLayout = findViewById(R.id.activity_type_layout);
+        viewPager = findViewById(R.id.vp);
+        searchLayout = findViewById(R.id.ll_search);
+        backIv = findViewById(R.id.back_iv);
         // Tabs come from the locally stored category list. When it is empty no pages are made
         // here, and only a later code 1 event can fill them.
         goodsList = GoodsManager.getInstance().getGoodsList();

@@ -394,8 +394,8 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
      */
     @Override
     public void initView(Bundle savedInstanceState) {
-        swipeRecyclerView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
+        swipeRecyclerView = findViewById(R.id.public_swipe_recyclerview);
+        titleBar = findViewById(R.id.public_title_fl);
         titleBar.setTitleTv("精选穿搭");
     }
 }

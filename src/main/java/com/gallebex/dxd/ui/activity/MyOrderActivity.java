@@ -44,9 +44,9 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
+        titleBar = findViewById(R.id.public_title_fl);
         titleBar.setTitleTv(getString(R.string.mine_order));
-        recyclerView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
+        recyclerView = findViewById(R.id.public_swipe_recyclerview);
     }
 
     @Override

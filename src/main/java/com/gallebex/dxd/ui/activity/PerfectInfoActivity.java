@@ -125,9 +125,9 @@ public class PerfectInfoActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         RxBus.getDefault().register(this);
-        headIv=(ImageView)findViewById(R.id.head_iv);
-        nameEt=(EditText)findViewById(R.id.name_et);
-        registerTv=(TextView)findViewById(R.id.register_tv);
+        headIv=findViewById(R.id.head_iv);
+        nameEt=findViewById(R.id.name_et);
+        registerTv=findViewById(R.id.register_tv);
         takePhotoHelper = new TakePhotoHelper(this);
         takePhotoHelper.onCreate(savedInstanceState);
         takePhotoHelper.setRequestCode(20);

@@ -96,9 +96,9 @@ public class PerfectUserInfoNewActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-            titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-            headIv=(ImageView) findViewById(R.id.head_iv);
-            nameTv=(TextView) findViewById(R.id.name_tv);
+            titleBar = findViewById(R.id.public_title_fl);
+            headIv=findViewById(R.id.head_iv);
+            nameTv=findViewById(R.id.name_tv);
             titleBar.initTitle();
             titleBar.setTitleTv("编辑资料");
             takePhotoHelper = new TakePhotoHelper(this);

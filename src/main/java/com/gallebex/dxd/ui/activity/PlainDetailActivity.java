@@ -32,12 +32,12 @@ public abstract class PlainDetailActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        pictureImage = (ImageView) findViewById(R.id.detail_picture_iv);
-        titleText = (TextView) findViewById(R.id.detail_title_tv);
-        subText = (TextView) findViewById(R.id.detail_sub_tv);
-        contentText = (TextView) findViewById(R.id.detail_content_tv);
-        contentLayout = (LinearLayout) findViewById(R.id.detail_content_ll);
+        titleBar = findViewById(R.id.public_title_fl);
+        pictureImage = findViewById(R.id.detail_picture_iv);
+        titleText = findViewById(R.id.detail_title_tv);
+        subText = findViewById(R.id.detail_sub_tv);
+        contentText = findViewById(R.id.detail_content_tv);
+        contentLayout = findViewById(R.id.detail_content_ll);
     }
 
     @Override

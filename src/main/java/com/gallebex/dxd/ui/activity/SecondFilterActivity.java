@@ -27,7 +27,7 @@ public class SecondFilterActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         goodId = getIntent().getStringExtra("goodId");
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
+        titleBar = findViewById(R.id.public_title_fl);
         titleBar.setTitleTv(getIntent().getStringExtra("goodName"));
         titleBar.setRightTv(R.mipmap.home_search, "");
         if (savedInstanceState == null) {

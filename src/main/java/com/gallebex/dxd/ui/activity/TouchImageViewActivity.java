@@ -32,8 +32,8 @@ public class TouchImageViewActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        viewPager = (ViewPager) findViewById(R.id.touch_image_vp);
-        indexText = (TextView) findViewById(R.id.touch_image_index_tv);
+        viewPager = findViewById(R.id.touch_image_vp);
+        indexText = findViewById(R.id.touch_image_index_tv);
     }
 
     @Override

@@ -212,8 +212,8 @@ public class UserReportContentActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        recyclerView = (RecyclerView) findViewById(R.id.public_recyclerview_rv);
-        submitButton = (TextView) findViewById(R.id.public_btn_tv);
+        titleBar = findViewById(R.id.public_title_fl);
+        recyclerView = findViewById(R.id.public_recyclerview_rv);
+        submitButton = findViewById(R.id.public_btn_tv);
     }
 }

@@ -82,13 +82,13 @@ public class VipActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        vipOpenLayout = (RelativeLayout) findViewById(R.id.activity_vip_open_rl);
-        bottomOpenText = (TextView) findViewById(R.id.bottom_open);
-        backImage = (ImageView) findViewById(R.id.back_iv);
-        headImage = (ImageView) findViewById(R.id.head_iv);
-        nameText = (TextView) findViewById(R.id.name_tv);
-        timeText = (TextView) findViewById(R.id.time_tv);
-        tab1Layout = (RelativeLayout) findViewById(R.id.tab1_rl);
+        vipOpenLayout = findViewById(R.id.activity_vip_open_rl);
+        bottomOpenText = findViewById(R.id.bottom_open);
+        backImage = findViewById(R.id.back_iv);
+        headImage = findViewById(R.id.head_iv);
+        nameText = findViewById(R.id.name_tv);
+        timeText = findViewById(R.id.time_tv);
+        tab1Layout = findViewById(R.id.tab1_rl);
         // This first load uses an empty URL, so the placeholder shows. refreshVipState later loads
         // the real head image and nickname.
         ImageLoader.getInstance().loadImage(headImage, 0, "", R.mipmap.headimg, ResUtils.getColor(R.color.color_50ffffff), 3, null);

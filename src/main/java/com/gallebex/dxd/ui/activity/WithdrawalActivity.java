@@ -269,17 +269,17 @@ public class WithdrawalActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        accountLayout = (LinearLayout) findViewById(R.id.activity_withdrawal_account);
+        titleBar = findViewById(R.id.public_title_fl);
+        accountLayout = findViewById(R.id.activity_withdrawal_account);
         // Both rows reuse one layout with the same child ids, so each lookup goes through its own
         // row container, not the activity.
-        accountHint = (TextView) accountLayout.findViewById(R.id.public_title_edit_hint);
-        accountInput = (EditText) accountLayout.findViewById(R.id.public_title_edit_et);
-        realNameLayout = (LinearLayout) findViewById(R.id.activity_withdrawal_money_realname);
-        realNameLabel = (TextView) realNameLayout.findViewById(R.id.public_title_edit_hint);
-        realNameInput = (EditText) realNameLayout.findViewById(R.id.public_title_edit_et);
-        codeInput = (EditText) findViewById(R.id.activity_withdrawal_getcode_et);
-        getCodeButton = (TextView) findViewById(R.id.activity_withdrawal_getcode);
-        submitButton = (TextView) findViewById(R.id.public_btn_tv);
+        accountHint = accountLayout.findViewById(R.id.public_title_edit_hint);
+        accountInput = accountLayout.findViewById(R.id.public_title_edit_et);
+        realNameLayout = findViewById(R.id.activity_withdrawal_money_realname);
+        realNameLabel = realNameLayout.findViewById(R.id.public_title_edit_hint);
+        realNameInput = realNameLayout.findViewById(R.id.public_title_edit_et);
+        codeInput = findViewById(R.id.activity_withdrawal_getcode_et);
+        getCodeButton = findViewById(R.id.activity_withdrawal_getcode);
+        submitButton = findViewById(R.id.public_btn_tv);
     }
 }

@@ -303,7 +303,7 @@ public class XiLieMainActivity extends BaseActivity
         tabHelper = new ViewPagerHelper(this, viewPager);
         XTabLayout.TabItem tab = tabLayout.newTab();
         View item = LayoutInflater.from(this).inflate(R.layout.item_tab_home, null);
-        tabTitle = (TextView) item.findViewById(R.id.tv_tab2);
+        tabTitle = item.findViewById(R.id.tv_tab2);
         tab.setCustomView(item);
         tabTitle.setText(tabNames[0]);
         tabLayout.addTab(tab);
