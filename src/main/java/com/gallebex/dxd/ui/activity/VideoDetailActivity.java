@@ -546,8 +546,7 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
         nameText.setText("@" + videoList.get(currentPosition).getNickname());
         ImageLoader.getInstance().loadCircleImage(headImage, 45, videoList.get(currentPosition).getHead_img(),
                 R.mipmap.headimg, R.color.color_ffffff, 2, null);
-        SpannableString spanableInfo = new SpannableString(videoList.get(currentPosition).getTitle());
-        contentText.setText(spanableInfo);
+        contentText.setText(new SpannableString(videoList.get(currentPosition).getTitle()));
         // KEY_LIKE is stored alongside the heart state so it always matches the current video's
         // like state.
         if (videoList.get(currentPosition).getMy_like_count() == 1) {
@@ -716,15 +715,15 @@ public class VideoDetailActivity extends BaseActivity implements PageSelectedLis
                 if (null == videoList) {
                     return;
                 }
-                ShareInfoBean shareInfoBean2 = new ShareInfoBean();
-                shareInfoBean2.share_img = videoList.get(currentPosition).getPhoto();
-                shareInfoBean2.share_intr = videoList.get(currentPosition).getTitle();
-                shareInfoBean2.share_title = "我在示例应用上面发现了一个不错的东西，赶快来看看吧。";
-                shareInfoBean2.share_url = "http://app.example/share.html#/videoShare?id=" + videoList.get(currentPosition).getId();
+                ShareInfoBean shareInfoBean = new ShareInfoBean();
+                shareInfoBean.share_img = videoList.get(currentPosition).getPhoto();
+                shareInfoBean.share_intr = videoList.get(currentPosition).getTitle();
+                shareInfoBean.share_title = "我在示例应用上面发现了一个不错的东西，赶快来看看吧。";
+                shareInfoBean.share_url = "http://app.example/share.html#/videoShare?id=" + videoList.get(currentPosition).getId();
                 if (TextUtils.equals(videoList.get(currentPosition).getUser_id(), AMTApplication.getUserInfo().getUserId())) {
-                    showShareDialog(shareInfoBean2, 1);
+                    showShareDialog(shareInfoBean, 1);
                 } else {
-                    showShareDialog(shareInfoBean2, 2);
+                    showShareDialog(shareInfoBean, 2);
                 }
                 break;
             case R.id.bottom_rl:
