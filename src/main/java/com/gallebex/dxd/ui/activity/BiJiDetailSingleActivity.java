@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.bean.BiJiDetail;
 import com.gallebex.dxd.bean.ShareInfoBean;
@@ -132,8 +133,8 @@ public class BiJiDetailSingleActivity extends BaseActivity {
     LikePresenter2 likePresenter;
     CollectPresenter collectPresenter;
     private int likeState;
-    private RecyclerView recyclerView1;
-    private RecyclerView recyclerView2;
+    private RecyclerView recommendRecyclerView;
+    private RecyclerView jingxuanRecyclerView;
     private View clickedView;
     private ShopGoodsAdapter recommendAdapter;
     private List<ShowBean> trendList = new ArrayList<>();
@@ -146,7 +147,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
     boolean isShowHead;
     boolean isShowFoot;
     LoadMoreHelper loadMoreHelper;
-    ImageView backImage1;
+    ImageView seriesInImage;
     private Bundle reenterBundle;
     private boolean isLikeClick;
     DeleteTrendPresenter deletePresenter;
@@ -165,7 +166,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
         } else {
             commentPage = 1;
         }
-        commentListPresenter.load(showId, commentPage, 10);
+        commentListPresenter.load(showId, commentPage, Constants.PAGE_SIZE);
     }
 
     private void loadTrends(boolean isLoadMore) {
@@ -185,7 +186,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
         // Reads goods_id from detail. For that reason the first trend load is started from the
         // detail response, not from initData.
         params.put("goods_id", detail.getGoods_id());
-        params.put("size", "10");
+        params.put("size", Constants.PAGE_SIZE + "");
         trendListPresenter.load(params);
     }
 
@@ -226,13 +227,13 @@ public class BiJiDetailSingleActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // Registers for the RxBus codes 78, 164 and 199 handled below. onDestroy unregisters.
+        // Registers for the RxBus codes 78, 189 and 199 handled below. onDestroy unregisters.
         RxBus.getDefault().register(this);
         showId = getIntent().getStringExtra("showId");
         detailPresenter = new DetailPresenter(detailTag, this);
         // The detail and the first comment page are requested in parallel. Comments need only
         // showId.
-        detailPresenter.load(showId, 1, 10);
+        detailPresenter.load(showId, 1, Constants.PAGE_SIZE);
         // Created here so loadTrends can run once the detail response arrives.
         trendListPresenter = new TrendListPresenter(trendListTag, this);
         loadComments(false);
@@ -257,52 +258,52 @@ public class BiJiDetailSingleActivity extends BaseActivity {
         // Nested scrolling is turned off on the inner lists so they take part in the outer page's
         // scroll instead of scrolling by themselves.
         recyclerView.getRecyclerView().setNestedScrollingEnabled(false);
-        headImage = (ImageView) findViewById(R.id.head_iv);
-        nameText = (TextView) findViewById(R.id.name_tv);
-        attentionText = (TextView) findViewById(R.id.attention_tv);
-        banner = (Banner) findViewById(R.id.banner);
-        numText = (TextView) findViewById(R.id.num_tv);
-        seeAllText = (TextView) findViewById(R.id.see_all);
-        goodsLayout = (RelativeLayout) findViewById(R.id.biji_good_rl);
-        goodsImage = (ImageView) findViewById(R.id.good_iv);
-        goodsNameText = (TextView) findViewById(R.id.good_name);
-        yongjinText = (TextView) findViewById(R.id.yongjin_tv);
-        depositText = (TextView) findViewById(R.id.yajin_tv);
-        orderText = (TextView) findViewById(R.id.order_tv);
-        backImage = (ImageView) findViewById(R.id.back_iv);
+        headImage = findViewById(R.id.head_iv);
+        nameText = findViewById(R.id.name_tv);
+        attentionText = findViewById(R.id.attention_tv);
+        banner = findViewById(R.id.banner);
+        numText = findViewById(R.id.num_tv);
+        seeAllText = findViewById(R.id.see_all);
+        goodsLayout = findViewById(R.id.biji_good_rl);
+        goodsImage = findViewById(R.id.good_iv);
+        goodsNameText = findViewById(R.id.good_name);
+        yongjinText = findViewById(R.id.yongjin_tv);
+        depositText = findViewById(R.id.yajin_tv);
+        orderText = findViewById(R.id.order_tv);
+        backImage = findViewById(R.id.back_iv);
         expandableText = findViewById(R.id.expandable_text);
         sourceText = findViewById(R.id.id_source_textview);
         expandText = findViewById(R.id.id_expand_textview);
-        shareImage = (ImageView) findViewById(R.id.share_iv);
+        shareImage = findViewById(R.id.share_iv);
 
-        bottomCommentLayout = (LinearLayout) findViewById(R.id.bottom_comment_ll);
+        bottomCommentLayout = findViewById(R.id.bottom_comment_ll);
         ShapeUtil.setShape(bottomCommentLayout, 0, 0, 23, R.color.color_f4f4f4);
-        likeImage = (ImageView) findViewById(R.id.like_iv);
-        openCommentText = (TextView) findViewById(R.id.open_comment);
-        collectImage = (ImageView) findViewById(R.id.collect_iv);
-        commentImage = (ImageView) findViewById(R.id.comment_iv);
-        rootLayout = (RelativeLayout) findViewById(R.id.rl);
-        recyclerView1 = (RecyclerView) findViewById(R.id.recommend_rv);
-        recommendLayout = (LinearLayout) findViewById(R.id.recommend_ll);
-        jingxuanLayout = (LinearLayout) findViewById(R.id.jingxuan_ll);
-        recyclerView2 = (RecyclerView) findViewById(R.id.jingxuan_rv);
-        seriesLayout = (RelativeLayout) findViewById(R.id.biji_xilie_rl);
-        seriesImage = (ImageView) findViewById(R.id.xilie_iv);
-        backImage1 = (ImageView) findViewById(R.id.xilie_in_iv);
-        seriesNameText = (TextView) findViewById(R.id.xilie_name);
-        seriesEnglishText = (TextView) findViewById(R.id.xilie_name2);
+        likeImage = findViewById(R.id.like_iv);
+        openCommentText = findViewById(R.id.open_comment);
+        collectImage = findViewById(R.id.collect_iv);
+        commentImage = findViewById(R.id.comment_iv);
+        rootLayout = findViewById(R.id.rl);
+        recommendRecyclerView = findViewById(R.id.recommend_rv);
+        recommendLayout = findViewById(R.id.recommend_ll);
+        jingxuanLayout = findViewById(R.id.jingxuan_ll);
+        jingxuanRecyclerView = findViewById(R.id.jingxuan_rv);
+        seriesLayout = findViewById(R.id.biji_xilie_rl);
+        seriesImage = findViewById(R.id.xilie_iv);
+        seriesInImage = findViewById(R.id.xilie_in_iv);
+        seriesNameText = findViewById(R.id.xilie_name);
+        seriesEnglishText = findViewById(R.id.xilie_name2);
         commentAdapter = new CommentAdapter(this, this);
         recyclerView.initRecyclerView();
         recyclerView.setRecyclerViewAdapter(commentAdapter);
         recommendAdapter = new ShopGoodsAdapter(this, this, false);
-        recyclerView1.setHasFixedSize(false);
-        recyclerView1.setLayoutManager(new GridLayoutManager(this, 2));
-        recyclerView1.setAdapter(recommendAdapter);
-        recyclerView1.setNestedScrollingEnabled(false);
+        recommendRecyclerView.setHasFixedSize(false);
+        recommendRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        recommendRecyclerView.setAdapter(recommendAdapter);
+        recommendRecyclerView.setNestedScrollingEnabled(false);
         trendAdapter = new TrendAdapter(this, this, "1", true);
-        recyclerView2.setHasFixedSize(false);
-        recyclerView2.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        recyclerView2.setAdapter(trendAdapter);
+        jingxuanRecyclerView.setHasFixedSize(false);
+        jingxuanRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        jingxuanRecyclerView.setAdapter(trendAdapter);
         // Scrolling near the end of the jingxuan grid loads the next trend page.
         loadMoreHelper = new LoadMoreHelper(true) {
             @Override
@@ -310,7 +311,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
                 loadTrends(true);
             }
         };
-        recyclerView2.addOnScrollListener(loadMoreHelper);
+        jingxuanRecyclerView.addOnScrollListener(loadMoreHelper);
     }
 
     @Override
@@ -525,8 +526,8 @@ public class BiJiDetailSingleActivity extends BaseActivity {
         }
     }
 
-    public void showConfirmDialog(int rxCode, String title, String hint, String sure, Object reserve, boolean isBack, boolean setBack) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, rxCode, 0, title, hint, sure, setBack);
+    public void showConfirmDialog(int rxCode, String title, String cancel, String sure, Object reserve, boolean isBack, boolean setBack) {
+        ConfirmDialog confirmDialog = new ConfirmDialog(this, rxCode, 0, title, cancel, sure, setBack);
         confirmDialog.setDeposit(isBack);
         confirmDialog.setData(reserve);
                 confirmDialog.show();
@@ -824,7 +825,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
             }
             // A load-more page shorter than the page size of 10 means there are no further pages,
             // so the footer is shown. A first page never shows it.
-            isShowFoot = list != null && list.size() < 10 && isCommentLoadMore ? true : false;
+            isShowFoot = list != null && list.size() < Constants.PAGE_SIZE && isCommentLoadMore ? true : false;
             if (isCommentLoadMore){
                 if (list != null) commentList.addAll(list);
             } else {
@@ -881,7 +882,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
             showToast("动态删除成功");
             // Finishes the screen after a successful delete and announces it on the bus.
             finish();
-            // Posts code 164, the same code commentSuc() listens on.
+            // Posts code 164, on which the trend lists reload.
             RxBus.getDefault().post(164, "");
         }
     }
@@ -931,7 +932,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
     }
 
     /**
-     * The empty view's click arrives in onViewClick as public_empty_view, which reloads page 1.
+     * The empty view's click arrives in onClick as empty_rl, which reloads page 1.
      */
     public void showEmptyComments(String tag) {
         openCommentText.setVisibility(View.GONE);

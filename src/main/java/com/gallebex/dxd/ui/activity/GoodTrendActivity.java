@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.app.AMTApplication;
 import com.gallebex.dxd.bean.ShowBean;
 import com.gallebex.dxd.bean.UserInfo;
@@ -81,7 +82,7 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
         map.put("type", "1");
         map.put("goods_id", goodId);
         // Page size 10 must match the size check in onRequestSuccess that detects the last page.
-        map.put("size", "10");
+        map.put("size", "" + Constants.PAGE_SIZE);
         trendPresenter.load(map);
     }
 
@@ -225,7 +226,7 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
                 }
             }
             // A later page shorter than the page size of 10 marks the end of the list.
-            showFoot = (listFeed != null && listFeed.size() < 10 && loadingMore);
+            showFoot = (listFeed != null && listFeed.size() < Constants.PAGE_SIZE && loadingMore);
             if (loadingMore) {
                 if (listFeed != null) trendList.addAll(listFeed);
             } else {
@@ -287,8 +288,8 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
         swipeRecyclerView.setEmptyViewOnClcik(this);
     }
 
-    public void showConfirmDialog(int rxCode, String hint, String sure, String cancel, Object data, boolean isDeposite, boolean isXiaBiInsufficient) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, rxCode, 0, hint, sure, cancel, isXiaBiInsufficient);
+    public void showConfirmDialog(int rxCode, String hint, String cancel, String sure, Object data, boolean isDeposite, boolean isXiaBiInsufficient) {
+        ConfirmDialog confirmDialog = new ConfirmDialog(this, rxCode, 0, hint, cancel, sure, isXiaBiInsufficient);
         confirmDialog.setDeposit(isDeposite);
         confirmDialog.setData(data);
         confirmDialog.show();
@@ -333,7 +334,7 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     public void initData() {
         goodId = getIntent().getStringExtra("goodId");
-        // The user info is read once here; the login check in onViewClick uses this copy.
+        // The user info is read once here; the login check in onClick uses this copy.
         userInfo = AMTApplication.getUserInfo();
         RxBus.getDefault().register(this);
         // Two-column staggered grid.
@@ -393,8 +394,8 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
      */
     @Override
     public void initView(Bundle savedInstanceState) {
-        swipeRecyclerView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
+        swipeRecyclerView = findViewById(R.id.public_swipe_recyclerview);
+        titleBar = findViewById(R.id.public_title_fl);
         titleBar.setTitleTv("精选穿搭");
     }
 }

@@ -19,6 +19,7 @@ import co.lujun.androidtagview.TagContainerLayout;
 import co.lujun.androidtagview.TagView;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.adapter.ShopGoodsAdapter;
 import com.gallebex.dxd.bean.SearchBean;
 import com.gallebex.dxd.bean.ShopGoods;
@@ -109,7 +110,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     if (goodsRequest == null) {
       goodsRequest = new GoodsSearchRequest(searchTag, this);
     }
-    goodsRequest.search(page, 10, keyword);
+    goodsRequest.search(page, Constants.PAGE_SIZE, keyword);
   }
 
   /**
@@ -138,7 +139,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
   private void showEmptyView() {
     recyclerView.setRefreshLayoutVisibility(View.INVISIBLE);
     recyclerView.showEmpty(R.mipmap.wudingdan, getString(R.string.no_data));
-    // Taps on the empty view come back to onItemClick as public_empty_view, which retries page 1
+    // Taps on the empty view come back to onClick as public_empty_view, which retries page 1
     // with the current keyword.
     recyclerView.setEmptyViewOnClcik(this);
   }

@@ -18,6 +18,7 @@ import co.lujun.androidtagview.TagContainerLayout;
 import co.lujun.androidtagview.TagView;
 
 import com.gallebex.dxd.R;
+import com.gallebex.dxd.api2.Constants;
 import com.gallebex.dxd.adapter.ChaoWenAdapter;
 import com.gallebex.dxd.bean.ChaoWen;
 import com.gallebex.dxd.bean.SearchChaoWenBean;
@@ -81,7 +82,7 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
 
   private String keyword;
 
-  boolean hasMore, hasMorePages;
+  boolean showHead, showFoot;
 
   @Override
   protected int getLayoutId() {
@@ -113,7 +114,7 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
       // Created once and reused; "searchChaoWen" is the tag the callbacks receive.
       chaoWenRequest = new ChaoWenRequest(searchTag, this);
     }
-    chaoWenRequest.search(page, 10, keyword);
+    chaoWenRequest.search(page, Constants.PAGE_SIZE, keyword);
   }
 
   /**
@@ -139,7 +140,7 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
   private void showEmptyView() {
     recyclerView.setRefreshLayoutVisibility(View.INVISIBLE);
     recyclerView.showEmpty(R.mipmap.wudingdan, getString(R.string.no_data));
-    // Taps on the empty view return to onItemClick as public_empty_view, which retries page 1.
+    // Taps on the empty view return to onClick as public_empty_view, which retries page 1.
     recyclerView.setEmptyViewOnClcik(this);
   }
 
@@ -224,11 +225,11 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
       }
     }
     // 加载更多时返回不足一页则为真
-    hasMorePages = false;
+    showFoot = false;
     // With 10 per page, a load-more returning 7 items sets this; a full page of 10, or any first
     // page, leaves it false.
-    if (list != null && list.size() < 10 && loadingMore) {
-      hasMorePages = true;
+    if (list != null && list.size() < Constants.PAGE_SIZE && loadingMore) {
+      showFoot = true;
     }
 
     /**
@@ -243,7 +244,7 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
     }
 
     showContentView();
-    adapter.setData(chaoWenList, loadingMore, hasMore, hasMorePages, 0);
+    adapter.setData(chaoWenList, loadingMore, showHead, showFoot, 0);
   }
 
   @Override

@@ -105,8 +105,8 @@ public class UserReportContentActivity extends BaseActivity {
             }
 
             // 2.点击某条，把所有都设置成false，在把选中的设置成true
-            for (Report city : reports) {
-                city.setSel(false);
+            for (Report item : reports) {
+                item.setSel(false);
             }
             report.setSel(true);
             reportText = report.getTitle();
@@ -212,8 +212,8 @@ public class UserReportContentActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        titleBar = (PublicTitle) findViewById(R.id.public_title_fl);
-        recyclerView = (RecyclerView) findViewById(R.id.public_recyclerview_rv);
-        submitButton = (TextView) findViewById(R.id.public_btn_tv);
+        titleBar = findViewById(R.id.public_title_fl);
+        recyclerView = findViewById(R.id.public_recyclerview_rv);
+        submitButton = findViewById(R.id.public_btn_tv);
     }
 }

@@ -37,7 +37,7 @@ public class VipActivity extends BaseActivity {
 
     UserInfo userInfo;
 
-    BuyVipDialog payPresenter;
+    BuyVipDialog buyVipDialog;
 
     @Override
     protected int getToolbarId() {
@@ -82,13 +82,13 @@ public class VipActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        vipOpenLayout = (RelativeLayout) findViewById(R.id.activity_vip_open_rl);
-        bottomOpenText = (TextView) findViewById(R.id.bottom_open);
-        backImage = (ImageView) findViewById(R.id.back_iv);
-        headImage = (ImageView) findViewById(R.id.head_iv);
-        nameText = (TextView) findViewById(R.id.name_tv);
-        timeText = (TextView) findViewById(R.id.time_tv);
-        tab1Layout = (RelativeLayout) findViewById(R.id.tab1_rl);
+        vipOpenLayout = findViewById(R.id.activity_vip_open_rl);
+        bottomOpenText = findViewById(R.id.bottom_open);
+        backImage = findViewById(R.id.back_iv);
+        headImage = findViewById(R.id.head_iv);
+        nameText = findViewById(R.id.name_tv);
+        timeText = findViewById(R.id.time_tv);
+        tab1Layout = findViewById(R.id.tab1_rl);
         // This first load uses an empty URL, so the placeholder shows. refreshVipState later loads
         // the real head image and nickname.
         ImageLoader.getInstance().loadImage(headImage, 0, "", R.mipmap.headimg, ResUtils.getColor(R.color.color_50ffffff), 3, null);
@@ -101,8 +101,8 @@ public class VipActivity extends BaseActivity {
         } else if (v.getId() == R.id.activity_vip_open_rl) {
             // The 209 passed to the dialog must match the @RxSubscribe code on vipPaySuc, or the
             // screen never refreshes after paying.
-            payPresenter = new BuyVipDialog(this, 209);
-            payPresenter.show();
+            buyVipDialog = new BuyVipDialog(this, 209);
+            buyVipDialog.show();
         } else if (v.getId() == R.id.tab1_rl) {
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("title", "全场免租金");
