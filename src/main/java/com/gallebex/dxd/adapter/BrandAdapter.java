@@ -85,8 +85,8 @@ public class BrandAdapter extends RecyclerView.Adapter {
         public BrandViewHolder(View itemView) {
             super(itemView);
 
-            icon = (ImageView) itemView.findViewById(R.id.iv);
-            nameText = (TextView) itemView.findViewById(R.id.name);
+            icon = itemView.findViewById(R.id.iv);
+            nameText = itemView.findViewById(R.id.name);
             container = itemView.findViewById(R.id.home_brand);
         }
 

@@ -79,8 +79,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public CategoryViewHolder(View itemView) {
             super(itemView);
 
-            nameText = (TextView) itemView.findViewById(R.id.name);
-            icon = (ImageView) itemView.findViewById(R.id.iv);
+            nameText = itemView.findViewById(R.id.name);
+            icon = itemView.findViewById(R.id.iv);
             container = itemView.findViewById(R.id.home_brand_second);
         }
 

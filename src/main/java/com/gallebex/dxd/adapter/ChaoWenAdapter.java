@@ -61,9 +61,9 @@ public class ChaoWenAdapter extends BaseListAdapter<ChaoWen> {
 
         public ChaoWenViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.chaowen_title_tv);
-            content = (TextView) itemView.findViewById(R.id.chaowen_content_tv);
-            photos = (RecyclerView) itemView.findViewById(R.id.chaowen_photo_rv);
+            title = itemView.findViewById(R.id.chaowen_title_tv);
+            content = itemView.findViewById(R.id.chaowen_content_tv);
+            photos = itemView.findViewById(R.id.chaowen_photo_rv);
         }
     }
 

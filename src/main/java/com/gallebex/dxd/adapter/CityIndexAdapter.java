@@ -113,7 +113,7 @@ public class CityIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public CityViewHolder(View itemView) {
             super(itemView);
-            itemText = (TextView) itemView.findViewById(R.id.item_industry);
+            itemText = itemView.findViewById(R.id.item_industry);
             // 17dp padding on start, top and bottom; the end padding is 0.
             itemText.setPadding(DensityUtils.dp2px(17f), DensityUtils.dp2px(17f), 0, DensityUtils.dp2px(17f));
         }

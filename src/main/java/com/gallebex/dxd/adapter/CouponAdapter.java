@@ -184,15 +184,15 @@ public class CouponAdapter extends RecyclerView.Adapter {
 
         public CouponViewHolder(View itemView) {
             super(itemView);
-            rootLayout = (RelativeLayout) itemView.findViewById(R.id.rl);
-            leftIcon = (ImageView) itemView.findViewById(R.id.yhq_left);
-            bgLayout = (RelativeLayout) itemView.findViewById(R.id.yhq_bg);
-            typeText = (TextView) itemView.findViewById(R.id.yhq_type);
-            timeText = (TextView) itemView.findViewById(R.id.yhq_time);
-            rightLayout = (LinearLayout) itemView.findViewById(R.id.ll_right);
-            statusText = (TextView) itemView.findViewById(R.id.yhq_status);
-            selectIcon = (ImageView) itemView.findViewById(R.id.yhq_select);
-            moneyText = (TextView) itemView.findViewById(R.id.money_tv);
+            rootLayout = itemView.findViewById(R.id.rl);
+            leftIcon = itemView.findViewById(R.id.yhq_left);
+            bgLayout = itemView.findViewById(R.id.yhq_bg);
+            typeText = itemView.findViewById(R.id.yhq_type);
+            timeText = itemView.findViewById(R.id.yhq_time);
+            rightLayout = itemView.findViewById(R.id.ll_right);
+            statusText = itemView.findViewById(R.id.yhq_status);
+            selectIcon = itemView.findViewById(R.id.yhq_select);
+            moneyText = itemView.findViewById(R.id.money_tv);
         }
     }
 }

@@ -152,9 +152,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ImageGridViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.public_image_view);
-            cancelIcon = (ImageView) itemView.findViewById(R.id.public_image_view_cancel);
-            addText = (TextView) itemView.findViewById(R.id.public_image_view_add);
+            image = itemView.findViewById(R.id.public_image_view);
+            cancelIcon = itemView.findViewById(R.id.public_image_view_cancel);
+            addText = itemView.findViewById(R.id.public_image_view_add);
             detailText = itemView.findViewById(R.id.item_detail_tv);
             pauseIcon = itemView.findViewById(R.id.trend_pause);
         }

@@ -47,9 +47,9 @@ public class InviteAdapter extends BaseListAdapter<YaoQingBean> {
 
         public InviteViewHolder(View itemView) {
             super(itemView);
-            headImage = (ImageView) itemView.findViewById(R.id.invite_head_iv);
-            nameText = (TextView) itemView.findViewById(R.id.invite_name_tv);
-            timeText = (TextView) itemView.findViewById(R.id.invite_time_tv);
+            headImage = itemView.findViewById(R.id.invite_head_iv);
+            nameText = itemView.findViewById(R.id.invite_name_tv);
+            timeText = itemView.findViewById(R.id.invite_time_tv);
         }
     }
 }

@@ -98,11 +98,11 @@ public class LikeMeAdapter extends BaseListAdapter<LikeMeBean> {
 
         public LikeMeViewHolder(View itemView) {
             super(itemView);
-            rootLayout = (RelativeLayout) itemView.findViewById(R.id.rl);
-            headImage = (ImageView) itemView.findViewById(R.id.head_iv);
-            titleText = (TextView) itemView.findViewById(R.id.title_tv);
-            contentText = (TextView) itemView.findViewById(R.id.content_tv);
-            goodIcon = (ImageView) itemView.findViewById(R.id.good_iv);
+            rootLayout = itemView.findViewById(R.id.rl);
+            headImage = itemView.findViewById(R.id.head_iv);
+            titleText = itemView.findViewById(R.id.title_tv);
+            contentText = itemView.findViewById(R.id.content_tv);
+            goodIcon = itemView.findViewById(R.id.good_iv);
         }
     }
 }

@@ -142,12 +142,12 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public MessageViewHolder(View itemView) {
             super(itemView);
-            rootLayout = (RelativeLayout) itemView.findViewById(R.id.item_message_rl);
-            headImage = (ImageView) itemView.findViewById(R.id.item_message_headimg);
-            statusIcon = (ImageView) itemView.findViewById(R.id.item_message_status);
-            nicknameText = (TextView) itemView.findViewById(R.id.item_message_nickname);
-            dateText = (TextView) itemView.findViewById(R.id.item_message_date);
-            contentText = (TextView) itemView.findViewById(R.id.item_message_content);
+            rootLayout = itemView.findViewById(R.id.item_message_rl);
+            headImage = itemView.findViewById(R.id.item_message_headimg);
+            statusIcon = itemView.findViewById(R.id.item_message_status);
+            nicknameText = itemView.findViewById(R.id.item_message_nickname);
+            dateText = itemView.findViewById(R.id.item_message_date);
+            contentText = itemView.findViewById(R.id.item_message_content);
         }
     }
 

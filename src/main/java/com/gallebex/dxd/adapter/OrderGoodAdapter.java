@@ -168,16 +168,16 @@ public class OrderGoodAdapter extends RecyclerView.Adapter {
 
         public GoodViewHolder(View itemView) {
             super(itemView);
-            noteEdit = (EditText) itemView.findViewById(R.id.msg_et);
-            totalText = (TextView) itemView.findViewById(R.id.total_tv);
-            goodImage = (ImageView) itemView.findViewById(R.id.good_iv);
-            goodNameText = (TextView) itemView.findViewById(R.id.good_name_tv);
-            numText = (TextView) itemView.findViewById(R.id.num_tv);
-            moneyText = (TextView) itemView.findViewById(R.id.money_tv);
-            brokerageText = (TextView) itemView.findViewById(R.id.yongjin_tv);
-            descText = (TextView) itemView.findViewById(R.id.content_tv);
-            freightText = (TextView) itemView.findViewById(R.id.wuliu_tv);
-            rootLayout = (RelativeLayout) itemView.findViewById(R.id.rl);
+            noteEdit = itemView.findViewById(R.id.msg_et);
+            totalText = itemView.findViewById(R.id.total_tv);
+            goodImage = itemView.findViewById(R.id.good_iv);
+            goodNameText = itemView.findViewById(R.id.good_name_tv);
+            numText = itemView.findViewById(R.id.num_tv);
+            moneyText = itemView.findViewById(R.id.money_tv);
+            brokerageText = itemView.findViewById(R.id.yongjin_tv);
+            descText = itemView.findViewById(R.id.content_tv);
+            freightText = itemView.findViewById(R.id.wuliu_tv);
+            rootLayout = itemView.findViewById(R.id.rl);
             divider = itemView.findViewById(R.id.line3);
         }
     }

@@ -86,7 +86,7 @@ public class SeriesAdapter extends RecyclerView.Adapter {
         public SeriesViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.child_iv);
+            image = itemView.findViewById(R.id.child_iv);
             chinaName = itemView.findViewById(R.id.china_name);
             englishName = itemView.findViewById(R.id.english_name);
             container = itemView.findViewById(R.id.child_rl);

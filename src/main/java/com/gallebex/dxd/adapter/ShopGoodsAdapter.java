@@ -191,10 +191,10 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ShopGridViewHolder(View itemView) {
             super(itemView);
 
-            image = (MyImageView) itemView.findViewById(R.id.shop_iv);
-            number = (TextView) itemView.findViewById(R.id.num_tv);
-            name = (TextView) itemView.findViewById(R.id.name_tv);
-            money = (TextView) itemView.findViewById(R.id.money_tv);
+            image = itemView.findViewById(R.id.shop_iv);
+            number = itemView.findViewById(R.id.num_tv);
+            name = itemView.findViewById(R.id.name_tv);
+            money = itemView.findViewById(R.id.money_tv);
             container = itemView.findViewById(R.id.home_rl);
 
         }
@@ -210,12 +210,12 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ShopListViewHolder(View itemView) {
             super(itemView);
 
-            image = (MyImageView) itemView.findViewById(R.id.shop_iv);
-            number = (TextView) itemView.findViewById(R.id.num_tv);
-            name = (TextView) itemView.findViewById(R.id.name_tv);
-            money = (TextView) itemView.findViewById(R.id.money_tv);
-            price = (TextView) itemView.findViewById(R.id.price_tv);
-            storeName = (TextView) itemView.findViewById(R.id.store_name);
+            image = itemView.findViewById(R.id.shop_iv);
+            number = itemView.findViewById(R.id.num_tv);
+            name = itemView.findViewById(R.id.name_tv);
+            money = itemView.findViewById(R.id.money_tv);
+            price = itemView.findViewById(R.id.price_tv);
+            storeName = itemView.findViewById(R.id.store_name);
             container = itemView.findViewById(R.id.rl);
 
         }

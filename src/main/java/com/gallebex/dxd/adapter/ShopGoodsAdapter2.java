@@ -94,10 +94,10 @@ public class ShopGoodsAdapter2 extends RecyclerView.Adapter<ShopGoodsAdapter2.Se
         SectionViewHolder(View itemView) {
             super(itemView);
             titleLayout = itemView.findViewById(R.id.home_title_rl);
-            title = (TextView) itemView.findViewById(R.id.home_title_tv);
-            more = (TextView) itemView.findViewById(R.id.home_more);
-            seeMore = (TextView) itemView.findViewById(R.id.see_home_more);
-            goodsLayout = (LinearLayout) itemView.findViewById(R.id.home_goods_ll);
+            title = itemView.findViewById(R.id.home_title_tv);
+            more = itemView.findViewById(R.id.home_more);
+            seeMore = itemView.findViewById(R.id.see_home_more);
+            goodsLayout = itemView.findViewById(R.id.home_goods_ll);
         }
     }
 }

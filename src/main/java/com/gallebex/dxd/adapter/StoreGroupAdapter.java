@@ -89,9 +89,9 @@ public class StoreGroupAdapter extends RecyclerView.Adapter {
 
         public StoreViewHolder(View itemView) {
             super(itemView);
-            storeIcon = (ImageView) itemView.findViewById(R.id.store_iv);
-            storeName = (TextView) itemView.findViewById(R.id.store_name);
-            goodsList = (RecyclerView) itemView.findViewById(R.id.good_rv);
+            storeIcon = itemView.findViewById(R.id.store_iv);
+            storeName = itemView.findViewById(R.id.store_name);
+            goodsList = itemView.findViewById(R.id.good_rv);
         }
     }
 }

@@ -43,8 +43,8 @@ public abstract class TextListAdapter<T> extends BaseListAdapter<T> {
 
         public TextViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.notice_title_tv);
-            content = (TextView) itemView.findViewById(R.id.notice_content_tv);
+            title = itemView.findViewById(R.id.notice_title_tv);
+            content = itemView.findViewById(R.id.notice_content_tv);
         }
     }
 }

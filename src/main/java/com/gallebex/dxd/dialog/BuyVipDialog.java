@@ -79,22 +79,22 @@ public class BuyVipDialog implements ClickListener, RequestCallback{
             }
         });
         view = LinearLayout.inflate(context, R.layout.dialog_buy_vip, null);
-        ruleTv = (TextView) view.findViewById(R.id.dialog_buy_vip_rule);
-        buyTv = (TextView) view.findViewById(R.id.dialog_buy_vip_buy_tv);
-        closeIv = (ImageView) view.findViewById(R.id.close_iv);
-        dialogRl = (RelativeLayout) view.findViewById(R.id.dialog_rl);
-        tab1Rl = (LinearLayout) view.findViewById(R.id.tab1_rl);
-        tab1Time = (TextView) view.findViewById(R.id.tab1_time);
-        tab1MoneyMonth = (TextView) view.findViewById(R.id.tab1_money_month);
-        tab1MoneyTotal = (TextView) view.findViewById(R.id.tab1_money_total);
-        tab2Rl = (LinearLayout) view.findViewById(R.id.tab2_rl);
-        tab2Time = (TextView) view.findViewById(R.id.tab2_time);
-        tab2MoneyMonth = (TextView) view.findViewById(R.id.tab2_money_month);
-        tab2MoneyTotal = (TextView) view.findViewById(R.id.tab2_money_total);
-        tab3Rl = (LinearLayout) view.findViewById(R.id.tab3_rl);
-        tab3Time = (TextView) view.findViewById(R.id.tab3_time);
-        tab3MoneyMonth = (TextView) view.findViewById(R.id.tab3_money_month);
-        timeLl = (LinearLayout) view.findViewById(R.id.time_ll);
+        ruleTv = view.findViewById(R.id.dialog_buy_vip_rule);
+        buyTv = view.findViewById(R.id.dialog_buy_vip_buy_tv);
+        closeIv = view.findViewById(R.id.close_iv);
+        dialogRl = view.findViewById(R.id.dialog_rl);
+        tab1Rl = view.findViewById(R.id.tab1_rl);
+        tab1Time = view.findViewById(R.id.tab1_time);
+        tab1MoneyMonth = view.findViewById(R.id.tab1_money_month);
+        tab1MoneyTotal = view.findViewById(R.id.tab1_money_total);
+        tab2Rl = view.findViewById(R.id.tab2_rl);
+        tab2Time = view.findViewById(R.id.tab2_time);
+        tab2MoneyMonth = view.findViewById(R.id.tab2_money_month);
+        tab2MoneyTotal = view.findViewById(R.id.tab2_money_total);
+        tab3Rl = view.findViewById(R.id.tab3_rl);
+        tab3Time = view.findViewById(R.id.tab3_time);
+        tab3MoneyMonth = view.findViewById(R.id.tab3_money_month);
+        timeLl = view.findViewById(R.id.time_ll);
 
         ShapeUtil.setCornersBackground(dialogRl, 0, 0, 10.0F, 10.0F, 10.0F, 10.0F, R.color.color_ffffff);
         ShapeUtil.setRoundBackground(timeLl, 0.0F, 0, 6, R.color.color_f6f6f6);

@@ -46,8 +46,8 @@ public class ConfirmDialog implements ClickListener {
         view = LinearLayout.inflate(context, R.layout.dialog_confirm, null);
         ShapeUtil.setShape(view, 0, 0, 10, R.color.color_ffffff);
         ((TextView) view.findViewById(R.id.dialog_confirm_content)).setText(content);
-        TextView negativeText = (TextView) view.findViewById(R.id.dialog_confirm_cancel);
-        TextView positiveText = (TextView) view.findViewById(R.id.dialog_confirm_sure);
+        TextView negativeText = view.findViewById(R.id.dialog_confirm_cancel);
+        TextView positiveText = view.findViewById(R.id.dialog_confirm_sure);
         negativeText.setText(TextUtils.isEmpty(negative) ? context.getString(R.string.dialog_cancel) : negative);
         positiveText.setText(TextUtils.isEmpty(positive) ? context.getString(R.string.dialog_sure) : positive);
         ClickUtils.bindClick(negativeText, this);

@@ -45,11 +45,11 @@ public class UpdateDialog implements ClickListener{
     private void initViews() {
         dialog = new Dialog(context, R.style.dialogTancStyle);
         view = LinearLayout.inflate(context, R.layout.dialog_update, null);
-        versionText = (TextView) view.findViewById(R.id.dialog_update_version);
-        hintText = (TextView) view.findViewById(R.id.dialog_update_hint);
-        nowButton = (TextView) view.findViewById(R.id.dialog_update_now);
-        noButton = (TextView) view.findViewById(R.id.dialog_update_no);
-        newIcon = (ImageView) view.findViewById(R.id.dialog_update_new_iv);
+        versionText = view.findViewById(R.id.dialog_update_version);
+        hintText = view.findViewById(R.id.dialog_update_hint);
+        nowButton = view.findViewById(R.id.dialog_update_now);
+        noButton = view.findViewById(R.id.dialog_update_no);
+        newIcon = view.findViewById(R.id.dialog_update_new_iv);
         versionText.setText(context.getString(R.string.new_version_hint, version));
         // The content uses '|' as a line separator. The escape is needed because split takes a
         // regex, where a bare '|' means alternation. Every piece gets a trailing newline, so "a|b"

@@ -44,11 +44,11 @@ public class UploadPhotoDialog implements ClickListener {
     private void initViews() {
         dialog = new Dialog(context, R.style.dialogTancStyle);
         view = LinearLayout.inflate(context, R.layout.dialog_upload_photo, null);
-        cancelTv = (TextView) view.findViewById(R.id.dialog_upload_photo_cancel);
-        cameraTv = (TextView) view.findViewById(R.id.dialog_upload_photo_camera);
-        pictureTv = (TextView) view.findViewById(R.id.dialog_upload_photo_picture);
-        titleHintTv = (TextView) view.findViewById(R.id.dialog_upload_photo_title_hint);
-        titleTv = (TextView) view.findViewById(R.id.title_tv);
+        cancelTv = view.findViewById(R.id.dialog_upload_photo_cancel);
+        cameraTv = view.findViewById(R.id.dialog_upload_photo_camera);
+        pictureTv = view.findViewById(R.id.dialog_upload_photo_picture);
+        titleHintTv = view.findViewById(R.id.dialog_upload_photo_title_hint);
+        titleTv = view.findViewById(R.id.title_tv);
 
         // A null or empty title keeps whatever text the layout already has.
         if (!TextUtils.isEmpty(title)){

@@ -33,7 +33,7 @@ public class ActivityListDialog implements ClickListener {
         for (Object activity : activities) {
             images.add(((BannerBean) activity).getImg_url());
         }
-        Banner banner = (Banner) view.findViewById(R.id.dialog_activity_banner);
+        Banner banner = view.findViewById(R.id.dialog_activity_banner);
         banner.setImages(images);
         banner.setDelayTime(3000);
         banner.start();

@@ -33,11 +33,11 @@ public class MessageDialog implements ClickListener {
         dialog = new Dialog(context, R.style.dialogTancStyle);
         view = LinearLayout.inflate(context, R.layout.dialog_message, null);
         ShapeUtil.setShape(view, 0, 0, 10, R.color.color_ffffff);
-        TextView titleText = (TextView) view.findViewById(R.id.dialog_message_title);
+        TextView titleText = view.findViewById(R.id.dialog_message_title);
         titleText.setText(title);
         titleText.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         ((TextView) view.findViewById(R.id.dialog_message_content)).setText(message);
-        TextView button = (TextView) view.findViewById(R.id.dialog_message_sure);
+        TextView button = view.findViewById(R.id.dialog_message_sure);
         button.setText(TextUtils.isEmpty(buttonText) ? context.getString(R.string.dialog_sure) : buttonText);
         ClickUtils.bindClick(button, this);
     }
