@@ -198,8 +198,8 @@ public class SeriesGoodsFragment extends BaseFragment2 {
         recyclerView.setEmptyViewOnClcik(this);
     }
 
-    public void showConfirmDialog(int rxCode, String hint, String sure, String cancel, Object obj, boolean isDeposite, boolean isXiaBiInsufficient) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), rxCode, 0, hint, sure, cancel, isXiaBiInsufficient);
+    public void showConfirmDialog(int rxCode, String hint, String cancel, String sure, Object obj, boolean isDeposite, boolean isXiaBiInsufficient) {
+        ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), rxCode, 0, hint, cancel, sure, isXiaBiInsufficient);
         confirmDialog.setDeposit(isDeposite);
         confirmDialog.setData(obj);
         confirmDialog.show();
