@@ -205,13 +205,13 @@ public class PerfectInfoActivity extends BaseActivity {
     PerfectInfoPresenter perfectPresenter;
 
     @Override
-    public void onRequestError(String model, String errno, String msg) {
+    public void onRequestError(String tag, String errno, String msg) {
         ToastUtil.show(msg);
         registerTv.setEnabled(true);
     }
 
     @Override
-    public void onRequestSuccess(String model, Object object) {
+    public void onRequestSuccess(String tag, Object object) {
         // Drops results that arrive after the screen has begun closing.
         if (isFinishing()) {
             return;

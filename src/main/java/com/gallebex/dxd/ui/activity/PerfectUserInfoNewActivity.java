@@ -229,7 +229,7 @@ public class PerfectUserInfoNewActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestError(String model, String errno, String msg) {
+    public void onRequestError(String tag, String errno, String msg) {
             ToastUtil.show(msg);
             titleBar.getRightTv().setEnabled(true);
     }
@@ -238,16 +238,16 @@ public class PerfectUserInfoNewActivity extends BaseActivity {
     * 更新用户信息
     * */
     @Override
-    public void onRequestSuccess(String model, Object object) {
+    public void onRequestSuccess(String tag, Object object) {
             // Both a profile update and a photo upload end in a detail fetch, so the screen always
             // redraws from server data.
-            if (TextUtils.equals(updateTag, model)) {
+            if (TextUtils.equals(updateTag, tag)) {
                 //修改用户信息
                 userDetailPresenter.getDetail(false, AMTApplication.getUserInfo().getUserId(), "0", "0");
-            }else if(TextUtils.equals(uploadTag,model)){
+            }else if(TextUtils.equals(uploadTag,tag)){
                 //上传图片返回
                 userDetailPresenter.getDetail(false, AMTApplication.getUserInfo().getUserId(), "0", "0");
-            }else if(TextUtils.equals(detailTag,model)){
+            }else if(TextUtils.equals(detailTag,tag)){
                 // Replaces both the local and the application-wide user, then posts event 32 with
                 // an empty payload before redrawing.
                 AMTApplication.setUserInfo(userInfo = (UserInfo) object);

@@ -112,22 +112,22 @@ public class XiLieMainActivity extends BaseActivity
     }
 
     @Override
-    public void onRequestFinish(String requestCode) {
+    public void onRequestFinish(String tag) {
         swipeRefresh.setRefreshing(false);
     }
 
     @Override
-    public void onRequestStart(String requestCode) {
+    public void onRequestStart(String tag) {
         swipeRefresh.setRefreshing(true);
     }
 
     @Override
-    public void onRequestError(String requestCode, String err_code, String err_info) {
+    public void onRequestError(String tag, String err_code, String err_info) {
         ToastUtil.show(err_info);
     }
 
     @Override
-    public void onRequestSuccess(String requestCode, Object obj) {
+    public void onRequestSuccess(String tag, Object obj) {
         if (isFinishing()) {
             return;
         }

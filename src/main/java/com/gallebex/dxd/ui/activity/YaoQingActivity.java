@@ -136,20 +136,20 @@ public class YaoQingActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinish(String requestCode) {
+    public void onRequestFinish(String tag) {
 
     }
 
     @Override
-    public void onRequestStart(String requestCode) {
+    public void onRequestStart(String tag) {
 
     }
 
     @Override
-    public void onRequestError(String requestCode, String err_code, String err_info) {
+    public void onRequestError(String tag, String err_code, String err_info) {
         // A failed broadcast request only hides the notice bar. Failures of other requests show
         // the server message.
-        if (TextUtils.equals(broadcastApi, requestCode)) {
+        if (TextUtils.equals(broadcastApi, tag)) {
             noticeLayout.setVisibility(View.GONE);
         } else {
             ToastUtil.show(err_info);
@@ -157,8 +157,8 @@ public class YaoQingActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestSuccess(String requestCode, Object obj) {
-        if (TextUtils.equals(broadcastApi, requestCode)) {
+    public void onRequestSuccess(String tag, Object obj) {
+        if (TextUtils.equals(broadcastApi, tag)) {
             List<YaoQingBean> broadcastList = (List<YaoQingBean>) obj;
             // An empty broadcast list hides the bar and schedules no timer, so the notice cycle
             // stops there.

@@ -93,22 +93,22 @@ public class ZhuXiaoActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinish(String requestCode) {
+    public void onRequestFinish(String tag) {
 
     }
 
     @Override
-    public void onRequestStart(String requestCode) {
+    public void onRequestStart(String tag) {
 
     }
 
     @Override
-    public void onRequestError(String requestCode, String err_code, String err_info) {
+    public void onRequestError(String tag, String err_code, String err_info) {
         showToast(err_info);
     }
 
     @Override
-    public void onRequestSuccess(String requestCode, Object obj) {
+    public void onRequestSuccess(String tag, Object obj) {
         // Any success response logs the user out on this device. The login flag, token, user info
         // and cache are cleared before code 164 is posted and the success screen opens.
         SpUtil.put("KEY_IS_LOGIN", Boolean.FALSE);
