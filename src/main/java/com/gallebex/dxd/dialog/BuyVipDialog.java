@@ -3,7 +3,6 @@ package com.gallebex.dxd.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Spannable;
@@ -72,12 +71,7 @@ public class BuyVipDialog implements ClickListener, RequestCallback{
     private void init() {
         RxBus.getDefault().register(this);
         dialog = new Dialog(context, R.style.dialogTancStyle);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                RxBus.getDefault().unregister(BuyVipDialog.this);
-            }
-        });
+        RxBus.getDefault().unregisterOnDismiss(dialog, this);
         view = LinearLayout.inflate(context, R.layout.dialog_buy_vip, null);
         ruleTv = view.findViewById(R.id.dialog_buy_vip_rule);
         buyTv = view.findViewById(R.id.dialog_buy_vip_buy_tv);

@@ -2,7 +2,6 @@ package com.gallebex.dxd.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,12 +40,7 @@ public class ServiceDialog2 implements ClickListener {
         // or an outside tap.
         RxBus.getDefault().register(this);
         dialog = new Dialog(context, R.style.dialogTancStyle);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                RxBus.getDefault().unregister(ServiceDialog2.this);
-            }
-        });
+        RxBus.getDefault().unregisterOnDismiss(dialog, this);
         contentView = LinearLayout.inflate(context, R.layout.dialog_service_know, null);
         rootLayout = contentView.findViewById(R.id.rl);
         knowText = contentView.findViewById(R.id.know_tv);

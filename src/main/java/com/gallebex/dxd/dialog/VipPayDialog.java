@@ -3,7 +3,6 @@ package com.gallebex.dxd.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -85,12 +84,7 @@ public class VipPayDialog implements ClickListener, RequestCallback {
         RxBus.getDefault().register(this);
 
         dialog = new Dialog(context, R.style.dialogTancStyle);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                RxBus.getDefault().unregister(VipPayDialog.this);
-            }
-        });
+        RxBus.getDefault().unregisterOnDismiss(dialog, this);
         contentView = LinearLayout.inflate(context, R.layout.dialog_pay_vip, null);
         payButton = contentView.findViewById(R.id.dialog_pay_pay_tv);
         closeButton = contentView.findViewById(R.id.dialog_pay_close);

@@ -1,5 +1,8 @@
 package com.gallebex.dxd.rxbus;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,6 +80,18 @@ public class RxBus {
                 disposable.dispose();
             }
         }
+    }
+
+    /**
+     * Unregisters the subscriber when the dialog is dismissed, however that happens.
+     */
+    public void unregisterOnDismiss(Dialog dialog, final Object subscriber) {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                unregister(subscriber);
+            }
+        });
     }
 
     private static Class<?> boxed(Class<?> type) {
