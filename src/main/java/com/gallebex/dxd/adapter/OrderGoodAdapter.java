@@ -87,10 +87,11 @@ public class OrderGoodAdapter extends RecyclerView.Adapter {
                 // Span offsets count back from the end of this text. For example, "共3道具
                 // 小计:¥30.5押金" is 16 characters and the total is 4: 14..16 "押金" at 10dp, 10..14
                 // digits at 18dp, 9..10 "¥" at 10dp, red from 9 to the end.
-                String yongJin = "共" + total + "道具  小计:¥" + ClipboardUtil.formatPrice(yongjinTotal) + "押金";
                 // The total rounded to cents, e.g. 30.5 gives "30.5" and 30 gives "30". Its
                 // length drives the span offsets below.
-                int yongjinLenth = ClipboardUtil.formatPrice(yongjinTotal).length();
+                String yongjinText = ClipboardUtil.formatPrice(yongjinTotal);
+                String yongJin = "共" + total + "道具  小计:¥" + yongjinText + "押金";
+                int yongjinLenth = yongjinText.length();
                 int itemLenth = yongJin.length();
 
                 Spannable word4 = new SpannableString(yongJin);
